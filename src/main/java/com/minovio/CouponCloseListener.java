@@ -1,0 +1,25 @@
+package com.minovio;
+
+import android.view.View;
+
+/**
+ * Class:CouponCloseListener
+ * 
+ * @类功能： 关闭选择优惠券
+ *
+ */
+class CouponCloseListener implements View.OnClickListener {
+	final SelectCoupon coupon;
+
+	CouponCloseListener(SelectCoupon coupon) {
+
+		this.coupon = coupon;
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		coupon.finish();
+
+	}
+}

@@ -1,0 +1,37 @@
+package com.minovio;
+
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.Marker;
+import com.minovio.bean.LineDetails;
+
+class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
+    final MarkerClickListener parent;
+    private final Marker marker;
+
+    InfoWindowClickListener(MarkerClickListener parent, Marker marker) {
+        this.parent = parent;
+        this.marker = marker;
+    }
+
+    @Override
+    public void onInfoWindowClick() {
+        LookLineStationActivity.baiduMap.hideInfoWindow();
+        parent.activity.markerIndex = Integer.parseInt(this.marker.getTitle());
+        parent.activity.stationNameView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getStation());
+        parent.activity.stationAddressView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getAddress());
+        parent.activity.targetLongitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLongitude());
+        parent.activity.targetLatitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLatitude());
+        if (parent.activity.markerIndex == 0) {
+            parent.activity.lastButton.setText("始发站");
+        } else {
+            parent.activity.lastButton.setText("上一站");
+        }
+        if (parent.activity.markerIndex == parent.activity.lineDetails.size() - 1) {
+            parent.activity.nextButton.setText("终点站");
+        } else {
+            parent.activity.nextButton.setText("下一站");
+        }
+        parent.activity.markerInfoLayout.setVisibility(0);
+        parent.activity.lineLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,39 @@
+package com.minovio;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+
+/**
+ * 线路信息点击处理
+ */
+class JsonLineClickListener implements AdapterView.OnItemClickListener {
+	final MainActivity mainActivity;
+
+	JsonLineClickListener(MainActivity mainActivity){
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
+		Intent intent = new Intent(mainActivity, LineDetailsFragmentTabs.class);
+		intent.putExtra("whatobj", "buscontent");
+		// This placeholder value is overwritten by the real driverCall below if parsing succeeds.
+		intent.putExtra("driverCall", "driverCall");
+		// If a key is missing, the following extras are skipped, but the screen still opens with
+		// partial data.
+		try {
+			intent.putExtra("id", mainActivity.lineInfo.getString("lineId"));
+			intent.putExtra("returnID", mainActivity.lineInfo.getString("returnId"));
+			intent.putExtra("lineType", mainActivity.lineInfo.getString("lineType"));
+			intent.putExtra("driverCall", mainActivity.lineInfo.getString("driverCall"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		mainActivity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.minovio;
+
+import com.google.gson.reflect.TypeToken;
+import com.minovio.bean.LineContent;
+
+import java.util.List;
+
+class LineListToken extends TypeToken<List<LineContent>> {
+    final StationListHandler handler;
+
+    LineListToken(StationListHandler handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,33 @@
+package com.minovio;
+
+import android.graphics.Point;
+import android.widget.Button;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.minovio.bean.LineDetails;
+
+class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
+    final LookLineStationActivity activity;
+
+    MarkerClickListener(LookLineStationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        LatLng ll = marker.getPosition();
+        Point p = LookLineStationActivity.baiduMap.getProjection().toScreenLocation(ll);
+        p.y -= 47;
+        LatLng llInfo = LookLineStationActivity.baiduMap.getProjection().fromScreenLocation(p);
+        this.activity.extraButton = new Button(this.activity.getApplicationContext());
+        this.activity.extraButton.setBackgroundResource(R.drawable.tanchu);
+        this.activity.extraButton.setText("   " + ((LineDetails) this.activity.lineDetails.get(Integer.parseInt(marker.getTitle()))).getStation() + "   ");
+        this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(this.activity.extraButton), llInfo, 0, new InfoWindowClickListener(this, marker));
+        LookLineStationActivity.baiduMap.showInfoWindow(this.activity.infoWindow);
+        return true;
+    }
+}

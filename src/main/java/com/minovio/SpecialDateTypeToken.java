@@ -1,0 +1,15 @@
+package com.minovio;
+
+import com.minovio.bean.SpecialDate;
+
+import java.util.List;
+
+class SpecialDateTypeToken extends com.a.a.c.a_2<List<SpecialDate>> {
+	final SpecialDateHandler handler;
+	SpecialDateTypeToken(SpecialDateHandler handler) {
+		super();
+		this.handler = handler;
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.minovio;
+
+import android.view.View;
+
+import com.minovio.bean.LineDetails;
+
+import java.util.List;
+
+/**
+ * 行程详情设置上车站点
+ *
+ */
+class StationSelectClickListener implements View.OnClickListener {
+	final RideStationExist exist;
+	private final int count;
+	private final List lines;
+
+	StationSelectClickListener(RideStationExist exist,int count,List lines) {
+		this.exist = exist;
+		this.count = count;
+		this.lines = lines;
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < count; i++) {
+			exist.startItemViews.get(i).setSelected(false);
+		}
+		v.setSelected(true);
+		exist.startStation = (LineDetails) lines.get(v.getId());// 获取上车站点序列化数据
+
+	}
+}

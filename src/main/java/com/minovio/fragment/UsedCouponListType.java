@@ -1,0 +1,16 @@
+package com.minovio.fragment;
+
+import com.minovio.bean.Coupon;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<Coupon> readable at runtime for the used list parse.
+ */
+class UsedCouponListType extends com.a.a.c.a_2<List<Coupon>>{
+	final UsedCouponHandler owner;
+	UsedCouponListType(UsedCouponHandler owner){
+		this.owner=owner;
+	}
+
+}

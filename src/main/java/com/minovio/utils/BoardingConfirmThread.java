@@ -1,0 +1,53 @@
+package com.minovio.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/** 线程类：获取已上车确认的相关数据 **/
+class BoardingConfirmThread extends Thread {
+
+	final ApiClient client;
+
+	private final String lineId;
+	private final Handler handler;
+
+	BoardingConfirmThread(ApiClient client, String lineId, Handler handler) {
+		this.client = client;
+		this.lineId = lineId;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("passport",
+				PreferencesUtils.getString2(client.context, "mydata",
+						"phonenum")));
+		params.add(new BasicNameValuePair("password",
+
+		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		params.add(new BasicNameValuePair("lineId", lineId));
+
+		String str = HttpUtils.postForm(client.context,
+				ApiUrls.recordBrushUrl, params);
+		// 账号和密码不写入日志
+		Logger.logError("TAG 我已上车 params==",
+				params.subList(2, params.size()).toString());
+
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		bundle.putString("str", str);
+		msg.what = 1;
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+}

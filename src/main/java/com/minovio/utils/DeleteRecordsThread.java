@@ -1,0 +1,43 @@
+package com.minovio.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+// 删除我的收藏
+class DeleteRecordsThread extends Thread {
+	private final String ids;
+	private final Handler handler;
+	final ApiClient client;
+
+	DeleteRecordsThread(ApiClient client, String ids, Handler handler) {
+		this.client = client;
+		this.ids = ids;
+		this.handler = handler;
+	}
+
+	public void run() {
+		super.run();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("passport",
+				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+		params.add(new BasicNameValuePair("password",
+				PreferencesUtils.getString2(client.context, "mydata", "password")));
+		params.add(new BasicNameValuePair("ids", ids));
+
+		String json = HttpUtils.postForm(client.context, ApiUrls.collectionDeleteUrl, params);
+
+		Message m = new Message();
+		Bundle b = new Bundle();
+		b.putString("str", json);
+		m.what = 3;
+		m.setData(b);
+		handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,82 @@
+package com.minovio.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/** 线程类 -- 提交订单之前查询 **/
+class PreOrderQueryThread extends Thread {
+
+	final ApiClient client;
+
+	private final String lineId;
+	private final String fromDate;
+	private final String toDate;
+	private final String type;
+	private final String style;
+	private final String strDate;
+	private final String strType;
+	private final String number;
+	private final Handler handler;
+
+	PreOrderQueryThread(
+			ApiClient client, String lineId, String fromDate,
+			String toDate, String type, String style, String strDate,
+			String strType, String number, Handler handler) {
+
+		this.client = client;
+
+		this.lineId = lineId;
+		this.fromDate = fromDate;
+		this.toDate = toDate;
+		this.type = type;
+		this.style = style;
+		this.strDate = strDate;
+		this.strType = strType;
+		this.number = number;
+
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("passport",
+				PreferencesUtils.getString2(client.context, "mydata",
+						"phonenum")));
+		params.add(new BasicNameValuePair("password",
+				PreferencesUtils.getString2(client.context, "mydata",
+						"password")));
+
+		params.add(new BasicNameValuePair("order.lineId", lineId));
+		params.add(new BasicNameValuePair("order.fromDate", fromDate));
+		params.add(new BasicNameValuePair("order.toDate", toDate));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("style", style));
+		params.add(new BasicNameValuePair("strDate", strDate));
+		params.add(new BasicNameValuePair("strType", strType));
+		params.add(new BasicNameValuePair("number", number));
+
+		String str = HttpUtils.postForm(client.context,
+				ApiUrls.orderCountUrl, params);
+
+		// 账号和密码不写入日志
+		Logger.logError("TAG 提交订单前查询 params==",
+				params.subList(2, params.size()).toString());
+
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		bundle.putString("str", str);
+		msg.what = 1;
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+}
