@@ -18,10 +18,10 @@ class AllOrderTabsCheckedListener implements RadioGroup.OnCheckedChangeListener 
 		Fragment_resever fragment_r;
 		Fragment_expire fragment_e;
 		if (tabs.reserveFragment != null) {
-			tabs.fragmentSwitcher.d(tabs.reserveFragment);
+			tabs.fragmentSwitcher.detach(tabs.reserveFragment);
 		}
 		if (tabs.expireFragment != null) {
-			tabs.fragmentSwitcher.d(tabs.expireFragment);
+			tabs.fragmentSwitcher.detach(tabs.expireFragment);
 		}
 
 		switch (checkedId) {
@@ -33,7 +33,7 @@ class AllOrderTabsCheckedListener implements RadioGroup.OnCheckedChangeListener 
 				tabs.addFragment("resever", fragment_r);
 			} else {
 
-				tabs.fragmentSwitcher.e(tabs.reserveFragment);
+				tabs.fragmentSwitcher.attach(tabs.reserveFragment);
 			}
 			break;
 		case R.id.fragment_expire:// 已过期
@@ -43,7 +43,7 @@ class AllOrderTabsCheckedListener implements RadioGroup.OnCheckedChangeListener 
 				tabs.addFragment("expire", fragment_e);
 			} else {
 
-				tabs.fragmentSwitcher.e(tabs.expireFragment);
+				tabs.fragmentSwitcher.attach(tabs.expireFragment);
 			}
 
 			break;

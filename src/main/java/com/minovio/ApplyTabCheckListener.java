@@ -19,10 +19,10 @@ class ApplyTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// 先处理所有已创建的Fragment
 		if (tabs.applyFragment != null) {
-			tabs.fragmentTransaction.d(tabs.applyFragment);
+			tabs.fragmentTransaction.detach(tabs.applyFragment);
 		}
 		if (tabs.applyOkFragment != null) {
-			tabs.fragmentTransaction.d(tabs.applyOkFragment);
+			tabs.fragmentTransaction.detach(tabs.applyOkFragment);
 		}
 		switch (checkedId) {
 			case R.id.fragment_resever: //叫车中
@@ -32,14 +32,14 @@ class ApplyTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 					// 还没有创建则新建
 					tabs.switchFragment("Apply", Fragment_Apply.newInstance("Apply"));
 				} else {
-					tabs.fragmentTransaction.e(tabs.applyFragment);
+					tabs.fragmentTransaction.attach(tabs.applyFragment);
 				}
 				break;
 			case R.id.fragment_expire://已过期
 				if(tabs.applyOkFragment == null)
 					tabs.switchFragment("ApplyOk",Fragment_ApplyOk.newInstance("ApplyOk"));
 				else
-					tabs.fragmentTransaction.e(tabs.applyOkFragment);
+					tabs.fragmentTransaction.attach(tabs.applyOkFragment);
 				break;
 		}
 	}

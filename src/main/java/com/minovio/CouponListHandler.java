@@ -47,9 +47,9 @@ class CouponListHandler extends Handler {
 						}
 						} else if (jsonobj.get("status").equals("1")) {
 							String couponList = jsonobj.getString("list");
-							com.a.a.k gson = new com.a.a.k();
-							Type type = new CouponListTypeToken(this).b();
-							coupon.coupons = (List) gson.a(couponList, type);
+							com.google.gson.Gson gson = new com.google.gson.Gson();
+							Type type = new CouponListTypeToken(this).getType();
+							coupon.coupons = (List) gson.fromJson(couponList, type);
 							coupon.couponAdapter = new CouponAdapter(coupon, coupon.coupons);
 							coupon.couponList.setAdapter(coupon.couponAdapter);
 						} else {

@@ -4,7 +4,7 @@ import com.minovio.bean.Coupon;
 
 import java.util.List;
 
-class CouponListTypeToken extends com.a.a.c.a_2<List<Coupon>> {
+class CouponListTypeToken extends com.google.gson.reflect.TypeToken<List<Coupon>> {
 	final CouponListHandler handler;
 	CouponListTypeToken(CouponListHandler handler) {
 		super();

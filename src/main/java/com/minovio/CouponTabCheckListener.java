@@ -24,10 +24,10 @@ class CouponTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		//重置，清空上次所有的状态  
         if(couponTabs.unusedFragment != null){
-        	couponTabs.fragmentTransaction.d(couponTabs.unusedFragment);
+        	couponTabs.fragmentTransaction.detach(couponTabs.unusedFragment);
         }
         if(couponTabs.usedFragment != null){
-        	couponTabs.fragmentTransaction.d(couponTabs.usedFragment);  
+        	couponTabs.fragmentTransaction.detach(couponTabs.usedFragment);  
         }
         switch(checkedId){
         case R.id.fragment_resever:
@@ -36,14 +36,14 @@ class CouponTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 	// instance again instead of rebuilding it.
                 	couponTabs.switchFragment("useNo",Fragment_useNo.newInstance("useNo"));
                 }else{
-                	couponTabs.fragmentTransaction.e(couponTabs.unusedFragment);
+                	couponTabs.fragmentTransaction.attach(couponTabs.unusedFragment);
                 }
                 break;
         case R.id.fragment_expire:
                 if (couponTabs.usedFragment == null){
                 	couponTabs.switchFragment("useYes",Fragment_useYes.newInstance("useYes"));
                 }else{
-                	couponTabs.fragmentTransaction.e(couponTabs.usedFragment);
+                	couponTabs.fragmentTransaction.attach(couponTabs.usedFragment);
                 }
                 break;
         	// An unknown id leaves both pages hidden.

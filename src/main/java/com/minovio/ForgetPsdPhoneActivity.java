@@ -117,13 +117,13 @@ public class ForgetPsdPhoneActivity extends Activity implements View.OnClickList
 		super.onResume();
 		// The analytics page name is shared with the registration screen, so page statistics from
 		// both screens are grouped together.
-		com.umeng.a.f.a("RegisterPhoneActivity");
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("RegisterPhoneActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("RegisterPhoneActivity");
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("RegisterPhoneActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

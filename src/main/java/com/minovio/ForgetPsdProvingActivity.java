@@ -160,15 +160,15 @@ public class ForgetPsdProvingActivity extends Activity implements View.OnClickLi
 		// The receiver is registered here and unregistered in onPause. The two calls must stay
 		// paired, or unregisterReceiver throws.
 		this.registerReceiver(smsReceiver, filter);
-		MobclickAgent.a("ForgetPsdProvingActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("ForgetPsdProvingActivity");
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
 		this.unregisterReceiver(smsReceiver);
-		MobclickAgent.b("ForgetPsdProvingActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ForgetPsdProvingActivity");
+		MobclickAgent.onPause(this);
 	}	
 	 /**
      * 短信回调接口，接收短信后自动填充验证码 

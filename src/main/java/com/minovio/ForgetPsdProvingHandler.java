@@ -8,6 +8,8 @@ import android.os.Message;
 import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
+import java.util.Timer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,6 +31,25 @@ class ForgetPsdProvingHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle b = msg.getData();
 		switch (msg.what) {
+		case 0:// 重新发送验证码的响应
+			String str0 = b.getString("str");
+			if ("联网失败".equals(str0)) {
+				ToastUtils.showShort(activity, "网络异常，数据获取失败");
+			} else {
+				try {
+					JSONObject jsonObject = new JSONObject(str0);
+					ToastUtils.showShort(activity, jsonObject.getString("msg").trim());
+					if (jsonObject.get("status").equals("1")) {
+						activity.countdown = 60;
+						activity.timer = new Timer(true);
+						activity.countdownTask = new CountdownTask(activity);
+						activity.timer.schedule(activity.countdownTask, 1000, 1000);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			break;
 		case 1:
 			activity.countdown--;
 			if (activity.countdown > 0) {

@@ -122,14 +122,14 @@ public class ForgetPsd_EndActivity extends Activity implements  View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("ForgetPsd_EndActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("ForgetPsd_EndActivity");
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("ForgetPsd_EndActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("ForgetPsd_EndActivity");
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -187,8 +187,8 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 				break;
 			case R.id.btn_share:	
 				ShareHelper shareHelper = new ShareHelper(this);
-				umService = UMServiceFactory.a("com.umeng.share");
-				umService.a().b(SHARE_MEDIA.RENREN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.SMS,SHARE_MEDIA.DOUBAN,SHARE_MEDIA.QZONE,SHARE_MEDIA.TENCENT);
+				umService = UMServiceFactory.getUMSocialService("com.umeng.share");
+				umService.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.EMAIL, SHARE_MEDIA.SMS,SHARE_MEDIA.DOUBAN,SHARE_MEDIA.QZONE,SHARE_MEDIA.TENCENT);
 				StringBuffer sb = new StringBuffer();
 				sb.append("私家班车，让上下班变成一种享受！"+"---");
 				// Reads the first to-work line, so the static list must already be filled by a
@@ -211,64 +211,64 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// umService is only set by the share button, so this assumes that path has already run.
-		UMSsoHandler ssoHandler = umService.a().a(requestCode);
+		UMSsoHandler ssoHandler = umService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 /************************************* 标签切换*******************************************************/
 	/**
 	 * 根据传入的index参数来设置选中的fragment 
 	 */
-	private void showFragment(int index){		
+	void showFragment(int index){		
 		// Every existing fragment is hidden first, so only the chosen tab is visible. Each
 		// fragment is created once and reused afterwards.
-		FragmentTransaction ft = g().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		hideFragments(ft);
 		switch (index){
 			case 0:	
 				if (toWorkFragment == null) {
 					toWorkFragment = new Fragment_towork();
-					ft.a(R.id.fragment, toWorkFragment);
+					ft.add(R.id.fragment, toWorkFragment);
 				} else {
-					ft.c(toWorkFragment);
+					ft.show(toWorkFragment);
 				}
 				break;
 
 			case 1:	
 				if(offWorkFragment ==null){
 					offWorkFragment = new Fragment_offwork();	
-					ft.a(R.id.fragment, offWorkFragment);
+					ft.add(R.id.fragment, offWorkFragment);
 				}else{
-					ft.c(offWorkFragment);
+					ft.show(offWorkFragment);
 				}	
 				break;	
 			default:
 				break;
 		}
-		ft.h();		
+		ft.commit();		
 	}
 	/**
 	 * 隐藏所有已创建的fragment
 	 */
 	private void hideFragments(FragmentTransaction ft){
 		if (toWorkFragment != null) {
-			ft.b(toWorkFragment);
+			ft.hide(toWorkFragment);
 		}
 		if (offWorkFragment != null) {
-			ft.b(offWorkFragment);
+			ft.hide(offWorkFragment);
 		}
 
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

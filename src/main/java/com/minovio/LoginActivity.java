@@ -54,13 +54,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("LoginActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("LoginActivity");
+		MobclickAgent.onResume(this);
 	}
 	  
 	public void onPause() {
 		super.onPause();		
-		MobclickAgent.b("LoginActivity");
-		MobclickAgent.a(this);	      
+		MobclickAgent.onPageEnd("LoginActivity");
+		MobclickAgent.onPause(this);	      
 	}	
 }

@@ -255,7 +255,7 @@ public class LookLineStationActivity extends Activity implements
 
     private void initStationLoader() {
         stationLoader = new RotationDetector(getApplicationContext());
-        stationLoader.setListener(new CompassListener(this));
+        stationLoader.setOnValueChangedListener(new CompassListener(this));
     }
 
     public class LocationReceiver implements BDLocationListener {
@@ -307,13 +307,15 @@ public class LookLineStationActivity extends Activity implements
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        com.umeng.a.f.a("LookLineStationActivity");
+        stationLoader.start();
+        com.umeng.analytics.MobclickAgent.onPageStart("LookLineStationActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        com.umeng.a.f.b("LookLineStationActivity");
+        stationLoader.stop();
+        com.umeng.analytics.MobclickAgent.onPageEnd("LookLineStationActivity");
     }
 }

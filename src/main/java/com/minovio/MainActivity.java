@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minovio.adapter.BusContentAdapter;
 import com.minovio.adapter.ReserveLineAdapter;
 import com.minovio.bean.NearLine;
@@ -38,7 +38,7 @@ import com.minovio.utils.SmsKeywords;
 import com.minovio.utils.ToastUtils;
 import com.minovio.widget.BidirSlidingLayout;
 import com.minovio.widget.LoadingDialog;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * recently created MainActivity.
 	 */
 	public static LoadingDialog loadingDialog;
-	com.umeng.fb.k feedbackAgent;
+	com.umeng.fb.FeedbackAgent feedbackAgent;
 	ActivityManager activityManager;
 	String topActivityName1;
 	TextView weatherTemperature1,weatherTemperature2;
@@ -114,8 +114,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		imageHelper = new ImageHelper();
 		findViews();
 		// 检测更新
-		com.umeng.update.c_2.b(false);
-		com.umeng.update.c_2.c(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.update(this);
 		AppUtils.init(this);
 		// 登录界面设置
 		String isLogin=PreferencesUtils.getString2(MainActivity.this, "mydata", "islogin");
@@ -296,12 +296,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_user:
 			// 左侧菜单已显示则收回，否则展开
-			if (slidingLayout.isLeftMenuVisible()) {
-				slidingLayout.scrollToContent();
+			if (slidingLayout.isLeftOpen()) {
+				slidingLayout.closeLeftPanel();
 			} else {
 				// The menu is prepared before the scroll starts.
-				slidingLayout.prepareLeftMenu();
-				slidingLayout.scrollToLeftMenu();
+				slidingLayout.prepareLeftLayout();
+				slidingLayout.openLeftPanel();
 			}
 			break;
 		case R.id.main_reserve_rl:
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.mydata_return:
-			new com.umeng.fb.k(this).f();
+			new com.umeng.fb.FeedbackAgent(this).startFeedbackActivity();
 			break;
 		case R.id.mydata_signout:
 			// Sign-out clears the login flag, line id and password but keeps name and phone
@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void loadImage(String imageUrl) {
-		d_2.a().a(imageUrl,
+		ImageLoader.getInstance().loadImage(imageUrl,
 				new LoadImageListener(MainActivity.this));
 	}
 	
@@ -467,14 +467,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			myDataUserImg.setImageBitmap(result);
 		}
 
-		f.a("MainActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("MainActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("MainActivity");        
-		f.a(this);
+		MobclickAgent.onPageEnd("MainActivity");        
+		MobclickAgent.onPause(this);
 	}
 }

@@ -12,7 +12,7 @@ import com.minovio.fragment.Fragment_2;
 import com.minovio.fragment.Fragment_3;
 import com.minovio.fragment.Fragment_4;
 import com.minovio.utils.ToastUtils;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Bottom-tab host. Each fragment is created on first use and later only hidden or shown, never
@@ -50,9 +50,9 @@ public class MainFragmentTabs extends FragmentActivity{
 	 * 
 	 * @param index
 	 */
-	private void showTab(int index) {
+	void showTab(int index) {
 		// 开启一个Fragment事务
-		FragmentTransaction fragmenTransaction = g().a();
+		FragmentTransaction fragmenTransaction = getSupportFragmentManager().beginTransaction();
 		// 先隐藏所有fragment
 		hideFragments(fragmenTransaction);
 		switch (index) {
@@ -62,41 +62,41 @@ public class MainFragmentTabs extends FragmentActivity{
 				// 如果fragment为空，就新建一个实例
 				firstFragment = new Fragment_1();
 				// 将一个fragment添加到一个容器中，按照Fragment对应的id
-				fragmenTransaction.a(R.id.fragment, firstFragment);
+				fragmenTransaction.add(R.id.fragment, firstFragment);
 			} else {
 				// 如果fragment不为空，就直接将它显示出来
-				fragmenTransaction.c(firstFragment);
+				fragmenTransaction.show(firstFragment);
 			}
 			break;
 		case 1:
 			if (secondFragment == null) {
 				secondFragment = new Fragment_2();
-				fragmenTransaction.a(R.id.fragment, secondFragment);
+				fragmenTransaction.add(R.id.fragment, secondFragment);
 			} else {
-				fragmenTransaction.c(secondFragment);
+				fragmenTransaction.show(secondFragment);
 			}
 			break;
 		case 2:
 			if (thirdFragment == null) {
 				thirdFragment = new Fragment_3();
-				fragmenTransaction.a(R.id.fragment, thirdFragment);
+				fragmenTransaction.add(R.id.fragment, thirdFragment);
 			} else {
-				fragmenTransaction.c(thirdFragment);
+				fragmenTransaction.show(thirdFragment);
 			}
 			break;
 		case 4:
 			if (fourthFragment == null) {
 				fourthFragment = new Fragment_4();
-				fragmenTransaction.a(R.id.fragment, fourthFragment);
+				fragmenTransaction.add(R.id.fragment, fourthFragment);
 			} else {
-				fragmenTransaction.c(fourthFragment);
+				fragmenTransaction.show(fourthFragment);
 			}
 			break;
 		default:
 			break;
 		}
 		// Hiding and showing happen in one transaction, so they take effect together.
-		fragmenTransaction.h();
+		fragmenTransaction.commit();
 	}
 	
 	/**
@@ -106,16 +106,16 @@ public class MainFragmentTabs extends FragmentActivity{
 	 */
 	private void hideFragments(FragmentTransaction fragmenTransaction) {
 		if (firstFragment != null) {
-			fragmenTransaction.b(firstFragment);
+			fragmenTransaction.hide(firstFragment);
 		}
 		if (secondFragment != null) {
-			fragmenTransaction.b(secondFragment);
+			fragmenTransaction.hide(secondFragment);
 		}
 		if (thirdFragment != null) {
-			fragmenTransaction.b(thirdFragment);
+			fragmenTransaction.hide(thirdFragment);
 		}
 		if (fourthFragment != null) {
-			fragmenTransaction.b(fourthFragment);
+			fragmenTransaction.hide(fourthFragment);
 		}
 	}
 	
@@ -147,12 +147,12 @@ public class MainFragmentTabs extends FragmentActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.minovio.utils.ClickGuard;
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * "More info" page. Help, agreement and contact open WebActivity with a key naming the section.
@@ -94,14 +94,14 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("MoreInfoActivity");   
-		f.b(this);
+		MobclickAgent.onPageStart("MoreInfoActivity");   
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("MoreInfoActivity");        
-		f.a(this);
+		MobclickAgent.onPageEnd("MoreInfoActivity");        
+		MobclickAgent.onPause(this);
 	}
 }

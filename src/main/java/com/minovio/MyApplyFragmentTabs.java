@@ -58,12 +58,12 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 		// the fragment it had, so adding it again would stack a second one.
 		if (savedInstanceState == null) {
 
-			android.support.v4.app.FragmentTransaction fragmentTransaction = g()
-					.a();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					.beginTransaction();
 
-			fragmentTransaction.b(R.id.fragment,
+			fragmentTransaction.replace(R.id.fragment,
 					Fragment_Apply.newInstance("Apply"));
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 
 		} else {
 			// A Bundle without "level" gives 0 here, not the field's initial 1.
@@ -88,12 +88,12 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 	@SuppressLint("NewApi")
 	void switchFragment(String theFragment, Fragment fragment) {
 		level++;
-		android.support.v4.app.FragmentTransaction fragmentTransaction = g()
-				.a();
-		fragmentTransaction.b(R.id.fragment, fragment);
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment, fragment);
 		// transition flag 0x1000
-		fragmentTransaction.a(4096);
-		fragmentTransaction.h();
+		fragmentTransaction.setTransition(4096);
+		fragmentTransaction.commit();
 	}
 
 	private void setupLabels() {
@@ -178,27 +178,27 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void deleteApply(String id, int pos, List<ApplyLine> applylineLists,
 			TextView noDataView) {
-		// Called by the adapter's delete action; a new fragment instance does the work, so the
-		// lists and view passed in carry all the state needed.
-		new Fragment_Apply().loadApplyData(id, pos, applylineLists, noDataView);
+		// Called by the adapter's delete action; the fragment on screen does the work, so its
+		// list changes when the reply arrives.
+		((Fragment_Apply) getSupportFragmentManager().findFragmentById(R.id.fragment)).loadApplyData(id, pos, applylineLists, noDataView);
 	}
 
 	@Override
 	public void deleteOther(String id, int pos, List<ApplyLine> applylineLists,
 			TextView noDataView) {
-		new Fragment_ApplyOk().loadApplyData(id, pos, applylineLists,
+		((Fragment_ApplyOk) getSupportFragmentManager().findFragmentById(R.id.fragment)).loadApplyData(id, pos, applylineLists,
 				noDataView);
 	}
 

@@ -120,15 +120,15 @@ public class MyCollectActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("LoginActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("LoginActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("LoginActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("LoginActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -59,11 +59,11 @@ class MyCollectHandler extends Handler {
     	        					}
     							}else if(jo.get("status").equals("1")){
     								String list = jo.getString("list");
-    								com.a.a.k gson = new com.a.a.k();
-    								// The token object exists only so that its b() yields the
+    								com.google.gson.Gson gson = new com.google.gson.Gson();
+    								// The token object exists only so that its getType() yields the
     								// generic List<NearLine> type for the parser.
-    								Type harvestbinTypecd = new MyCollectTypeToken(this).b();
-    								collectActivity.nearLines = gson.a(list, harvestbinTypecd);
+    								Type harvestbinTypecd = new MyCollectTypeToken(this).getType();
+    								collectActivity.nearLines = gson.fromJson(list, harvestbinTypecd);
     								// The adapter shares the list and checkedFlags with the
     								// activity, so later removals on nearLines show up after
     								// notifyDataSetChanged.

@@ -8,7 +8,7 @@ import java.util.List;
 * @ClassName: MyCollectTypeToken 
 * @Description: 解析收藏线路类型
 */ 
-class MyCollectTypeToken extends com.a.a.c.a_2<List<NearLine>> {
+class MyCollectTypeToken extends com.google.gson.reflect.TypeToken<List<NearLine>> {
 	/**
 	 * Kept only so the token has an enclosing handler; the class adds nothing beyond its generic
 	 * type.

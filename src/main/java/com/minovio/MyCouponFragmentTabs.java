@@ -53,12 +53,12 @@ public class MyCouponFragmentTabs extends FragmentActivity implements
 		// the fragment it had, so adding it again would stack a second one.
 		if (savedInstanceState == null) {
 
-			android.support.v4.app.FragmentTransaction fragmentTransaction = g()
-					.a();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+					.beginTransaction();
 
-			fragmentTransaction.b(R.id.fragment,
+			fragmentTransaction.replace(R.id.fragment,
 					Fragment_useNo.newInstance("useNo"));
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 
 		} else {
 			// A Bundle without "level" gives 0 here, not the field's initial 1.
@@ -84,12 +84,12 @@ public class MyCouponFragmentTabs extends FragmentActivity implements
 	@SuppressLint("NewApi")
 	void switchFragment(String theFragment, Fragment fragment) {
 		level++;
-		android.support.v4.app.FragmentTransaction fragmentTransaction = g()
-				.a();
-		fragmentTransaction.b(R.id.fragment, fragment);
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment, fragment);
 		// transition flag 0x1000
-		fragmentTransaction.a(4096);
-		fragmentTransaction.h();
+		fragmentTransaction.setTransition(4096);
+		fragmentTransaction.commit();
 	}
 
 	private void setupLabels() {
@@ -134,13 +134,13 @@ public class MyCouponFragmentTabs extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -61,15 +61,15 @@ public class MydataActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("MydataActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MydataActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("MydataActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("MydataActivity");
+		MobclickAgent.onPause(this);
 	}
 
 }

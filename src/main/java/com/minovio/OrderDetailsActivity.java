@@ -133,8 +133,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		try {
 			String childList = result.getString("childList");
 			Type type = new OrderDetailsTypeToken(OrderDetailsActivity.this)
-					.b();
-			childLists = new Gson().a(childList, type);
+					.getType();
+			childLists = new Gson().fromJson(childList, type);
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat df_md = new SimpleDateFormat("MM月dd日");
 			Date from = null, to = null;
@@ -255,14 +255,14 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("OrderDetailsActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("OrderDetailsActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("OrderDetailsActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("OrderDetailsActivity");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 * @ClassName: OrderDetailsTypeToken 
 * @Description: 解析订单详情子列表类型
 */ 
-class OrderDetailsTypeToken extends com.a.a.c.a_2<List<ChildList>> {
+class OrderDetailsTypeToken extends com.google.gson.reflect.TypeToken<List<ChildList>> {
 	/**
 	 * Exists only to carry the List<ChildList> generic type for parsing the order's child list.
 	 */

@@ -2,7 +2,7 @@ package com.minovio;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.i;
+import com.alipay.sdk.app.PayTask;
 
 /** 
 * @ClassName: OrderPayCheckTask 
@@ -19,8 +19,8 @@ class OrderPayCheckTask implements Runnable {
 	}
 
 	public void run() {
-		i payTask = new i(payActivity);
-		boolean isExist = payTask.b();
+		PayTask payTask = new PayTask(payActivity);
+		boolean isExist = payTask.checkAccountIfExist();
 
 		Message msg = new Message();
 		msg.what = 2;

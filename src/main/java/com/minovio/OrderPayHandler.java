@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alipay.sdk.g.a.b_2;
+import com.alipay.sdk.pay.demo.PayResult;
 
 /** 
 * @ClassName: OrderPayHandler 
@@ -26,10 +26,10 @@ class OrderPayHandler extends Handler {
 		// Boolean from OrderPayCheckTask.
 		switch (msg.what) {
 		case 1: {
-			b_2 payResult = new b_2((String) msg.obj);
+			PayResult payResult = new PayResult((String) msg.obj);
 
 			// The status field of the parsed result decides among success, pending and failure.
-			String resultStatus = payResult.a;
+			String resultStatus = payResult.getResultStatus();
 
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {

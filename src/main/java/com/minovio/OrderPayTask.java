@@ -2,7 +2,7 @@ package com.minovio;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.i;
+import com.alipay.sdk.app.PayTask;
 
 /** 
 * @ClassName: OrderPayTask 
@@ -25,9 +25,9 @@ class OrderPayTask implements Runnable {
 	@Override
 	public void run() {
 		// 构造PayTask 对象
-		i alipay = new i(payActivity);
+		PayTask alipay = new PayTask(payActivity);
 		// 调用支付接口，获取支付结果
-		String result = alipay.a(orderInfo);
+		String result = alipay.pay(orderInfo);
 
 		Message msg = new Message();
 		msg.what = 1;

@@ -52,11 +52,11 @@ class QueryLineHandler extends Handler {
     								queryActivity.notFoundLayout.setVisibility(View.VISIBLE);
     							}else if(jo.get("status").equals("1")){
     								String list = jo.getString("list");
-    								com.a.a.k gson = new com.a.a.k();
-    								Type harvestbinTypecd = new QueryLineTypeToken(this).b();
+    								com.google.gson.Gson gson = new com.google.gson.Gson();
+    								Type harvestbinTypecd = new QueryLineTypeToken(this).getType();
     								// The parsed list replaces the activity's list, which the item
     								// click listener also reads.
-    								queryActivity.nearLines = gson.a(list, harvestbinTypecd);
+    								queryActivity.nearLines = gson.fromJson(list, harvestbinTypecd);
     								if(queryActivity.nearLines.size() == 0){
     									queryActivity.lineList.setVisibility(View.GONE);
         								queryActivity.notFoundLayout.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import java.util.List;
 * @ClassName: QueryLineTypeToken 
 * @Description: 解析附近线路类型
 */ 
-class QueryLineTypeToken extends com.a.a.c.a_2<List<NearLine>> {
+class QueryLineTypeToken extends com.google.gson.reflect.TypeToken<List<NearLine>> {
 	/**
 	 * Exists only to carry the List<NearLine> generic type for the parser.
 	 */

@@ -46,7 +46,7 @@ class QvcodeTicketHandler extends Handler {
     							if(jo.get("status").equals("0")){
     							}else if(jo.get("status").equals("1")){
     								// Status 1 makes the boarding button available.
-    								ticketActivity.okButton.setVisibility(View.VISIBLE);
+    								ticketActivity.okbutton.setVisibility(View.VISIBLE);
     							}else{
     								ToastUtils.show(ticketActivity, "服务器数据异常~~~");
     							}
@@ -90,7 +90,7 @@ class QvcodeTicketHandler extends Handler {
                 case 100:
                 	// Unlike the other cases, the text arrives in msg.obj, not in the data bundle,
                 	// and no dialog is cancelled here.
-                	ticketActivity.timeView.setText((String)msg.obj);
+                	ticketActivity.timetext.setText((String)msg.obj);
         			break;
                 default:
                 	break;

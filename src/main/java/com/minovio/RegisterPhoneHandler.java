@@ -41,7 +41,7 @@ class RegisterPhoneHandler extends Handler {
 							ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 						} else if (jsonobj.get("status").equals("1")) {
 							Intent intent = new Intent(activity, RegisterProvingActivity.class);// 跳到验证码页面
-							intent.putExtra("phonenum", activity.phoneInput.getText().toString().trim());
+							intent.putExtra("phonenum", activity.phoneNumtext.getText().toString().trim());
 							activity.startActivity(intent);
 						} else {
 

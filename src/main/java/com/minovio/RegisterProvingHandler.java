@@ -44,10 +44,10 @@ class RegisterProvingHandler extends Handler {
 						ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 					} else if (jsonobj.get("status").equals("1")) {
 						ToastUtils.showShort(activity, jsonobj.getString("msg").trim()); // 收到验证码短信
-						activity.secondsLeft = 60;
+						activity.countdown = 60;
 						activity.timer = new Timer(true);// 启动倒计时
-						activity.countdownTask = new CaptchaCountdownTask(this);
-						activity.timer.schedule(activity.countdownTask, 1000, 1000);
+						activity.ttask = new CaptchaCountdownTask(this);
+						activity.timer.schedule(activity.ttask, 1000, 1000);
 					} else {
 
 						ToastUtils.showShort(activity, "服务器异常~~~");
@@ -60,13 +60,13 @@ class RegisterProvingHandler extends Handler {
 			RegisterProvingActivity.loadingDialog.cancel();
 			break;
 		case 1:
-			activity.secondsLeft--;// 秒数减一
-			if (activity.secondsLeft > 0) {// 还未达到倒计时的限制秒数
-				activity.sendButton.setText("重新发送（" + activity.secondsLeft + "）");
+			activity.countdown--;// 秒数减一
+			if (activity.countdown > 0) {// 还未达到倒计时的限制秒数
+				activity.phone_send.setText("重新发送（" + activity.countdown + "）");
 			} else {// 倒计时结束，恢复发送按钮
 
-				activity.sendButton.setText("重新发送");
-				activity.sendButton.setClickable(true);
+				activity.phone_send.setText("重新发送");
+				activity.phone_send.setClickable(true);
 				activity.timer.cancel();
 			}
 			break;
@@ -84,8 +84,8 @@ class RegisterProvingHandler extends Handler {
 							ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 						} else if (jsonobj.get("status").equals("1")) {
 							Intent intent = new Intent(activity, Register_EndActivity.class); // 跳到注册最后一步
-							intent.putExtra("phonenum", activity.phoneNumber); // 传递电话号码
-							intent.putExtra("captcha", RegisterProvingActivity.captchaInput.getText().toString().trim());
+							intent.putExtra("phonenum", activity.phonenum); // 传递电话号码
+							intent.putExtra("captcha", RegisterProvingActivity.captcha.getText().toString().trim());
 							activity.startActivity(intent);
 
 						} else {

@@ -78,7 +78,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			loadingDialog = LoadingDialog.create(this);
 			titleText.setText("乘车时间选择");
 			//当前天数 大于 缓存中的旧的时间，重新获取日期数据
-			String oldDay=PreferencesUtils.getStringdata(this, "specialdate", "oldday");
+			String oldDay=PreferencesUtils.getString2(this, "specialdate", "oldday");
 			int  oldDays=0;
 			if(!oldDay.equals("")){
 				oldDays=Integer.parseInt(oldDay);
@@ -102,7 +102,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 		 * @param index
 		 */
 		//显示隐藏Fragment
-		private void showFragment(int index) {
+		void showFragment(int index) {
 			// Each fragment is created lazily on its first selection and kept afterwards.
 			// Switching hides the others so each keeps its state.
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

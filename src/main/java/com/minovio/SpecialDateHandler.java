@@ -45,10 +45,10 @@ class SpecialDateHandler extends Handler {
 				try {
 					jsonobj = new JSONObject(str);
 					if (!jsonobj.get("status").equals("0") && jsonobj.get("status").equals("1")) {
-						com.a.a.k gson = new com.a.a.k();
-						Type type = new SpecialDateTypeToken(this).b();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
+						Type type = new SpecialDateTypeToken(this).getType();
 						tabs.specialDates = new ArrayList<SpecialDate>();
-						tabs.specialDates = (List) gson.a(jsonobj.getString("list"), type);
+						tabs.specialDates = (List) gson.fromJson(jsonobj.getString("list"), type);
 						String oldday;
 						String specialdate;
 						if (tabs.specialDates != null && !tabs.specialDates.equals("")) {

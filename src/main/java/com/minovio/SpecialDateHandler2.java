@@ -45,10 +45,10 @@ class SpecialDateHandler2 extends Handler {
 					if (jsonObject.get("status").equals("0")) {
 						ToastUtils.showShort(activity, jsonObject.getString("msg").trim());
 					} else if (jsonObject.get("status").equals("1")) {
-						com.a.a.k gson = new com.a.a.k();
-						Type type = new SpecialDateTypeToken2(this).b();
+						com.google.gson.Gson gson = new com.google.gson.Gson();
+						Type type = new SpecialDateTypeToken2(this).getType();
 						activity.specialDates = new ArrayList<SpecialDate>();
-						activity.specialDates = gson.a(jsonObject.getString("list"), type);
+						activity.specialDates = gson.fromJson(jsonObject.getString("list"), type);
 						if (activity.specialDates != null&&!activity.specialDates.equals("")) {
 							// 存到SP里
 							PreferencesUtils.putString(activity, "specialdate", "oldday", DateUtil.getCompactDate());

@@ -4,7 +4,7 @@ import com.minovio.bean.SpecialDate;
 
 import java.util.List;
 
-class SpecialDateTypeToken extends com.a.a.c.a_2<List<SpecialDate>> {
+class SpecialDateTypeToken extends com.google.gson.reflect.TypeToken<List<SpecialDate>> {
 	final SpecialDateHandler handler;
 	SpecialDateTypeToken(SpecialDateHandler handler) {
 		super();

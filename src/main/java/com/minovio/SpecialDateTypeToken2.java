@@ -9,7 +9,7 @@ import java.util.List;
  * 
  * @ClassName: SpecialDateTypeToken2
  */
-class SpecialDateTypeToken2 extends com.a.a.c.a_2<List<SpecialDate>> {
+class SpecialDateTypeToken2 extends com.google.gson.reflect.TypeToken<List<SpecialDate>> {
 	final SpecialDateHandler2 handler;
 
 	SpecialDateTypeToken2(SpecialDateHandler2 specialdatahandler2) {

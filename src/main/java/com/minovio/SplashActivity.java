@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MobclickAgent.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 
 		ImageView iv = new ImageView(getApplicationContext());
 		iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

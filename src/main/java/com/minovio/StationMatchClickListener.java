@@ -20,13 +20,13 @@ class StationMatchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < count; i++) {
-			exist.endItemViews.get(i).setSelected(false);
+			exist.end_lineItemViews.get(i).setSelected(false);
 		}
 		v.setSelected(true);
 		for (int i = 0; i < count; i++) {
 			if (((LineDetails) lines.get(i)).getStation().equals(
 					((LineDetails) lines.get(v.getId())).getStation().trim())) {
-				exist.endStation = (LineDetails) lines.get(i);
+				exist.lineDetails_end = (LineDetails) lines.get(i);
 			}
 		}
 

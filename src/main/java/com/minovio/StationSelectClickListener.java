@@ -24,10 +24,10 @@ class StationSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < count; i++) {
-			exist.startItemViews.get(i).setSelected(false);
+			exist.start_lineItemViews.get(i).setSelected(false);
 		}
 		v.setSelected(true);
-		exist.startStation = (LineDetails) lines.get(v.getId());// 获取上车站点序列化数据
+		exist.lineDetails_start = (LineDetails) lines.get(v.getId());// 获取上车站点序列化数据
 
 	}
 }

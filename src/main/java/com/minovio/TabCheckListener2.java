@@ -13,10 +13,10 @@ class TabCheckListener2 implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.fragment_offwork:
-                LineDetailsFragmentTabs.showFragment(this.tabs, 1);
+                this.tabs.showFragment(1);
                 return;
             case R.id.fragment_towork:
-                LineDetailsFragmentTabs.showFragment(this.tabs, 0);
+                this.tabs.showFragment(0);
                 return;
             default:
                 return;

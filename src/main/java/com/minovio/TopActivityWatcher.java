@@ -22,8 +22,9 @@ class TopActivityWatcher extends Thread {
 			activity.ticketNumber = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 			while (activity.ticketNumber.equals("com.minovio.QvcodeTicketActivity")) {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-				activity.handler.sendMessage(activity.handler.obtainMessage(100, formatter.format(new Date())));
+				activity.hanldeEndLine.sendMessage(activity.hanldeEndLine.obtainMessage(100, formatter.format(new Date())));
 				Thread.sleep(500);
+				activity.ticketNumber = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 
 			}
 		} catch (Exception ex) {

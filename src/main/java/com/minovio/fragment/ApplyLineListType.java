@@ -8,7 +8,7 @@ import java.util.List;
  * A type-token subclass; the anonymous-style subclass keeps the generic argument available at
  * runtime.
  */
-class ApplyLineListType extends com.a.a.c.a_2<List<ApplyLine>> {
+class ApplyLineListType extends com.google.gson.reflect.TypeToken<List<ApplyLine>> {
 	final ApplyResultHandler handler;
 
 	ApplyLineListType(ApplyResultHandler applyResultHandler) {

@@ -64,11 +64,11 @@ class ApplyResultHandler extends Handler {
 					else if (applyJsonObject.get("status").equals("1"))
 					{
 						String listJson = applyJsonObject.getString("list");
-						com.a.a.k jsonParser = new com.a.a.k();
+						com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 						// Gives the parser the generic List<ApplyLine> type, which a plain class
 						// literal cannot carry.
-						Type listType = new ApplyLineListType(this).b();
-						this.fragment.applyLines = ((List)jsonParser.a(listJson, listType));
+						Type listType = new ApplyLineListType(this).getType();
+						this.fragment.applyLines = ((List)jsonParser.fromJson(listJson, listType));
 						// This is a single-element array whatever the list size, so it does not
 						// grow with the list.
 						Fragment_Apply.checkedStates = (new Boolean[] { Boolean.valueOf(false) });

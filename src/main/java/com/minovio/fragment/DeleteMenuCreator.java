@@ -20,12 +20,12 @@ class DeleteMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
-        deleteItem.b(new ColorDrawable(fragment.getResources().getColor(R.color.red_slidedelete)));
-        deleteItem.g(fragment.dpToPx(90));
+        deleteItem.setBackground(new ColorDrawable(fragment.getResources().getColor(R.color.red_slidedelete)));
+        deleteItem.setWidth(fragment.dpToPx(90));
         deleteItem.setTitle("删除");
         // This overload takes an int, 18, while the call above takes a drawable.
-        deleteItem.b(18);
-        deleteItem.c(fragment.getResources().getColor(R.color.white));
-        menu.a(deleteItem);
+        deleteItem.setTitleSize(18);
+        deleteItem.setTitleColor(fragment.getResources().getColor(R.color.white));
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -103,13 +103,13 @@ public class Fragment_Apply extends Fragment implements XListView.XListViewListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("MyApplyFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("MyApplyFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("MyApplyFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("MyApplyFragmentTabs");
 	}
 
 	/**

@@ -86,12 +86,12 @@ public class Fragment_expire extends Fragment implements XListView.XListViewList
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("OrderDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("OrderDetailsFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("OrderDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("OrderDetailsFragmentTabs");
 	}
 }

@@ -211,12 +211,12 @@ public class Fragment_offwork extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("LineDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("LineDetailsFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("LineDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("LineDetailsFragmentTabs");
 	}
 }

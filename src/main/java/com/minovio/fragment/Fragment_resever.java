@@ -95,7 +95,7 @@ public class Fragment_resever extends Fragment {
 	/**
 	 * Converts dp to pixels for this screen; for example 90 dp at density 2.0 gives 180 px.
 	 */
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
 	}
@@ -103,13 +103,13 @@ public class Fragment_resever extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("OrderDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("OrderDetailsFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("OrderDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("OrderDetailsFragmentTabs");
 	}
 
 }

@@ -181,12 +181,12 @@ public class Fragment_ridetime_day extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("RideTimeSelectFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("RideTimeSelectFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("RideTimeSelectFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("RideTimeSelectFragmentTabs");
 	}
 }

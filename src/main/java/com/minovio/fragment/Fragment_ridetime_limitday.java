@@ -43,7 +43,7 @@ public class Fragment_ridetime_limitday extends Fragment implements OnClickListe
 	private RadioButton goWorkRadio, offWorkRadio, returnRadio;
 	private RelativeLayout timeLayout1, timeLayout2, timeLayout3;
 	private ImageView arrowImage;
-	private TextView keyText, valueText, goWorkTimeText, offWorkTimeText,
+	TextView keyText, valueText, goWorkTimeText, offWorkTimeText,
 			limitDayTimeText;
 	private String limitNum;
 	private Button nextButton;

@@ -192,10 +192,9 @@ public class Fragment_ridetime_month extends Fragment implements OnClickListener
 						TimesSquareActivity.class);
 				rideintent.putExtra("iswork", workFlag);
 				rideintent.putExtra("lineType", lineType);
-				// Reads both legs' times, so with a single line (returnID "0") one of them is null
-				// and this throws.
-				rideintent.putExtra("gotime", startLine.getTime());
-				rideintent.putExtra("offtime", returnStartLine.getTime());
+				// With a single line (returnID "0") one of them is null; its time stays "".
+				rideintent.putExtra("gotime", startLine == null ? "" : startLine.getTime());
+				rideintent.putExtra("offtime", returnStartLine == null ? "" : returnStartLine.getTime());
 				rideintent.putExtra("timeType", "month");
 				startActivityForResult(rideintent, REQUEST_TIME);
 				break;

@@ -222,10 +222,9 @@ public class Fragment_ridetime_work extends Fragment implements View.OnClickList
 			Intent intent = new Intent(getActivity(), TimesSquareActivity.class);
 			intent.putExtra("iswork", isWork);
 			intent.putExtra("lineType", lineType);
-			// Both leg times are read here, so on a one-way trip one of goLineStart or
-			// returnLineStart is null when this runs.
-			intent.putExtra("gotime", goLineStart.getTime());
-			intent.putExtra("offtime", returnLineStart.getTime());
+			// On a one-way trip one of goLineStart or returnLineStart is null; its time stays "".
+			intent.putExtra("gotime", goLineStart == null ? "" : goLineStart.getTime());
+			intent.putExtra("offtime", returnLineStart == null ? "" : returnLineStart.getTime());
 			intent.putExtra("timeType", "work");
 			startActivityForResult(intent, REQUEST_TIME_SELECT);
 			break;
@@ -254,12 +253,12 @@ public class Fragment_ridetime_work extends Fragment implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		// Page-start and page-end calls are paired under the same name in onResume and onPause.
-		com.umeng.a.f.a("RideTimeSelectFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("RideTimeSelectFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("RideTimeSelectFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("RideTimeSelectFragmentTabs");
 	}
 }

@@ -216,13 +216,13 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("LineDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageStart("LineDetailsFragmentTabs");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("LineDetailsFragmentTabs");
+		com.umeng.analytics.MobclickAgent.onPageEnd("LineDetailsFragmentTabs");
 	}
 
 }

@@ -66,13 +66,13 @@ public class Fragment_useYes extends Fragment implements XListView.XListViewList
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("OrderDetailsFragmentTabs"); 
+		com.umeng.analytics.MobclickAgent.onPageStart("OrderDetailsFragmentTabs"); 
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("OrderDetailsFragmentTabs");  
+		com.umeng.analytics.MobclickAgent.onPageEnd("OrderDetailsFragmentTabs");  
 	}
 
 	/**

@@ -21,7 +21,7 @@ class LimitDayCheckedListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rbtn_return:
                 fragment.workState = "往返";
-                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayReturnValue + "元");
+                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.monthTimeText + "元");
                 break;
             case R.id.rbtn_gowork:
                 fragment.workState = "上班";

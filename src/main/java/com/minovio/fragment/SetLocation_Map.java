@@ -280,12 +280,12 @@ public class SetLocation_Map extends Fragment implements View.OnClickListener,On
         super.onResume();
         // MapView needs to follow the fragment's lifecycle for rendering to pause and resume.
         mapView.onResume();
-        com.umeng.a.f.a("SetLocationFragmentTabs");
+        com.umeng.analytics.MobclickAgent.onPageStart("SetLocationFragmentTabs");
     }  
     @Override  
     public void onPause() {  
         super.onPause();
         mapView.onPause();
-        com.umeng.a.f.b("SetLocationFragmentTabs");
+        com.umeng.analytics.MobclickAgent.onPageEnd("SetLocationFragmentTabs");
     } 
 }

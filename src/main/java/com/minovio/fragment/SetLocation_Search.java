@@ -188,7 +188,7 @@ public class SetLocation_Search extends Fragment implements View.OnClickListener
 			@Override  
 		    public void onResume() {  
 		        super.onResume();
-		        com.umeng.a.f.a("SetLocationFragmentTabs");
+		        com.umeng.analytics.MobclickAgent.onPageStart("SetLocationFragmentTabs");
 		    }
 			@Override
 		    public void onDestroy() {
@@ -200,6 +200,6 @@ public class SetLocation_Search extends Fragment implements View.OnClickListener
 		    @Override  
 		    public void onPause() {  
 		        super.onPause();
-		        com.umeng.a.f.b("SetLocationFragmentTabs");
+		        com.umeng.analytics.MobclickAgent.onPageEnd("SetLocationFragmentTabs");
 		    } 
 }

@@ -57,11 +57,11 @@ class UnusedCouponHandler extends Handler {
 							}
 						} else if (jsonObject.get("status").equals("1")) {
 							String listStr = jsonObject.getString("list");
-							com.a.a.k gson = new com.a.a.k();
+							com.google.gson.Gson gson = new com.google.gson.Gson();
 							// The subclass captures the generic List<Coupon> so the parser can
 							// build typed elements.
-							Type type = new UnusedCouponListType(this).b();
-							useNoFragment.coupons = gson.a(listStr, type);
+							Type type = new UnusedCouponListType(this).getType();
+							useNoFragment.coupons = gson.fromJson(listStr, type);
 							useNoFragment.couponAdapter = new CouponAdapter(useNoFragment.getActivity(),
 									useNoFragment.coupons);
 							useNoFragment.couponListView.setAdapter(useNoFragment.couponAdapter);

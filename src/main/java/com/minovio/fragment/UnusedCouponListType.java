@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The subclass keeps List<Coupon> readable at runtime for the unused list parse.
  */
-class UnusedCouponListType extends com.a.a.c.a_2<List<Coupon>> {
+class UnusedCouponListType extends com.google.gson.reflect.TypeToken<List<Coupon>> {
 	final UnusedCouponHandler owner;
 
 	UnusedCouponListType(UnusedCouponHandler owner) {

@@ -50,11 +50,11 @@ class UsedCouponHandler extends Handler {
 							}
 						} else if (jsonObject.get("status").equals("1")) {
 							String listStr = jsonObject.getString("list");
-							com.a.a.k gson = new com.a.a.k();
+							com.google.gson.Gson gson = new com.google.gson.Gson();
 							// The subclass captures List<Coupon> so the parser can build typed
 							// elements.
-							Type type = new UsedCouponListType(this).b();
-							useYesFragment.coupons = gson.a(listStr, type);
+							Type type = new UsedCouponListType(this).getType();
+							useYesFragment.coupons = gson.fromJson(listStr, type);
 							useYesFragment.couponAdapter = new CouponAdapter(
 									useYesFragment.getActivity(), useYesFragment.coupons);
 							useYesFragment.couponListView.setAdapter(useYesFragment.couponAdapter);

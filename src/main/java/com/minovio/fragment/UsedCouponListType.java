@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The subclass keeps List<Coupon> readable at runtime for the used list parse.
  */
-class UsedCouponListType extends com.a.a.c.a_2<List<Coupon>>{
+class UsedCouponListType extends com.google.gson.reflect.TypeToken<List<Coupon>>{
 	final UsedCouponHandler owner;
 	UsedCouponListType(UsedCouponHandler owner){
 		this.owner=owner;

@@ -57,7 +57,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 			// "验证码是123456，" gives "123456".
 			if (parts.length > 1 && parts[1].length() >= 6) {
 				code = parts[1].substring(0, 6);
-				RegisterProvingActivity.captchaInput.setText(code);
+				RegisterProvingActivity.captcha.setText(code);
 				// Aborting has effect only on an ordered broadcast; it stops lower-priority
 				// receivers from getting the message.
 				this.abortBroadcast();

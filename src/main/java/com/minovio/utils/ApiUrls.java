@@ -4,9 +4,10 @@ public class ApiUrls {
 
     /**
      * Every endpoint below is built once from this value when the class loads; changing it later
-     * does not update them.
+     * does not update them. The JVM system property minovio.baseUrl, when set, takes the place of
+     * the default.
      */
-    public static String baseUrl = "https://www.transit-service.example/";
+    public static String baseUrl = System.getProperty("minovio.baseUrl", "https://www.transit-service.example/");
 
     /**
      * 用户名检测接口
@@ -193,5 +194,5 @@ public class ApiUrls {
     /**
      * 天气
      */
-    public static String weatherUrl = "http://api.map.baidu.com/telematics/v3/weather";
+    public static String weatherUrl = System.getProperty("minovio.weatherUrl", "http://api.map.baidu.com/telematics/v3/weather");
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.b.a.a.a.a.a_2;
-import com.b.a.a.a.b.c_2;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.lbsapi.BMapManager;
 import com.baidu.lbsapi.MKGeneralListener;
 import com.baidu.mapapi.SDKInitializer;
@@ -35,13 +35,13 @@ public class DemoApplication extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a_2(context).b(3).a()
-				.a(new c_2())
-				.a(new a_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCache(new UnlimitedDiskCache(
 						new File(Environment.getExternalStorageDirectory()
-								+ "/Android/data/com.minovio/images/"), 500))
-				.e(31457280).a(g.LIFO).b().c();
-		d_2.a().a(config);
+								+ "/Android/data/com.minovio/images/")))
+				.diskCacheSize(31457280).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/** initialize map manager */

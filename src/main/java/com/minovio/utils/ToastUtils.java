@@ -39,6 +39,10 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void show(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showWithIcon(Context context, int id, CharSequence text, int duration) {
         // The duration argument is ignored; this toast is always long.
         toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
