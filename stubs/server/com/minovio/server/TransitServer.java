@@ -10,14 +10,12 @@ package com.minovio.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.minovio.server.TransitState.Apply;
 import com.minovio.server.TransitState.Child;
 import com.minovio.server.TransitState.Coupon;
 import com.minovio.server.TransitState.Line;
 import com.minovio.server.TransitState.Order;
 import com.minovio.server.TransitState.Quote;
 import com.minovio.server.TransitState.Station;
-import com.minovio.server.TransitState.StationRequest;
 import com.minovio.server.TransitState.User;
 import com.minovio.server.TransitState.Weather;
 import com.sun.net.httpserver.HttpExchange;
@@ -193,7 +191,7 @@ public class TransitServer {
 				}
 				String code = String.format("%06d", random.nextInt(1000000));
 				captchas.put(phone, code);
-				String text = "【通勤班车】您的验证码是" + code + "，请勿泄露给他人。";
+				String text = "【Minovio】您的验证码是" + code + "，10分钟内有效。";
 				sms.add(text);
 				System.out.println("SMS to " + phone + ": " + text);
 				return ok("验证码已发送，请注意查收");
@@ -320,6 +318,7 @@ public class TransitServer {
 	private Map<String, Object> userRoute(String path, Map<String, String> p, User u) {
 		Set<String> collected = st.collections.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
 		List<String> ids = Arrays.asList(p.get("ids").split(","));
+		List<Map<String, Object>> applies = st.applies.computeIfAbsent(u.id, k -> new ArrayList<>());
 		switch (path) {
 			case "/rbi/user/user_updateUserAndUserInfo.do":
 				u.name = or(p.get("name"), u.name);
@@ -360,7 +359,9 @@ public class TransitServer {
 				for (Order o : st.orders) {
 					String last = o.childList.get(o.childList.size() - 1).date;
 					if (o.userId.equals(u.id) && ("1".equals(p.get("status")) == (last.compareTo(today) < 0))) {
-						list.add(0, orderMap(o));
+						Map<String, Object> m = orderMap(o);
+						m.put("status", o.status);
+						list.add(0, m);
 					}
 				}
 				list = page(list, p);
@@ -397,31 +398,26 @@ public class TransitServer {
 				String error = p.get("code").isEmpty() ? "请输入优惠码" : st.redeem(u, p.get("code"));
 				return error != null ? fail(error) : ok("优惠券添加成功");
 			}
-			case "/rbi/user/custom_add.do": {
-				Apply a = new Apply();
-				a.id = st.newId();
-				a.userId = u.id;
-				a.status = "1";
-				a.name = p.get("custom.name");
-				a.mobile = p.get("custom.mobile");
-				a.startLongitude = p.get("custom.startLongitude");
-				a.startLatitude = p.get("custom.startLatitude");
-				a.startAddress = p.get("custom.startAddress");
-				a.startTime = p.get("custom.startTime");
-				a.endLongitude = p.get("custom.endLongitude");
-				a.endLatitude = p.get("custom.endLatitude");
-				a.endAddress = p.get("custom.endAddress");
-				a.endTime = p.get("custom.endTime");
-				a.lineType = p.get("custom.lineType");
-				a.remark = p.get("custom.remark");
-				st.applies.add(a);
-				return ok("申请已提交，请耐心等待");
+			case "/rbi/user/custom_add.do":
+			case "/rbi/user/custom_addStation.do": {
+				boolean station = path.endsWith("custom_addStation.do");
+				if (station && st.line(p.get("custom.lineId")) == null) {
+					return fail("线路不存在");
+				}
+				Map<String, Object> a = map("id", st.newId(), "status", "1");
+				for (Map.Entry<String, String> e : p.entrySet()) {
+					if (e.getKey().startsWith("custom.")) {
+						a.put(e.getKey().substring(7), e.getValue());
+					}
+				}
+				(station ? st.stationRequests : st.applies).computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, a);
+				return ok(station ? "站点申请已提交" : "申请已提交，请耐心等待");
 			}
 			case "/rbi/user/custom_list.do": {
-				List<Apply> list = new ArrayList<>();
-				for (Apply a : st.applies) {
-					if (a.userId.equals(u.id) && a.status.equals(p.get("status"))) {
-						list.add(0, a);
+				List<Map<String, Object>> list = new ArrayList<>();
+				for (Map<String, Object> a : applies) {
+					if (a.get("status").equals(p.get("status"))) {
+						list.add(a);
 					}
 				}
 				list = page(list, p);
@@ -429,32 +425,15 @@ public class TransitServer {
 						: fail("2".equals(p.get("status")) ? "不存在已开通申请的线路" : "不存在申请中的线路");
 			}
 			case "/rbi/user/custom_delete.do":
-				st.applies.removeIf(a -> a.userId.equals(u.id) && ids.contains(a.id));
+				applies.removeIf(a -> ids.contains(a.get("id")));
 				return ok("删除成功");
 			case "/rbi/user/custom_getById.do":
-				for (Apply a : st.applies) {
-					if (a.userId.equals(u.id) && a.id.equals(p.get("id"))) {
+				for (Map<String, Object> a : applies) {
+					if (a.get("id").equals(p.get("id"))) {
 						return ok("获取成功", "list", Collections.singletonList(a));
 					}
 				}
 				return fail("申请不存在");
-			case "/rbi/user/custom_addStation.do": {
-				if (st.line(p.get("custom.lineId")) == null) {
-					return fail("线路不存在");
-				}
-				StationRequest r = new StationRequest();
-				r.id = st.newId();
-				r.userId = u.id;
-				r.lineId = p.get("custom.lineId");
-				r.startLongitude = p.get("custom.startLongitude");
-				r.startLatitude = p.get("custom.startLatitude");
-				r.startAddress = p.get("custom.startAddress");
-				r.endLongitude = p.get("custom.endLongitude");
-				r.endLatitude = p.get("custom.endLatitude");
-				r.endAddress = p.get("custom.endAddress");
-				st.stationRequests.add(r);
-				return ok("站点申请已提交");
-			}
 			case "/rbi/conductor/have_brush.do":
 				return st.boardings.contains(u.id + "|" + p.get("lineId") + "|" + LocalDate.now())
 						? fail("今日已上车") : ok("未上车");
@@ -604,7 +583,7 @@ public class TransitServer {
 
 	private Map<String, Object> orderMap(Order o) {
 		Line l = st.line(o.lineId);
-		return map("id", o.id, "status", o.status, "type", o.type, "lineStartName", l.lineStartName,
+		return map("id", o.id, "type", o.type, "lineStartName", l.lineStartName,
 				"lineEndName", l.lineEndName, "fromDate", o.fromDate, "toDate", o.toDate, "countDay", o.countDay,
 				"pay", o.pay, "getOnStation", o.getOnStation, "getOffStation", o.getOffStation,
 				"returnGetOnStation", o.returnGetOnStation, "returnGetOffStation", o.returnGetOffStation,

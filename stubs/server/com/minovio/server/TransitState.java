@@ -69,16 +69,6 @@ class TransitState {
 		transient String userId;
 	}
 
-	static class Apply {
-		String id, status, name, mobile, startLongitude, startLatitude, startAddress, startTime, endLongitude,
-				endLatitude, endAddress, endTime, lineType, remark;
-		transient String userId;
-	}
-
-	static class StationRequest {
-		String id, userId, lineId, startLongitude, startLatitude, startAddress, endLongitude, endLatitude, endAddress;
-	}
-
 	static class Weather {
 		String weather, picture, high, low, wind;
 	}
@@ -113,8 +103,9 @@ class TransitState {
 	final Seed seed;
 	final List<Coupon> coupons = new ArrayList<>();
 	final List<Order> orders = new ArrayList<>();
-	final List<Apply> applies = new ArrayList<>();
-	final List<StationRequest> stationRequests = new ArrayList<>();
+	/** Line applications and requests for a new stop, per user id: the custom.* fields, id, status. */
+	final Map<String, List<Map<String, Object>>> applies = new HashMap<>();
+	final Map<String, List<Map<String, Object>>> stationRequests = new HashMap<>();
 	final Map<String, Set<String>> collections = new HashMap<>();
 	final Set<String> boardings = new LinkedHashSet<>();
 	final Map<String, String> limitNumbers = new HashMap<>();
@@ -325,7 +316,7 @@ class TransitState {
 		o.returnGetOnStation = "3".equals(o.type) ? o.getOnStation : str(returnOn);
 		o.returnGetOffStation = "3".equals(o.type) ? o.getOffStation : str(returnOff);
 		Line go = toWork(l), back = offWork(l);
-		Station s1 = station(go != null ? go : l, o.getOnStation), s2 = station(back != null ? back : l,
+		Station s1 = "3".equals(o.type) ? null : station(go != null ? go : l, o.getOnStation), s2 = station(back != null ? back : l,
 				o.returnGetOnStation);
 		o.homeTime = s1 == null ? "" : s1.time;
 		o.workTime = s2 == null ? "" : s2.time;

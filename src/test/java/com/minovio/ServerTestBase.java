@@ -1,0 +1,62 @@
+package com.minovio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import com.minovio.server.TransitServer;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the stand-in transit server on 127.0.0.1 once and points the app at it through the
+ * minovio.baseUrl / minovio.weatherUrl settings, before ApiUrls is first loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+	static TransitServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server == null) {
+			server = new TransitServer().start(0);
+			System.setProperty("minovio.baseUrl", server.baseUrl());
+			System.setProperty("minovio.weatherUrl", server.baseUrl() + "telematics/v3/weather");
+		}
+	}
+
+	/** The device's task list: MainActivity reads the top activity of the running task. */
+	@Before
+	public void setTopActivity() {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(context, MainActivity.class);
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive from worker threads). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
