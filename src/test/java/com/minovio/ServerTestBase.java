@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.minovio.server.TransitServer;
+import com.minovio.utils.PreferencesUtils;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,15 @@ public abstract class ServerTestBase {
 		task.topActivity = new ComponentName(context, MainActivity.class);
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+	}
+
+	/** Stores what a login of this seed user leaves in the prefs (MainHandler, login reply). */
+	static void loginAs(String phone, String password, String id) {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putString(context, "mydata", "phonenum", phone);
+		PreferencesUtils.putString(context, "mydata", "password", password);
+		PreferencesUtils.putString(context, "mydata", "id", id);
+		PreferencesUtils.putString(context, "mydata", "islogin", "true");
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from worker threads). */
