@@ -8,8 +8,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.minovio.server.TransitServer;
+import com.minovio.utils.ApiClient;
 import com.minovio.utils.PreferencesUtils;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -36,9 +38,16 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/** The device's task list: MainActivity reads the top activity of the running task. */
+	/**
+	 * Each test has a new application; ApiClient keeps the context of its first caller for the
+	 * process's life, so it is made anew. The device's task list: MainActivity reads the top
+	 * activity of the running task.
+	 */
 	@Before
-	public void setTopActivity() {
+	public void setUpDevice() throws Exception {
+		Field instance = ApiClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		Context context = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(context, MainActivity.class);
