@@ -1,0 +1,281 @@
+package com.minovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minovio.dialog.SetTimeDialog;
+import com.minovio.fragment.Fragment_Apply;
+import com.minovio.fragment.Fragment_ApplyOk;
+import com.minovio.fragment.Fragment_useNo;
+import com.minovio.fragment.Fragment_useYes;
+import com.minovio.utils.ApiClient;
+import com.minovio.utils.ApiUrls;
+import com.minovio.utils.ClickGuard;
+import com.minovio.utils.PreferencesUtils;
+import com.minovio.widget.wheel.WheelView;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Coupons (J20), applying for a new line (J21) and my applications (J22), as 孙七 (id 5). */
+public class CouponApplyTest extends ServerTestBase {
+	static final String DEAD = "http://127.0.0.1:1/";
+	static final String NET_FAIL = "网络异常，数据获取失败";
+
+	@Before
+	public void login() throws Exception {
+		freshApiClient();
+		loginAs("13500135000", "333333", "5");
+	}
+
+	/**
+	 * ApiClient keeps the first Context it is given; each test has a new application, so drop the
+	 * one of an earlier test, whose prefs hold another user.
+	 */
+	static void freshApiClient() throws Exception {
+		Field instance = ApiClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void couponsRedeemedListedAndUsed() throws Exception {
+		MyCouponFragmentTabs tabs = Robolectric.buildActivity(MyCouponFragmentTabs.class).setup().get();
+		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
+		View add = tabs.findViewById(R.id.addcoupon_img);
+		EditText code = tabs.findViewById(R.id.addcoupon_et);
+		add.performClick();
+		assertEquals(View.VISIBLE, code.getVisibility());
+		code.setText("NOPE9");
+		add.performClick();
+		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
+		assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, code.getVisibility());
+		code.setText("new5");
+		add.performClick();
+		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
+		assertEquals("优惠券添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, code.getVisibility());
+		assertEquals("新用户优惠券", rowText(tabs, 0, R.id.mycoupon_lvitem_title));
+		assertEquals("5元", rowText(tabs, 0, R.id.mycoupon_lvitem_tv2));
+
+		// spend it on an order, then the used tab lists it
+		String id = new JSONObject(reply(h -> ApiClient.getInstance(tabs).getCoupons(h, "1")))
+				.getJSONArray("list").getJSONObject(0).getString("id");
+		String day = LocalDate.now().plusDays(1).toString();
+		reply(h -> ApiClient.getInstance(tabs).submitOrder(h, "1", "", "", "1", "天通苑北站", "国贸站", "", "", id,
+				"1", day, "1", ""));
+		tabs.findViewById(R.id.fragment_expire).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !Fragment_useYes.loadingDialog.isShowing());
+		assertEquals("新用户优惠券", rowText(tabs, 0, R.id.mycoupon_lvitem_title));
+		assertNull(rowText(tabs, 1, R.id.mycoupon_lvitem_title));
+	}
+
+	@Test
+	public void couponEmptyCodeAndNetworkFailures() throws Exception {
+		String listUrl = ApiUrls.couponListUrl, addUrl = ApiUrls.couponAddUrl;
+		ApiUrls.couponListUrl = DEAD;
+		ApiUrls.couponAddUrl = DEAD;
+		try {
+			MyCouponFragmentTabs tabs = Robolectric.buildActivity(MyCouponFragmentTabs.class).setup().get();
+			waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
+			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
+			View add = tabs.findViewById(R.id.addcoupon_img);
+			EditText code = tabs.findViewById(R.id.addcoupon_et);
+			// an empty field hides again without a request
+			add.performClick();
+			add.performClick();
+			assertEquals(View.GONE, code.getVisibility());
+			assertFalse(Fragment_useNo.loadingDialog.isShowing());
+			add.performClick();
+			code.setText("WEEK3");
+			ShadowToast.reset();
+			add.performClick();
+			waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
+			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
+			assertEquals(View.VISIBLE, code.getVisibility());
+		} finally {
+			ApiUrls.couponListUrl = listUrl;
+			ApiUrls.couponAddUrl = addUrl;
+		}
+	}
+
+	@Test
+	public void applyNewLineThenListDetailsAndDelete() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putString(c, "mydata", "name", "孙七");
+		putLocation("home", "天通苑北", "116.4215", "40.0785");
+		putLocation("work", "国贸", "116.4605", "39.9095");
+		ApplyNewLineFirstActivity first = Robolectric.buildActivity(ApplyNewLineFirstActivity.class).setup().get();
+		click(first.findViewById(R.id.ridetime3));
+		Intent time = shadowOf(first).getNextStartedActivityForResult().intent;
+		SetTimeDialog dialog = Robolectric.buildActivity(SetTimeDialog.class, time).setup().get();
+		((WheelView) dialog.findViewById(R.id.passw_1)).setCurrentItem(8);
+		((WheelView) dialog.findViewById(R.id.passw_2)).setCurrentItem(30);
+		dialog.findViewById(R.id.okbtn).performClick();
+		assertTrue(dialog.isFinishing());
+		shadowOf(first).receiveResult(time, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		click(first.findViewById(R.id.footer_next));
+		ApplyNewLineLastActivity last = Robolectric
+				.buildActivity(ApplyNewLineLastActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+		click(last.findViewById(R.id.btn_submit));
+		waitFor(last::isFinishing);
+		assertEquals("申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
+		assertTrue(first.isFinishing());
+
+		MyApplyFragmentTabs tabs = Robolectric.buildActivity(MyApplyFragmentTabs.class).setup().get();
+		waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
+		ListView list = tabs.findViewById(R.id.orderexpire_listview);
+		assertEquals(1, Fragment_Apply.applyAdapter.getCount());
+		View row = Fragment_Apply.applyAdapter.getView(0, null, list);
+		assertEquals("上车站：天通苑北", text(row, R.id.mycoupon_lvitem_tv1));
+		assertEquals("上班时间：08:30", text(row, R.id.mycoupon_lvitem_tv3));
+		list.performItemClick(row, 1, 0);
+		ApplyDetailsActivity details = Robolectric
+				.buildActivity(ApplyDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+		waitFor(() -> !ApplyDetailsActivity.loadingDialog.isShowing());
+		assertEquals("下车：国贸", text(details.findViewById(R.id.applydetails_endaddress), 0));
+		assertEquals("下班：18:00", text(details.findViewById(R.id.applydetails_endtime), 0));
+		assertEquals("孙七", text(details.findViewById(R.id.applydetails_name), 0));
+		assertEquals("13500135000", text(details.findViewById(R.id.applydetails_phone), 0));
+
+		click(tabs.findViewById(R.id.btn_three));
+		Fragment_Apply.applyAdapter.getView(0, null, list).findViewById(R.id.orderdetails_lvitem_iv).performClick();
+		waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(Fragment_Apply.applyAdapter);
+		assertEquals("暂无申请中的线路", text(tabs.findViewById(R.id.info_tv), 0));
+	}
+
+	@Test
+	public void applyInputChecksAndFailures() throws Exception {
+		ActivityController<ApplyNewLineFirstActivity> fc = Robolectric.buildActivity(ApplyNewLineFirstActivity.class)
+				.setup();
+		click(fc.get().findViewById(R.id.footer_next));
+		assertEquals("居住位置不能为空", ShadowToast.getTextOfLatestToast());
+		putLocation("home", "天通苑北", "116.4215", "40.0785");
+		fc.pause().resume();
+		click(fc.get().findViewById(R.id.footer_next));
+		assertEquals("公司位置不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(fc.get()).getNextStartedActivity());
+
+		Intent intent = new Intent().putExtra("goworkstr", "09点00分").putExtra("offworkstr", "18点00分");
+		ApplyNewLineLastActivity last = Robolectric.buildActivity(ApplyNewLineLastActivity.class, intent).setup().get();
+		EditText name = last.findViewById(R.id.ridetime1).findViewById(R.id.textview_value);
+		EditText phone = last.findViewById(R.id.ridetime2).findViewById(R.id.textview_value);
+		View submit = last.findViewById(R.id.btn_submit);
+		click(submit);
+		assertEquals("姓名不能为空~~~", ShadowToast.getTextOfLatestToast());
+		name.setText("孙七");
+		phone.setText(" ");
+		click(submit);
+		assertEquals("手机号码不能为空~~~", ShadowToast.getTextOfLatestToast());
+		phone.setText("14800000000");
+		click(submit);
+		assertEquals("请输入正确的手机号码~~~", ShadowToast.getTextOfLatestToast());
+		phone.setText("13500135000");
+		String addUrl = ApiUrls.customAddUrl;
+		ApiUrls.customAddUrl = DEAD;
+		try {
+			click(submit);
+			waitFor(() -> !ApplyNewLineLastActivity.progressDialog.isShowing());
+			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiUrls.customAddUrl = addUrl;
+		}
+		PreferencesUtils.putString(last, "mydata", "password", "wrong");
+		click(submit);
+		waitFor(() -> !ApplyNewLineLastActivity.progressDialog.isShowing());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(last.isFinishing());
+	}
+
+	@Test
+	public void myApplicationsFailureEmptyAndMissing() throws Exception {
+		String listUrl = ApiUrls.customListUrl;
+		ApiUrls.customListUrl = DEAD;
+		MyApplyFragmentTabs tabs;
+		try {
+			tabs = Robolectric.buildActivity(MyApplyFragmentTabs.class).setup().get();
+			waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
+			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiUrls.customListUrl = listUrl;
+		}
+		// nothing of 孙七's is ever opened: the opened tab shows its empty text
+		tabs.findViewById(R.id.fragment_expire).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !Fragment_ApplyOk.loadingDialog.isShowing());
+		assertEquals("暂无已开通的线路", text(tabs.findViewById(R.id.info_tv), 0));
+
+		ApplyDetailsActivity details = Robolectric
+				.buildActivity(ApplyDetailsActivity.class, new Intent().putExtra("id", "0")).setup().get();
+		waitFor(() -> !ApplyDetailsActivity.loadingDialog.isShowing());
+		assertEquals("申请不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(details.findViewById(R.id.applydetails_name), 0));
+	}
+
+	static void putLocation(String prefix, String address, String lng, String lat) {
+		Context c = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putString(c, "location", prefix + "location", address);
+		PreferencesUtils.putString(c, "location", prefix + "longitude", lng);
+		PreferencesUtils.putString(c, "location", prefix + "latitude", lat);
+	}
+
+	/** A click the screen's ClickGuard lets through: its window has passed. */
+	static void click(View v) throws InterruptedException {
+		Thread.sleep(ClickGuard.FAST_CLICK_INTERVAL);
+		v.performClick();
+	}
+
+	/** The text of a view, or of the child with the id (0: the view itself). */
+	static String text(View v, int id) {
+		return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
+	}
+
+	/** The text of a row of the list on screen, or null if there is no such row. */
+	static String rowText(Activity a, int position, int id) {
+		ListView list = a.findViewById(R.id.orderexpire_listview);
+		ListAdapter adapter = list.getAdapter();
+		int at = list.getHeaderViewsCount() + position;
+		return adapter == null || adapter.getCount() <= at ? null : text(adapter.getView(at, null, list), id);
+	}
+
+	/** The "str" reply of an ApiClient call. */
+	static String reply(Consumer<Handler> call) throws InterruptedException {
+		String[] str = new String[1];
+		call.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				str[0] = msg.getData().getString("str");
+			}
+		});
+		waitFor(() -> str[0] != null);
+		return str[0];
+	}
+}

@@ -1,0 +1,107 @@
+package com.minovio;
+
+import static com.minovio.CouponApplyTest.DEAD;
+import static com.minovio.CouponApplyTest.NET_FAIL;
+import static com.minovio.CouponApplyTest.click;
+import static com.minovio.CouponApplyTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.minovio.utils.ApiUrls;
+import com.minovio.utils.PreferencesUtils;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The QR ticket of today's paid order (J23), as 张三 (id 1). */
+public class TicketTest extends ServerTestBase {
+
+	@Before
+	public void login() throws Exception {
+		CouponApplyTest.freshApiClient();
+		loginAs("13800138000", "123456", "1");
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "mydata", "name", "张三");
+	}
+
+	@Test
+	public void ticketFromHomeShownAndBoardingConfirmed() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.lineInfo != null);
+		click(main.findViewById(R.id.main_qrcode));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(QvcodeTicketActivity.class.getName(), intent.getComponent().getClassName());
+		setTop(QvcodeTicketActivity.class);
+		QvcodeTicketActivity ticket = Robolectric.buildActivity(QvcodeTicketActivity.class, intent).setup().get();
+		try {
+			waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing()
+					&& text(ticket.findViewById(R.id.qvcode_time), 0).matches("\\d\\d:\\d\\d:\\d\\d"));
+		} finally {
+			setTop(MainActivity.class);
+		}
+		assertEquals("乘车人：张三", text(ticket.findViewById(R.id.qvcode_tv_passenger), 0));
+		assertEquals("手机号：138****8000", text(ticket.findViewById(R.id.qvcode_phonenum), 0));
+		assertEquals(main.lineInfo.getString("lineStartName") + " - " + main.lineInfo.getString("lineEndName"),
+				text(ticket.findViewById(R.id.qvcode_line), 0));
+		assertEquals("班车号：B1", text(ticket.findViewById(R.id.qvcode_linecode), 0));
+		assertEquals("往返", text(ticket.findViewById(R.id.qvcode_wroktype), 0));
+		View ok = ticket.findViewById(R.id.qvcode_okbtn);
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		click(ok);
+		waitFor(ticket::isFinishing);
+		assertEquals("上车成功，祝您旅途愉快", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ticketNotForTodayCheckFailureAndWrongLine() throws Exception {
+		QvcodeTicketActivity ticket = Robolectric.buildActivity(QvcodeTicketActivity.class, ticket("0", "1"))
+				.setup().get();
+		assertEquals(View.INVISIBLE, ticket.findViewById(R.id.qvcode_okbtn).getVisibility());
+		assertFalse(QvcodeTicketActivity.loadingDialog.isShowing());
+
+		String checkUrl = ApiUrls.haveBrushUrl;
+		ApiUrls.haveBrushUrl = DEAD;
+		try {
+			Robolectric.buildActivity(QvcodeTicketActivity.class, ticket("1", "1")).setup();
+			waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing());
+			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiUrls.haveBrushUrl = checkUrl;
+		}
+
+		// 张三 has no ticket on line 5: the server's message, and the screen stays
+		QvcodeTicketActivity other = Robolectric.buildActivity(QvcodeTicketActivity.class, ticket("1", "5"))
+				.setup().get();
+		waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing());
+		click(other.findViewById(R.id.qvcode_okbtn));
+		waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing());
+		assertEquals("您今天没有该线路的有效车票", ShadowToast.getTextOfLatestToast());
+		assertFalse(other.isFinishing());
+	}
+
+	/** The extras the home card hands on. */
+	static Intent ticket(String ticketStatus, String lineId) {
+		return new Intent().putExtra("lineStartName", "通州北苑").putExtra("lineEndName", "天安门东")
+				.putExtra("lineCode", "B3").putExtra("worktype", "1").putExtra("lineId", lineId)
+				.putExtra("driverCall", "13700137003").putExtra("ticketStatus", ticketStatus);
+	}
+
+	static void setTop(Class<?> cls) {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(context, cls);
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+}
