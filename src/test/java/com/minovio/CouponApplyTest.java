@@ -29,7 +29,6 @@ import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 import com.minovio.widget.wheel.WheelView;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.function.Consumer;
 
@@ -48,18 +47,7 @@ public class CouponApplyTest extends ServerTestBase {
 
 	@Before
 	public void login() throws Exception {
-		freshApiClient();
 		loginAs("13500135000", "333333", "5");
-	}
-
-	/**
-	 * ApiClient keeps the first Context it is given; each test has a new application, so drop the
-	 * one of an earlier test, whose prefs hold another user.
-	 */
-	static void freshApiClient() throws Exception {
-		Field instance = ApiClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@Test

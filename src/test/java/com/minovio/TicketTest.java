@@ -30,7 +30,6 @@ public class TicketTest extends ServerTestBase {
 
 	@Before
 	public void login() throws Exception {
-		CouponApplyTest.freshApiClient();
 		loginAs("13800138000", "123456", "1");
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "mydata", "name", "张三");
 	}
