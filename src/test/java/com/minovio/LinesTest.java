@@ -1,0 +1,200 @@
+package com.minovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.minovio.bean.LineDetails;
+import com.minovio.utils.ApiClient;
+import com.minovio.utils.ApiUrls;
+import com.minovio.utils.ClickGuard;
+import com.minovio.utils.PreferencesUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Searching lines, a line's tabs and favourites, its stations on the map (jobs.md J11-J14). */
+public class LinesTest extends ServerTestBase {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	/**
+	 * ApiClient keeps the first Application it is given; under Robolectric each test has a new
+	 * one, so the client is dropped to read this test's prefs.
+	 */
+	static void freshApiClient() throws Exception {
+		Field instance = ApiClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Before
+	public void freshClient() throws Exception {
+		freshApiClient();
+	}
+
+	/** A tap the way a user makes it: apart from the last one by more than ClickGuard's interval. */
+	static void tap(View view) throws InterruptedException {
+		Thread.sleep(ClickGuard.FAST_CLICK_INTERVAL);
+		view.performClick();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private LineDetailsFragmentTabs openLine(String id, String returnId, String lineType) throws Exception {
+		Intent intent = new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", id)
+				.putExtra("returnID", returnId).putExtra("lineType", lineType).putExtra("whatobj", "queryline");
+		LineDetailsFragmentTabs tabs = Robolectric.buildActivity(LineDetailsFragmentTabs.class, intent).setup().get();
+		waitFor(() -> tabs.toWorkFragment != null && tabs.toWorkFragment.getView() != null);
+		return tabs;
+	}
+
+	/** Waits until no request thread of the app is running. */
+	private static void requestsDone() throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith("com.minovio.utils.")));
+	}
+
+	@Test
+	public void searchNearbyThenHomeToWork() throws Exception {
+		PreferencesUtils.putString(app, "currentlocation", "longitude", "116.404");
+		PreferencesUtils.putString(app, "currentlocation", "latitude", "39.915");
+		ActivityController<QueryLineActivity> controller = Robolectric.buildActivity(QueryLineActivity.class).setup();
+		QueryLineActivity query = controller.get();
+		waitFor(() -> query.nearLines.size() > 0);
+		assertEquals("附近热门线路", ((TextView) query.findViewById(R.id.queryline_line)).getText().toString());
+		assertEquals("共有4条线路", query.lineCountText.getText().toString());
+
+		PreferencesUtils.putString(app, "location", "homelocation", "天通苑北");
+		PreferencesUtils.putString(app, "location", "homelongitude", "116.4215");
+		PreferencesUtils.putString(app, "location", "homelatitude", "40.0785");
+		PreferencesUtils.putString(app, "location", "worklocation", "国贸");
+		PreferencesUtils.putString(app, "location", "worklongitude", "116.4605");
+		PreferencesUtils.putString(app, "location", "worklatitude", "39.9095");
+		controller.pause().resume();
+		waitFor(() -> "共有2条线路".equals(query.lineCountText.getText().toString()));
+		assertEquals("符合线路", ((TextView) query.findViewById(R.id.queryline_line)).getText().toString());
+		assertEquals(View.VISIBLE, query.findViewById(R.id.queryline_applynewline).getVisibility());
+		String first = query.nearLines.get(0).getId();
+		assertTrue("1".equals(first) || "2".equals(first));
+
+		query.lineList.performItemClick(null, 1, 0);
+		Intent details = shadowOf(query).getNextStartedActivity();
+		assertEquals(LineDetailsFragmentTabs.class.getName(), details.getComponent().getClassName());
+		assertEquals(first, details.getStringExtra("id"));
+		assertEquals(query.nearLines.get(0).getReturnId(), details.getStringExtra("returnID"));
+	}
+
+	@Test
+	public void lineTabsThenFavouriteListAndRemove() throws Exception {
+		loginAs("13300133000", "444444", "6");
+		LineDetailsFragmentTabs tabs = openLine("1", "2", "1");
+		View toWork = tabs.toWorkFragment.getView();
+		assertEquals("天通苑北", text(toWork, R.id.buscontent_start));
+		assertEquals("国贸", text(toWork, R.id.buscontent_end));
+		assertEquals("经停5站：", text(toWork, R.id.work_tvstationnum));
+		assertEquals("全程1小时0分钟", text(toWork, R.id.work_tvtime));
+		tabs.findViewById(R.id.fragment_offwork).performClick();
+		waitFor(() -> tabs.offWorkFragment != null && tabs.offWorkFragment.getView() != null);
+		assertEquals("国贸", text(tabs.offWorkFragment.getView(), R.id.buscontent_start));
+		assertEquals("天通苑北", text(tabs.offWorkFragment.getView(), R.id.buscontent_end));
+
+		requestsDone();
+		tap(tabs.collectButton);
+		waitFor(() -> tabs.collected);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+		waitFor(() -> collect.adapter != null);
+		assertEquals(1, collect.listView.getAdapter().getCount());
+		View row = collect.listView.getAdapter().getView(0, null, collect.listView);
+		assertEquals("天通苑北", text(row, R.id.station_start));
+		tap(collect.findViewById(R.id.btn_three));
+		row = collect.listView.getAdapter().getView(0, null, collect.listView);
+		row.findViewById(R.id.imageview).performClick();
+		waitFor(() -> collect.nearLines.isEmpty());
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(collect.getString(R.string.infotv_collect), collect.infoView.getText().toString());
+	}
+
+	@Test
+	public void stationsOnTheMapThenPanorama() throws Exception {
+		LineDetailsFragmentTabs tabs = openLine("5", "0", "1");
+		assertEquals("下班(暂未开通)", ((TextView) tabs.findViewById(R.id.fragment_offwork)).getText().toString());
+		tap(tabs.toWorkFragment.getView().findViewById(R.id.work_location));
+		Intent map = shadowOf(tabs).getNextStartedActivity();
+		LookLineStationActivity look = Robolectric.buildActivity(LookLineStationActivity.class, map).setup().get();
+		List<LineDetails> stations = look.lineDetails;
+		assertEquals(4, stations.size());
+
+		LineDetails second = stations.get(1);
+		LookLineStationActivity.baiduMap.performClick(new LatLng(Double.parseDouble(second.getLatitude()),
+				Double.parseDouble(second.getLongitude())));
+		assertTrue(LookLineStationActivity.baiduMap.performInfoWindowClick());
+		assertEquals(View.VISIBLE, look.markerInfoLayout.getVisibility());
+		assertEquals("四惠站", look.stationNameView.getText().toString());
+		tap(look.nextButton);
+		assertEquals("建国门站", look.stationNameView.getText().toString());
+		tap(look.findViewById(R.id.info_panorame));
+		Intent panoramaIntent = shadowOf(look).getNextStartedActivity();
+		assertEquals(2, panoramaIntent.getIntExtra("markerInfo_Num", -1));
+
+		PanoramaActvivity panorama = Robolectric.buildActivity(PanoramaActvivity.class, panoramaIntent).setup().get();
+		assertEquals("建国门站", panorama.titleView.getText().toString());
+		assertEquals("116.435,39.908", panorama.panoramaView.getContentDescription().toString());
+		panorama.nextButton.performClick();
+		assertEquals("天安门东站", panorama.titleView.getText().toString());
+		assertEquals(View.INVISIBLE, panorama.nextButton.getVisibility());
+		assertEquals("当前已经是终点站", ShadowToast.getTextOfLatestToast());
+		panorama.lastButton.performClick();
+		assertEquals("建国门站", panorama.titleView.getText().toString());
+		assertEquals("116.435,39.908", panorama.panoramaView.getContentDescription().toString());
+	}
+
+	/** No network, a status "0" reply, and a favourite tap while logged out. */
+	@Test
+	public void lineFailuresAreToldToTheUser() throws Exception {
+		String url = ApiUrls.lineListByDistanceUrl;
+		try {
+			ApiUrls.lineListByDistanceUrl = "http://127.0.0.1:1/";
+			QueryLineActivity query = Robolectric.setupActivity(QueryLineActivity.class);
+			waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+			ApiUrls.lineListByDistanceUrl = url;
+			// no current location: the server answers status 0
+			query = Robolectric.setupActivity(QueryLineActivity.class);
+			View notFound = query.notFoundLayout;
+			waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, query.lineList.getVisibility());
+		} finally {
+			ApiUrls.lineListByDistanceUrl = url;
+		}
+
+		Intent intent = new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", "99")
+				.putExtra("returnID", "0").putExtra("lineType", "1").putExtra("whatobj", "queryline");
+		Robolectric.buildActivity(LineDetailsFragmentTabs.class, intent).setup();
+		waitFor(() -> "线路不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		LineDetailsFragmentTabs tabs = openLine("5", "0", "1");
+		tap(tabs.collectButton);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		loginAs("13300133000", "wrong1", "6");
+		Robolectric.setupActivity(MyCollectActivity.class);
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
