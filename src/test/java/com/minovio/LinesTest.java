@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.minovio.bean.LineDetails;
-import com.minovio.utils.ApiClient;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,21 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Searching lines, a line's tabs and favourites, its stations on the map (jobs.md J11-J14). */
 public class LinesTest extends ServerTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	/**
-	 * ApiClient keeps the first Application it is given; under Robolectric each test has a new
-	 * one, so the client is dropped to read this test's prefs.
-	 */
-	static void freshApiClient() throws Exception {
-		Field instance = ApiClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
-	@Before
-	public void freshClient() throws Exception {
-		freshApiClient();
-	}
 
 	/** A tap the way a user makes it: apart from the last one by more than ClickGuard's interval. */
 	static void tap(View view) throws InterruptedException {

@@ -11,18 +11,12 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web pages, more info, feedback and leaving the app (jobs.md J24, J25). */
 public class MoreTest extends ServerTestBase {
-
-	@Before
-	public void freshClient() throws Exception {
-		LinesTest.freshApiClient();
-	}
 
 	/** Opens the web page a started intent asks for; returns its title and URL. */
 	private static String web(Intent intent) {

@@ -20,7 +20,6 @@ import java.net.URL;
 import java.util.Scanner;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Home and work location: a map tap, a search, and the save (jobs.md J10). */
 public class PlacesTest extends ServerTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void freshClient() throws Exception {
-		LinesTest.freshApiClient();
-	}
 
 	private SetLocationFragmentTabs open(String location) {
 		PreferencesUtils.putString(app, "currentlocation", "myposition", "北京市");
