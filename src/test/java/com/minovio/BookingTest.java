@@ -1,0 +1,252 @@
+package com.minovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.minovio.bean.LineDetails;
+import com.minovio.dialog.LimitNumSelectDialog;
+import com.minovio.utils.ApiClient;
+import com.minovio.utils.ClickGuard;
+import com.minovio.utils.DateUtil;
+import com.minovio.utils.PreferencesUtils;
+import com.minovio.widget.wheel.WheelView;
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.io.FileReader;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Booking line 1 (天通苑北 → 国贸, return line 2) as 赵六: stations, dates, price, coupon, order, paying. */
+public class BookingTest extends ServerTestBase {
+
+	@Before
+	public void login() {
+		loginAs("13600136000", "222222", "4");
+		Context c = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putString(c, "mydata", "name", "赵六");
+		String[][] home = {{"homelocation", "天通苑北"}, {"homelongitude", "116.4215"}, {"homelatitude", "40.0785"},
+				{"worklocation", "国贸"}, {"worklongitude", "116.4605"}, {"worklatitude", "39.9095"}};
+		for (String[] kv : home) {
+			PreferencesUtils.putString(c, "location", kv[0], kv[1]);
+		}
+	}
+
+	@Test
+	public void stationsMatchedPickedByHandAndAdded() throws Exception {
+		ActivityController<RideStationSelectActivity> c = Robolectric.buildActivity(RideStationSelectActivity.class,
+				booking(RideStationSelectActivity.class)).setup();
+		RideStationSelectActivity select = c.get();
+		waitFor(() -> "天通苑北站--国贸站".equals(select.upValueText.getText().toString()));
+		assertEquals("国贸站--天通苑北站", select.downValueText.getText().toString());
+
+		tap(select.upLineLayout);
+		ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+		RideStationExist exist = Robolectric.buildActivity(RideStationExist.class, pick.intent).setup().get();
+		((LinearLayout) exist.findViewById(R.id.exist_Llayout1)).getChildAt(1).performClick();
+		((LinearLayout) exist.findViewById(R.id.exist_Llayout2)).getChildAt(0).performClick();
+		tap(exist.findViewById(R.id.footer_next));
+		c.pause();
+		shadowOf(select).receiveResult(pick.intent, shadowOf(exist).getResultCode(), shadowOf(exist).getResultIntent());
+		c.resume();
+		assertEquals("立水桥站--东直门站", select.upValueText.getText().toString());
+		tap(select.findViewById(R.id.footer_next));
+		Intent times = shadowOf(select).getNextStartedActivity();
+		assertEquals(RideTimeSelectFragmentTabs.class.getName(), times.getComponent().getClassName());
+		assertEquals("立水桥站", ((LineDetails) times.getSerializableExtra("LineDetails_start")).getStation());
+		assertEquals("国贸站", ((LineDetails) times.getSerializableExtra("LineDetails_startreturn")).getStation());
+
+		tap(select.findViewById(R.id.btn_addstation));
+		AddStationActivity add = Robolectric.buildActivity(AddStationActivity.class,
+				shadowOf(select).getNextStartedActivity()).setup().get();
+		tap(add.findViewById(R.id.btn_submit));
+		waitFor(add::isFinishing);
+		assertEquals("站点申请已提交", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void datesByDayWeekMonthAndLimitDay() throws Exception {
+		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
+				booking(RideTimeSelectFragmentTabs.class)).setup().get();
+		waitFor(() -> tabs.dayFragment != null && tabs.dayFragment.getView() != null);
+		View day = tabs.dayFragment.getView();
+		assertEquals("单次价格：10元", text(day, R.id.footer_onceprice));
+		ListView list = day.findViewById(R.id.day_listView);
+		waitFor(() -> list.getChildCount() == 1);
+		list.getChildAt(0).findViewById(R.id.rl_add).performClick();
+		ShadowActivity.IntentForResult cal = shadowOf(tabs).getNextStartedActivityForResult();
+		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
+		CalendarPickerView calendar = square.findViewById(R.id.calendar_view);
+		calendar.performItemClick(null, 1, 1);
+		square.findViewById(R.id.rbtn_return).performClick();
+		calendar.performItemClick(null, 2, 2);
+		square.findViewById(R.id.ok_btn).performClick();
+		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
+		tap(day.findViewById(R.id.footer_next));
+		Intent order = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Arrays.asList(DateUtil.getDateAfterDays(1), DateUtil.getDateAfterDays(2)),
+				order.getSerializableExtra("list_time"));
+		assertEquals(Arrays.asList("上班", "往返"), order.getSerializableExtra("list_type"));
+
+		Object[][] periods = {{R.id.ridetime_rbtn_work, "work", "8.5", 7}, {R.id.ridetime_rbtn_month, "month", "7.5", 28}};
+		for (Object[] p : periods) {
+			tabs.findViewById((Integer) p[0]).performClick();
+			waitFor(() -> (p[1].equals("work") ? tabs.workFragment : tabs.monthFragment).getView() != null);
+			View tab = (p[1].equals("work") ? tabs.workFragment : tabs.monthFragment).getView();
+			tab.findViewById(R.id.rbtn_return).performClick();
+			assertEquals("折合单次价格：" + p[2] + "元", text(tab, R.id.footer_onceprice));
+			tap(tab.findViewById(R.id.footer_next));
+			order = shadowOf(tabs).getNextStartedActivity();
+			assertEquals(p[1], order.getStringExtra("timeType"));
+			assertEquals("往返", order.getStringExtra("workstate"));
+			assertEquals(DateUtil.getDateAfterDays(1), order.getStringExtra("time_ridestart"));
+			assertEquals(DateUtil.getDateAfterDays((Integer) p[3]), order.getStringExtra("time_rideend"));
+		}
+
+		tabs.findViewById(R.id.ridetime_rbtn_limitday).performClick();
+		waitFor(() -> tabs.limitDayFragment.getView() != null);
+		View limit = tabs.limitDayFragment.getView();
+		tap(limit.findViewById(R.id.ridetime1));
+		ShadowActivity.IntentForResult digit = shadowOf(tabs).getNextStartedActivityForResult();
+		LimitNumSelectDialog dialog = Robolectric.buildActivity(LimitNumSelectDialog.class, digit.intent).setup().get();
+		((WheelView) dialog.findViewById(R.id.passw_1)).setCurrentItem(3);
+		dialog.findViewById(R.id.okbtn).performClick();
+		shadowOf(tabs).receiveResult(digit.intent, 1, shadowOf(dialog).getResultIntent());
+		waitFor(() -> text(limit, R.id.limitday_time).contains("年"));
+		tap(limit.findViewById(R.id.footer_next));
+		order = shadowOf(tabs).getNextStartedActivity();
+		assertEquals("limitday", order.getStringExtra("timeType"));
+		String[] days = order.getStringExtra("ride_time").split("\r\n");
+		assertEquals(String.valueOf(days.length), order.getStringExtra("ridenum"));
+		assertEquals(String.valueOf(9 * days.length), order.getStringExtra("rideprice"));
+		for (String d : days) {
+			assertEquals(DayOfWeek.WEDNESDAY, LocalDate.parse(d, DateTimeFormatter.ofPattern("yyyy年MM月dd日")).getDayOfWeek());
+		}
+	}
+
+	@Test
+	public void priceCouponAndSubmit() throws Exception {
+		call(h -> ApiClient.getInstance(RuntimeEnvironment.getApplication()).addCoupon(h, "NEW5"));
+		Intent intent = booking(PassengerInfoActivity.class);
+		intent.putExtra("timeType", "day");
+		intent.putExtra("list_time", new ArrayList<>(Arrays.asList(DateUtil.getDateAfterDays(1))));
+		intent.putExtra("list_type", new ArrayList<>(Arrays.asList("往返")));
+		PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, intent).setup().get();
+		waitFor(() -> "提交订单".equals(info.submitButton.getText().toString()));
+		assertEquals("总价：20元（共1天）", info.priceText.getText().toString());
+
+		tap(info.findViewById(R.id.passenger_coupon));
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		SelectCoupon coupons = Robolectric.buildActivity(SelectCoupon.class, pick.intent).setup().get();
+		waitFor(() -> coupons.couponAdapter != null);
+		coupons.couponList.performItemClick(null, 1, 0);
+		shadowOf(info).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		assertEquals("优惠券：新用户优惠券(5元)", text(info.getWindow().getDecorView(), R.id.passenger_coupon_tv));
+
+		tap(info.submitButton);
+		Intent[] pay = new Intent[1];
+		waitFor(() -> (pay[0] = shadowOf(info).getNextStartedActivity()) != null);
+		assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
+		assertEquals("15", pay[0].getStringExtra("rideprice"));
+		assertTrue(!pay[0].getStringExtra("orderId").isEmpty());
+	}
+
+	@Test
+	public void payingFailsUnlessBillingAnswers9000() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class);
+		intent.putExtra("orderId", "1");
+		intent.putExtra("rideprice", "20");
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+		tap(pay.findViewById(R.id.orderpay_pay));
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
+			tap(pay.findViewById(R.id.orderpay_pay));
+			Intent[] next = new Intent[1];
+			waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
+			assertEquals(AlipayResult.class.getName(), next[0].getComponent().getClassName());
+		} finally {
+			com.alipay.sdk.app.PayTask.setTestResultStatus(null);
+		}
+	}
+
+	/** The extras the line screen and the booking screens hand on, for line 1 with its return line 2. */
+	static Intent booking(Class<? extends Activity> screen) throws Exception {
+		List<LineDetails> go = stations(0), back = stations(1);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+		i.putExtra("list_Details", (Serializable) go);
+		i.putExtra("list_Details_return", (Serializable) back);
+		i.putExtra("LineDetails_start", go.get(0));
+		i.putExtra("LineDetails_end", go.get(4));
+		i.putExtra("LineDetails_startreturn", back.get(0));
+		i.putExtra("LineDetails_endreturn", back.get(4));
+		i.putExtra("lineType", "1");
+		i.putExtra("iswork", "上班");
+		i.putExtra("lineID", "1");
+		i.putExtra("returnID", "2");
+		return i;
+	}
+
+	/** A seed line's stations, as the line screen parses them. */
+	static List<LineDetails> stations(int line) throws Exception {
+		try (FileReader seed = new FileReader("stubs/server/seed.json")) {
+			return new Gson().fromJson(JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("lines")
+					.get(line).getAsJsonObject().get("stations"), new TypeToken<ArrayList<LineDetails>>() {
+					}.getType());
+		}
+	}
+
+	/** A tap after the pause a user leaves: ClickGuard drops taps less than 500 ms apart. */
+	static void tap(View v) throws Exception {
+		Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0);
+		assertTrue(v.performClick());
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Makes an ApiClient request and waits for its reply. */
+	static String call(Consumer<Handler> request) throws Exception {
+		String[] reply = new String[1];
+		request.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = msg.getData().getString("str");
+			}
+		});
+		waitFor(() -> reply[0] != null);
+		return reply[0];
+	}
+}
