@@ -24,12 +24,6 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
     /**
-     * Shared static field: concurrent calls overwrite each other's request, and finally aborts
-     * whichever is stored.
-     */
-    private static HttpPost request;
-
-    /**
      * post请求
      * @param context
      * @param url
@@ -41,6 +35,7 @@ public class HttpUtils {
         HttpResponse response;
         HttpEntity entity;
         String returnValue = null;
+        HttpPost request = null;
         try {
             httpClient = new DefaultHttpClient();
             //设置参数
@@ -67,9 +62,10 @@ public class HttpUtils {
             // null.
             return "联网失败";
         }finally {
-            // Runs on every path; if the URL is rejected before the request is set, this uses the
-            // previous call's request.
-            request.abort();
+            // Runs on every path; nothing to abort if the URL was rejected before the request was set.
+            if (request != null) {
+                request.abort();
+            }
         }
         return returnValue;
     }
