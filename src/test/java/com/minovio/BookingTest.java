@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.minovio.bean.LineDetails;
 import com.minovio.dialog.LimitNumSelectDialog;
 import com.minovio.utils.ApiClient;
+import com.minovio.utils.ApiUrls;
 import com.minovio.utils.ClickGuard;
 import com.minovio.utils.DateUtil;
 import com.minovio.utils.PreferencesUtils;
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BookingTest extends ServerTestBase {
 
 	@Before
-	public void login() {
+	public void login() throws Exception {
+		freshApiClient();
 		loginAs("13600136000", "222222", "4");
 		Context c = RuntimeEnvironment.getApplication();
 		PreferencesUtils.putString(c, "mydata", "name", "赵六");
@@ -78,6 +81,7 @@ public class BookingTest extends ServerTestBase {
 		c.pause();
 		shadowOf(select).receiveResult(pick.intent, shadowOf(exist).getResultCode(), shadowOf(exist).getResultIntent());
 		c.resume();
+		assertTrue(!select.loadingDialog.isShowing());
 		assertEquals("立水桥站--东直门站", select.upValueText.getText().toString());
 		tap(select.findViewById(R.id.footer_next));
 		Intent times = shadowOf(select).getNextStartedActivity();
@@ -189,6 +193,9 @@ public class BookingTest extends ServerTestBase {
 		tap(pay.findViewById(R.id.orderpay_pay));
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		try {
+			com.alipay.sdk.app.PayTask.setTestResultStatus("8000");
+			tap(pay.findViewById(R.id.orderpay_pay));
+			waitFor(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
 			com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
 			tap(pay.findViewById(R.id.orderpay_pay));
 			Intent[] next = new Intent[1];
@@ -197,6 +204,126 @@ public class BookingTest extends ServerTestBase {
 		} finally {
 			com.alipay.sdk.app.PayTask.setTestResultStatus(null);
 		}
+	}
+
+	@Test
+	public void networkFailureShowsToast() throws Exception {
+		String[] urls = {"lineGetByIdAndDistanceUrl", "oncePriceUrl", "orderCountUrl", "couponListUrl",
+				"customAddStationUrl", "orderListUrl", "orderGetByIdUrl"};
+		List<Object> saved = new ArrayList<>();
+		for (String url : urls) {
+			saved.add(ApiUrls.class.getField(url).get(null));
+			ApiUrls.class.getField(url).set(null, "http://127.0.0.1:1/");
+		}
+		try {
+			Robolectric.buildActivity(RideStationSelectActivity.class, booking(RideStationSelectActivity.class)).setup();
+			toast("网络异常，数据获取失败");
+			Robolectric.buildActivity(RideTimeSelectFragmentTabs.class, booking(RideTimeSelectFragmentTabs.class)).setup();
+			toast("网络异常，数据获取失败");
+			Intent intent = booking(PassengerInfoActivity.class);
+			intent.putExtra("timeType", "day");
+			intent.putExtra("list_time", new ArrayList<>(Arrays.asList(DateUtil.getDateAfterDays(1))));
+			intent.putExtra("list_type", new ArrayList<>(Arrays.asList("上班")));
+			PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, intent).setup().get();
+			toast("网络异常，数据获取失败");
+			assertTrue(info.isFinishing());
+			Robolectric.buildActivity(SelectCoupon.class).setup();
+			toast("网络异常，数据获取失败");
+			AddStationActivity add = Robolectric.buildActivity(AddStationActivity.class, booking(AddStationActivity.class))
+					.setup().get();
+			tap(add.findViewById(R.id.btn_submit));
+			toast("网络异常，数据获取失败");
+			assertTrue(!add.isFinishing());
+			Robolectric.buildActivity(AllOrderFragmentTabs.class).setup();
+			toast("网络异常，数据获取失败");
+			Intent details = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+			details.putExtra("orderid", "1");
+			details.putExtra("ordertype", "no");
+			Robolectric.buildActivity(OrderDetailsActivity.class, details).setup();
+			toast("网络异常，数据获取失败");
+		} finally {
+			for (int i = 0; i < urls.length; i++) {
+				ApiUrls.class.getField(urls[i]).set(null, saved.get(i));
+			}
+		}
+	}
+
+	@Test
+	public void statusZeroRepliesShowServerMessage() throws Exception {
+		LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
+		DateTimeFormatter chinese = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
+		Intent intent = booking(PassengerInfoActivity.class);
+		intent.putExtra("timeType", "work");
+		intent.putExtra("workstate", "上班");
+		intent.putExtra("time_ridestart", saturday.format(chinese));
+		intent.putExtra("time_rideend", saturday.plusDays(1).format(chinese));
+		PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, intent).setup().get();
+		toast("所选时间内没有可乘车的日期");
+		assertEquals("重新加载", info.submitButton.getText().toString());
+
+		Intent details = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+		details.putExtra("orderid", "no-such-order");
+		details.putExtra("ordertype", "no");
+		Robolectric.buildActivity(OrderDetailsActivity.class, details).setup();
+		toast("订单不存在");
+
+		SelectCoupon coupons = Robolectric.buildActivity(SelectCoupon.class).setup().get();
+		waitFor(() -> coupons.infoText.getVisibility() == View.VISIBLE);
+		assertEquals("暂无未使用优惠券", coupons.infoText.getText().toString());
+	}
+
+	@Test
+	public void inputChecks() throws Exception {
+		for (String key : new String[] {"homelocation", "worklocation"}) {
+			PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "location", key, "");
+		}
+		RideStationSelectActivity select = Robolectric.buildActivity(RideStationSelectActivity.class,
+				booking(RideStationSelectActivity.class)).setup().get();
+		assertEquals("暂无匹配站点", select.upValueText.getText().toString());
+		tap(select.findViewById(R.id.footer_next));
+		toast("上下班线路站点不能为空~~~");
+		RideStationExist exist = Robolectric.buildActivity(RideStationExist.class, booking(RideStationExist.class))
+				.setup().get();
+		tap(exist.findViewById(R.id.footer_next));
+		toast("请选择上车站和下车站~~~");
+		AddStationActivity add = Robolectric.buildActivity(AddStationActivity.class, booking(AddStationActivity.class))
+				.setup().get();
+		tap(add.findViewById(R.id.btn_submit));
+		toast("请选择上车地点");
+		assertEquals(null, shadowOf(select).getNextStartedActivity());
+
+		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
+				booking(RideTimeSelectFragmentTabs.class)).setup().get();
+		waitFor(() -> tabs.dayFragment != null && tabs.dayFragment.getView() != null);
+		View day = tabs.dayFragment.getView();
+		ListView list = day.findViewById(R.id.day_listView);
+		waitFor(() -> list.getChildCount() == 1);
+		list.getChildAt(0).findViewById(R.id.rl_add).performClick();
+		ShadowActivity.IntentForResult cal = shadowOf(tabs).getNextStartedActivityForResult();
+		shadowOf(tabs).clearNextStartedActivities();
+		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
+		square.findViewById(R.id.ok_btn).performClick();
+		toast("您没有选择任何天数！");
+		CalendarPickerView calendar = square.findViewById(R.id.calendar_view);
+		for (int i = 1; i <= 6; i++) {
+			calendar.performItemClick(null, i, i);
+		}
+		square.findViewById(R.id.ok_btn).performClick();
+		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
+		toast("您最多可以选择四天，请重新选择！");
+		tap(day.findViewById(R.id.footer_next));
+		toast("请选择乘车时间！");
+		tabs.findViewById(R.id.ridetime_rbtn_limitday).performClick();
+		waitFor(() -> tabs.limitDayFragment.getView() != null);
+		tap(tabs.limitDayFragment.getView().findViewById(R.id.footer_next));
+		toast("请重选尾号获取乘车时间");
+		assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+	}
+
+	/** Waits for the toast, then clears the toasts for the next check. */
+	static void toast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 	}
 
 	/** The extras the line screen and the booking screens hand on, for line 1 with its return line 2. */
@@ -231,6 +358,13 @@ public class BookingTest extends ServerTestBase {
 		last.setAccessible(true);
 		last.setLong(null, 0);
 		assertTrue(v.performClick());
+	}
+
+	/** Each test has a new Application, but ApiClient keeps the context it was first given (and its prefs). */
+	static void freshApiClient() throws Exception {
+		Field instance = ApiClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	static String text(View root, int id) {
