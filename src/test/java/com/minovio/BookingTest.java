@@ -1,6 +1,7 @@
 package com.minovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,12 +58,17 @@ public class BookingTest extends ServerTestBase {
 		freshApiClient();
 		loginAs("13600136000", "222222", "4");
 		Context c = RuntimeEnvironment.getApplication();
-		PreferencesUtils.putString(c, "mydata", "name", "赵六");
 		String[][] home = {{"homelocation", "天通苑北"}, {"homelongitude", "116.4215"}, {"homelatitude", "40.0785"},
 				{"worklocation", "国贸"}, {"worklongitude", "116.4605"}, {"worklatitude", "39.9095"}};
 		for (String[] kv : home) {
 			PreferencesUtils.putString(c, "location", kv[0], kv[1]);
 		}
+	}
+
+	/** Leaves no ApiClient holding this test's context (and 赵六's prefs) to the next test. */
+	@After
+	public void forgetApiClient() throws Exception {
+		freshApiClient();
 	}
 
 	@Test
@@ -81,7 +88,7 @@ public class BookingTest extends ServerTestBase {
 		c.pause();
 		shadowOf(select).receiveResult(pick.intent, shadowOf(exist).getResultCode(), shadowOf(exist).getResultIntent());
 		c.resume();
-		assertTrue(!select.loadingDialog.isShowing());
+		assertFalse(select.loadingDialog.isShowing());
 		assertEquals("立水桥站--东直门站", select.upValueText.getText().toString());
 		tap(select.findViewById(R.id.footer_next));
 		Intent times = shadowOf(select).getNextStartedActivity();
@@ -181,7 +188,7 @@ public class BookingTest extends ServerTestBase {
 		waitFor(() -> (pay[0] = shadowOf(info).getNextStartedActivity()) != null);
 		assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
 		assertEquals("15", pay[0].getStringExtra("rideprice"));
-		assertTrue(!pay[0].getStringExtra("orderId").isEmpty());
+		assertFalse(pay[0].getStringExtra("orderId").isEmpty());
 	}
 
 	@Test
@@ -233,7 +240,7 @@ public class BookingTest extends ServerTestBase {
 					.setup().get();
 			tap(add.findViewById(R.id.btn_submit));
 			toast("网络异常，数据获取失败");
-			assertTrue(!add.isFinishing());
+			assertFalse(add.isFinishing());
 			Robolectric.buildActivity(AllOrderFragmentTabs.class).setup();
 			toast("网络异常，数据获取失败");
 			Intent details = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);

@@ -18,6 +18,7 @@ import com.minovio.utils.ApiClient;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrdersTest extends ServerTestBase {
 
 	@Before
+	@After
 	public void freshClient() throws Exception {
 		BookingTest.freshApiClient();
 	}
@@ -55,7 +57,11 @@ public class OrdersTest extends ServerTestBase {
 		OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
 		View screen = detail.getWindow().getDecorView();
 		waitFor(() -> text(screen, R.id.orderdetails_route).equals("订单线路：天通苑北-->国贸"));
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.orderpay_pay).getVisibility());
+		tap(detail.findViewById(R.id.orderpay_pay));
+		Intent pay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("10", pay.getStringExtra("rideprice"));
+		assertEquals("1", pay.getStringExtra("ridenum"));
 
 		int rows = unpaid.getAdapter().getCount();
 		View row = unpaid.getChildAt(0);
