@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +54,6 @@ public class BookingTest extends ServerTestBase {
 
 	@Before
 	public void login() throws Exception {
-		freshApiClient();
 		loginAs("13600136000", "222222", "4");
 		Context c = RuntimeEnvironment.getApplication();
 		String[][] home = {{"homelocation", "天通苑北"}, {"homelongitude", "116.4215"}, {"homelatitude", "40.0785"},
@@ -63,12 +61,6 @@ public class BookingTest extends ServerTestBase {
 		for (String[] kv : home) {
 			PreferencesUtils.putString(c, "location", kv[0], kv[1]);
 		}
-	}
-
-	/** Leaves no ApiClient holding this test's context (and 赵六's prefs) to the next test. */
-	@After
-	public void forgetApiClient() throws Exception {
-		freshApiClient();
 	}
 
 	@Test
@@ -365,13 +357,6 @@ public class BookingTest extends ServerTestBase {
 		last.setAccessible(true);
 		last.setLong(null, 0);
 		assertTrue(v.performClick());
-	}
-
-	/** Each test has a new Application, but ApiClient keeps the context it was first given (and its prefs). */
-	static void freshApiClient() throws Exception {
-		Field instance = ApiClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	static String text(View root, int id) {

@@ -18,8 +18,6 @@ import com.minovio.utils.ApiClient;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** My orders: 张三's paid order (read only), 赵六's unpaid and expired orders. */
 public class OrdersTest extends ServerTestBase {
-
-	@Before
-	@After
-	public void freshClient() throws Exception {
-		BookingTest.freshApiClient();
-	}
 
 	@Test
 	public void reservedAndExpiredTabsDetailsAndDeletingUnpaid() throws Exception {
