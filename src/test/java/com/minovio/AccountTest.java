@@ -1,0 +1,400 @@
+package com.minovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.minovio.dialog.SelectSexDialog;
+import com.minovio.dialog.SetUserImgActivity;
+import com.minovio.dialog.UpdateNameDialog;
+import com.minovio.utils.ApiClient;
+import com.minovio.utils.ApiUrls;
+import com.minovio.utils.ClickGuard;
+import com.minovio.utils.HttpUtils;
+import com.minovio.utils.PreferencesUtils;
+import com.minovio.utils.SmsKeywords;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountTest extends ServerTestBase {
+
+	static final String WANG = "13700137000", DEAD = "http://127.0.0.1:1/";
+
+	/**
+	 * Robolectric gives each test a new Application, but ApiClient keeps the context of the first one
+	 * it met (one process, one Application on a device), whose prefs no longer change.
+	 */
+	@Before
+	public void newProcess() throws ReflectiveOperationException {
+		Field instance = ApiClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void logInFromLeftMenuThenSignOut() throws Exception {
+		MainActivity main = home(null);
+		tap(main, R.id.btn_user);
+		type(main, R.id.login_account, WANG);
+		type(main, R.id.login_password, "000000");
+		tap(main, R.id.login_loginbtn);
+		expectToast("密码错误");
+		assertEquals(View.GONE, main.leftMenuUser.getVisibility());
+		type(main, R.id.login_password, "111111");
+		tap(main, R.id.login_loginbtn);
+		waitFor(() -> main.leftMenuUser.getVisibility() == View.VISIBLE);
+		assertEquals("王五", main.myDataUserName.getText().toString());
+		assertEquals("3", pref("id"));
+		assertEquals("true", pref("islogin"));
+
+		tap(main, R.id.mydata_signout);
+		assertEquals("false", pref("islogin"));
+		assertEquals("", pref("password"));
+		MainActivity again = start(next(main, MainActivity.class));
+		assertTrue(main.isFinishing());
+		assertEquals(View.VISIBLE, again.leftMenuLogin.getVisibility());
+		assertEquals(WANG, text(again, R.id.login_account));
+	}
+
+	@Test
+	public void registerWithCodeFromSms() throws Exception {
+		RegisterPhoneActivity phone = Robolectric.setupActivity(RegisterPhoneActivity.class);
+		phone.phoneNumtext.setText("15100000001");
+		tap(phone, R.id.btn_next);
+		RegisterProvingActivity proving = start(next(phone, RegisterProvingActivity.class));
+		expectToast("验证码已发送，请注意查收");
+		List<String> sms = server.smsMessages();
+		String text = sms.get(sms.size() - 1);
+		receiveSms(text);
+		assertEquals(text.replaceAll(".*验证码是(\\d{6}).*", "$1"), RegisterProvingActivity.captcha.getText().toString());
+		tap(proving, R.id.btn_next);
+		Register_EndActivity end = start(next(proving, Register_EndActivity.class));
+		type(end, R.id.registerend_name, "钱九");
+		type(end, R.id.registerend_password, "abc123");
+		tap(end, R.id.btn_end);
+		next(end, MainActivity.class);
+		assertEquals("true", pref("islogin"));
+		assertEquals("15100000001", pref("phonenum"));
+		assertEquals("钱九", pref("name"));
+	}
+
+	@Test
+	public void resetForgottenPasswordThenLogIn() throws Exception {
+		try {
+			ForgetPsdPhoneActivity phone = Robolectric.setupActivity(ForgetPsdPhoneActivity.class);
+			phone.phoneEdit.setText(WANG);
+			tap(phone, R.id.btn_next);
+			ForgetPsdProvingActivity proving = start(next(phone, ForgetPsdProvingActivity.class));
+			List<String> sms = server.smsMessages();
+			ForgetPsdProvingActivity.captchaInput.setText(sms.get(sms.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1"));
+			tap(proving, R.id.btn_next);
+			ForgetPsd_EndActivity end = start(next(proving, ForgetPsd_EndActivity.class));
+			type(end, R.id.forget_psd, "reset22");
+			tap(end, R.id.btn_end);
+			MainActivity main = home(next(end, MainActivity.class));
+			assertTrue(ShadowToast.showedToast("密码重置成功，请登录"));
+			type(main, R.id.login_account, WANG);
+			type(main, R.id.login_password, "reset22");
+			tap(main, R.id.login_loginbtn);
+			waitFor(() -> main.leftMenuUser.getVisibility() == View.VISIBLE);
+		} finally {
+			post(ApiUrls.userResetUrl, "password", "reset22", "newPassword", "111111");
+		}
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		loginAs(WANG, "111111", "3");
+		try {
+			DataEditActivity edit = openProfile().get();
+			tap(edit, R.id.dataedit_psd);
+			UpdatePSD_Activity psd = start(next(edit, UpdatePSD_Activity.class));
+			type(psd, R.id.updatepsd1_et, "111111");
+			type(psd, R.id.updatepsd2_et, "abc123");
+			tap(psd, R.id.btn_end);
+			waitFor(psd::isFinishing);
+			assertEquals("abc123", pref("password"));
+		} finally {
+			post(ApiUrls.userResetUrl, "password", "abc123", "newPassword", "111111");
+		}
+	}
+
+	@Test
+	public void editNameSexAndAvatar() throws Exception {
+		loginAs(WANG, "111111", "3");
+		try {
+			ActivityController<DataEditActivity> controller = openProfile();
+			DataEditActivity edit = controller.get();
+			assertEquals("性别：女", text(edit, R.id.dataedit_sextv));
+			tap(edit, R.id.dataedit_help);
+			Activity name = start(next(edit, UpdateNameDialog.class));
+			type(name, R.id.et_name, "王小五");
+			tap(name, R.id.okbtn);
+			waitFor(name::isFinishing);
+			tap(edit, R.id.dataedit_sex);
+			Activity sex = start(next(edit, SelectSexDialog.class));
+			tap(sex, R.id.radio1);
+			tap(sex, R.id.okbtn);
+			waitFor(sex::isFinishing);
+			controller.pause().resume();
+			assertEquals("王小五", text(edit, R.id.dataedit_nameet));
+			assertEquals("性别：男", text(edit, R.id.dataedit_sextv));
+
+			File avatar = new File(SmsKeywords.savePath, "faceImage.jpg");
+			avatar.delete();
+			tap(edit, R.id.dataedit_user_img);
+			ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+			assertEquals(SetUserImgActivity.class.getName(), pick.intent.getComponent().getClassName());
+			SetUserImgActivity img = start(pick.intent);
+			tap(img, R.id.setuserimg_camera);
+			Intent camera = shadowOf(img).getNextStartedActivity();
+			shadowOf(img).receiveResult(camera, Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
+			assertTrue(img.isFinishing());
+			ShadowToast.reset();
+			shadowOf(edit).receiveResult(pick.intent, shadowOf(img).getResultCode(), shadowOf(img).getResultIntent());
+			expectToast("头像上传成功");
+			assertTrue(avatar.exists());
+		} finally {
+			post(ApiUrls.updateUserUrl, "password", "111111", "name", "王五");
+		}
+	}
+
+	@Test
+	public void registerScreensCheckInputAndReportErrors() throws Exception {
+		RegisterPhoneActivity phone = Robolectric.setupActivity(RegisterPhoneActivity.class);
+		tapToast(phone, R.id.btn_next, "手机号码不能为空~~~");
+		phone.phoneNumtext.setText("12345678901");
+		tapToast(phone, R.id.btn_next, "请输入正确的手机号码~~~");
+		phone.phoneNumtext.setText(WANG);
+		tapToast(phone, R.id.btn_next, "该手机号已注册");
+		String url = ApiUrls.userCheckUrl;
+		ApiUrls.userCheckUrl = DEAD;
+		try {
+			phone.phoneNumtext.setText("15100000002");
+			tapToast(phone, R.id.btn_next, "网络异常，数据获取失败");
+		} finally {
+			ApiUrls.userCheckUrl = url;
+		}
+		assertNull(shadowOf(phone).getNextStartedActivity());
+
+		Intent intent = new Intent().putExtra("phonenum", "15100000003").putExtra("captcha", "abcdef");
+		RegisterProvingActivity proving = start(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), RegisterProvingActivity.class));
+		expectToast("验证码已发送，请注意查收");
+		tapToast(proving, R.id.btn_next, "验证码不能为空");
+		RegisterProvingActivity.captcha.setText("abcdef");
+		tapToast(proving, R.id.btn_next, "验证码错误");
+
+		Register_EndActivity end = start(intent.setClass(RuntimeEnvironment.getApplication(), Register_EndActivity.class));
+		tapToast(end, R.id.btn_end, "姓名不能为空~~~");
+		type(end, R.id.registerend_name, "钱九");
+		tapToast(end, R.id.btn_end, "密码不能为空~~~");
+		type(end, R.id.registerend_password, "abc12");
+		tapToast(end, R.id.btn_end, "密码长度为6-16位~~~");
+		type(end, R.id.registerend_password, "abc12!");
+		tapToast(end, R.id.btn_end, "密码只能由数字和英文组成~~~");
+		type(end, R.id.registerend_password, "abc123");
+		tapToast(end, R.id.btn_end, "验证码错误");
+		assertFalse("true".equals(pref("islogin")));
+	}
+
+	@Test
+	public void resetScreensCheckInputAndReportErrors() throws Exception {
+		ForgetPsdPhoneActivity phone = Robolectric.setupActivity(ForgetPsdPhoneActivity.class);
+		tapToast(phone, R.id.btn_next, "手机号码不能为空~~~");
+		phone.phoneEdit.setText("1510000");
+		tapToast(phone, R.id.btn_next, "请输入正确的手机号码~~~");
+		phone.phoneEdit.setText("15100009999");
+		tapToast(phone, R.id.btn_next, "该手机号未注册");
+		String url = ApiUrls.userCaptchaUrl;
+		ApiUrls.userCaptchaUrl = DEAD;
+		try {
+			phone.phoneEdit.setText(WANG);
+			tapToast(phone, R.id.btn_next, "网络异常，数据获取失败");
+		} finally {
+			ApiUrls.userCaptchaUrl = url;
+		}
+		assertNull(shadowOf(phone).getNextStartedActivity());
+
+		Intent intent = new Intent().putExtra("phonenum", WANG).putExtra("captcha", "abcdef");
+		ForgetPsdProvingActivity proving = start(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), ForgetPsdProvingActivity.class));
+		tapToast(proving, R.id.btn_next, "验证码不能为空");
+		ForgetPsdProvingActivity.captchaInput.setText("abcdef");
+		tapToast(proving, R.id.btn_next, "验证码错误");
+
+		ForgetPsd_EndActivity end = start(intent.setClass(RuntimeEnvironment.getApplication(), ForgetPsd_EndActivity.class));
+		tapToast(end, R.id.btn_end, "密码不能为空~~~");
+		type(end, R.id.forget_psd, "abc12!");
+		tapToast(end, R.id.btn_end, "密码只能由数字和英文组成~~~");
+		type(end, R.id.forget_psd, "abc123");
+		tapToast(end, R.id.btn_end, "验证码错误");
+	}
+
+	@Test
+	public void loginAndProfileReportErrors() throws Exception {
+		MainActivity main = home(null);
+		type(main, R.id.login_account, WANG);
+		type(main, R.id.login_password, "111111");
+		String url = ApiUrls.userLoginUrl;
+		ApiUrls.userLoginUrl = DEAD;
+		try {
+			tapToast(main, R.id.login_loginbtn, "网络异常，数据获取失败");
+		} finally {
+			ApiUrls.userLoginUrl = url;
+		}
+		assertEquals(View.GONE, main.leftMenuUser.getVisibility());
+
+		loginAs(WANG, "111111", "3");
+		UpdatePSD_Activity psd = Robolectric.setupActivity(UpdatePSD_Activity.class);
+		tapToast(psd, R.id.btn_end, "旧密码不能为空~~~");
+		type(psd, R.id.updatepsd1_et, "wrong1");
+		type(psd, R.id.updatepsd2_et, "abc12");
+		tapToast(psd, R.id.btn_end, "密码长度为6-16位~~~");
+		type(psd, R.id.updatepsd2_et, "abc12!");
+		tapToast(psd, R.id.btn_end, "密码只能由数字和英文组成~~~");
+		type(psd, R.id.updatepsd2_et, "abc123");
+		tapToast(psd, R.id.btn_end, "旧密码错误");
+		assertFalse(psd.isFinishing());
+		assertEquals("111111", pref("password"));
+
+		UpdateNameDialog name = Robolectric.setupActivity(UpdateNameDialog.class);
+		tapToast(name, R.id.okbtn, "姓名不能为空~~~");
+
+		DataEditActivity edit = Robolectric.setupActivity(DataEditActivity.class);
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		url = ApiUrls.uploadHeadUrl;
+		ApiUrls.uploadHeadUrl = DEAD;
+		try {
+			ShadowToast.reset();
+			edit.onActivityResult(1, 1, photo);
+			expectToast("网络异常，数据获取失败");
+		} finally {
+			ApiUrls.uploadHeadUrl = url;
+		}
+		PreferencesUtils.putString(edit, "mydata", "password", "wrong1");
+		ShadowToast.reset();
+		edit.onActivityResult(1, 1, photo);
+		expectToast("请先登录");
+	}
+
+	/**
+	 * The home screen once its first requests are answered, as a user taps it: HttpUtils keeps one
+	 * request for all threads and aborts it when any call ends, so overlapping calls may fail.
+	 */
+	static MainActivity home(Intent intent) throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		waitFor(() -> !MainActivity.loadingDialog.isShowing());
+		return main;
+	}
+
+	static ActivityController<DataEditActivity> openProfile() throws InterruptedException {
+		MainActivity main = home(null);
+		tap(main, R.id.mydata_user_img);
+		return Robolectric.buildActivity(DataEditActivity.class, next(main, DataEditActivity.class)).setup();
+	}
+
+	/** A 3GPP SMS-DELIVER from 10690000001 in UCS-2, as the SMS_RECEIVED broadcast carries it. */
+	static void receiveSms(String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.writeBytes(new byte[] {0, 4, 11, (byte) 0x81, 0x01, (byte) 0x96, 0, 0, 0, (byte) 0xF1, 0, 8,
+				0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0, (byte) body.length});
+		pdu.writeBytes(body);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[] {pdu.toByteArray()});
+		sms.putExtra("format", "3gpp");
+		RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Puts the seed user's state back on the server. */
+	static void post(String url, String... kv) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("passport", WANG));
+		for (int i = 0; i < kv.length; i += 2) {
+			params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		HttpUtils.postForm(RuntimeEnvironment.getApplication(), url, params);
+	}
+
+	static <T extends Activity> T start(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static Intent next(Activity from, Class<?> to) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(to.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	/** A user's tap: the app drops taps closer than ClickGuard's interval, which a test's are. */
+	static void tap(Activity activity, int id) {
+		try {
+			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+	}
+
+	static void tapToast(Activity activity, int id, String toast) throws InterruptedException {
+		tap(activity, id);
+		expectToast(toast);
+	}
+
+	static void expectToast(String toast) throws InterruptedException {
+		try {
+			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String pref(String key) {
+		Context context = RuntimeEnvironment.getApplication();
+		return PreferencesUtils.getString2(context, "mydata", key);
+	}
+}
