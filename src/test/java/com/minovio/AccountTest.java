@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.minovio.dialog.SelectSexDialog;
 import com.minovio.dialog.SetUserImgActivity;
 import com.minovio.dialog.UpdateNameDialog;
-import com.minovio.utils.ApiClient;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.ClickGuard;
 import com.minovio.utils.HttpUtils;
@@ -26,14 +25,12 @@ import com.minovio.utils.SmsKeywords;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,18 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ServerTestBase {
 
-	static final String WANG = "13700137000", DEAD = "http://127.0.0.1:1/";
-
-	/**
-	 * Robolectric gives each test a new Application, but ApiClient keeps the context of the first one
-	 * it met (one process, one Application on a device), whose prefs no longer change.
-	 */
-	@Before
-	public void newProcess() throws ReflectiveOperationException {
-		Field instance = ApiClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
+	static final String WANG = "13700137000";
 
 	@Test
 	public void logInFromLeftMenuThenSignOut() throws Exception {
@@ -357,15 +343,8 @@ public class AccountTest extends ServerTestBase {
 
 	/** A user's tap: the app drops taps closer than ClickGuard's interval, which a test's are. */
 	static void tap(Activity activity, int id) {
-		try {
-			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-			last.setAccessible(true);
-			last.setLong(null, 0);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 		ShadowToast.reset();
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
 	}
 
 	static void tapToast(Activity activity, int id, String toast) throws InterruptedException {

@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -23,7 +19,6 @@ import com.minovio.bean.LineDetails;
 import com.minovio.dialog.LimitNumSelectDialog;
 import com.minovio.utils.ApiClient;
 import com.minovio.utils.ApiUrls;
-import com.minovio.utils.ClickGuard;
 import com.minovio.utils.DateUtil;
 import com.minovio.utils.PreferencesUtils;
 import com.minovio.widget.wheel.WheelView;
@@ -31,7 +26,6 @@ import com.squareup.timessquare.CalendarPickerView;
 
 import java.io.FileReader;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -39,7 +33,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -349,30 +342,5 @@ public class BookingTest extends ServerTestBase {
 					.get(line).getAsJsonObject().get("stations"), new TypeToken<ArrayList<LineDetails>>() {
 					}.getType());
 		}
-	}
-
-	/** A tap after the pause a user leaves: ClickGuard drops taps less than 500 ms apart. */
-	static void tap(View v) throws Exception {
-		Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0);
-		assertTrue(v.performClick());
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** Makes an ApiClient request and waits for its reply. */
-	static String call(Consumer<Handler> request) throws Exception {
-		String[] reply = new String[1];
-		request.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = msg.getData().getString("str");
-			}
-		});
-		waitFor(() -> reply[0] != null);
-		return reply[0];
 	}
 }

@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.minovio.dialog.SetTimeDialog;
 import com.minovio.fragment.Fragment_Apply;
@@ -25,12 +22,10 @@ import com.minovio.fragment.Fragment_useNo;
 import com.minovio.fragment.Fragment_useYes;
 import com.minovio.utils.ApiClient;
 import com.minovio.utils.ApiUrls;
-import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 import com.minovio.widget.wheel.WheelView;
 
 import java.time.LocalDate;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Coupons (J20), applying for a new line (J21) and my applications (J22), as 孙七 (id 5). */
 public class CouponApplyTest extends ServerTestBase {
-	static final String DEAD = "http://127.0.0.1:1/";
 	static final String NET_FAIL = "网络异常，数据获取失败";
 
 	@Before
@@ -72,10 +66,10 @@ public class CouponApplyTest extends ServerTestBase {
 		assertEquals("5元", rowText(tabs, 0, R.id.mycoupon_lvitem_tv2));
 
 		// spend it on an order, then the used tab lists it
-		String id = new JSONObject(reply(h -> ApiClient.getInstance(tabs).getCoupons(h, "1")))
+		String id = new JSONObject(call(h -> ApiClient.getInstance(tabs).getCoupons(h, "1")))
 				.getJSONArray("list").getJSONObject(0).getString("id");
 		String day = LocalDate.now().plusDays(1).toString();
-		reply(h -> ApiClient.getInstance(tabs).submitOrder(h, "1", "", "", "1", "天通苑北站", "国贸站", "", "", id,
+		call(h -> ApiClient.getInstance(tabs).submitOrder(h, "1", "", "", "1", "天通苑北站", "国贸站", "", "", id,
 				"1", day, "1", ""));
 		tabs.findViewById(R.id.fragment_expire).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +114,7 @@ public class CouponApplyTest extends ServerTestBase {
 		putLocation("home", "天通苑北", "116.4215", "40.0785");
 		putLocation("work", "国贸", "116.4605", "39.9095");
 		ApplyNewLineFirstActivity first = Robolectric.buildActivity(ApplyNewLineFirstActivity.class).setup().get();
-		click(first.findViewById(R.id.ridetime3));
+		tap(first.findViewById(R.id.ridetime3));
 		Intent time = shadowOf(first).getNextStartedActivityForResult().intent;
 		SetTimeDialog dialog = Robolectric.buildActivity(SetTimeDialog.class, time).setup().get();
 		((WheelView) dialog.findViewById(R.id.passw_1)).setCurrentItem(8);
@@ -128,10 +122,10 @@ public class CouponApplyTest extends ServerTestBase {
 		dialog.findViewById(R.id.okbtn).performClick();
 		assertTrue(dialog.isFinishing());
 		shadowOf(first).receiveResult(time, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		click(first.findViewById(R.id.footer_next));
+		tap(first.findViewById(R.id.footer_next));
 		ApplyNewLineLastActivity last = Robolectric
 				.buildActivity(ApplyNewLineLastActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
-		click(last.findViewById(R.id.btn_submit));
+		tap(last.findViewById(R.id.btn_submit));
 		waitFor(last::isFinishing);
 		assertEquals("申请已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
 		assertTrue(first.isFinishing());
@@ -152,7 +146,7 @@ public class CouponApplyTest extends ServerTestBase {
 		assertEquals("孙七", text(details.findViewById(R.id.applydetails_name), 0));
 		assertEquals("13500135000", text(details.findViewById(R.id.applydetails_phone), 0));
 
-		click(tabs.findViewById(R.id.btn_three));
+		tap(tabs.findViewById(R.id.btn_three));
 		Fragment_Apply.applyAdapter.getView(0, null, list).findViewById(R.id.orderdetails_lvitem_iv).performClick();
 		waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -164,11 +158,11 @@ public class CouponApplyTest extends ServerTestBase {
 	public void applyInputChecksAndFailures() throws Exception {
 		ActivityController<ApplyNewLineFirstActivity> fc = Robolectric.buildActivity(ApplyNewLineFirstActivity.class)
 				.setup();
-		click(fc.get().findViewById(R.id.footer_next));
+		tap(fc.get().findViewById(R.id.footer_next));
 		assertEquals("居住位置不能为空", ShadowToast.getTextOfLatestToast());
 		putLocation("home", "天通苑北", "116.4215", "40.0785");
 		fc.pause().resume();
-		click(fc.get().findViewById(R.id.footer_next));
+		tap(fc.get().findViewById(R.id.footer_next));
 		assertEquals("公司位置不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(fc.get()).getNextStartedActivity());
 
@@ -177,27 +171,27 @@ public class CouponApplyTest extends ServerTestBase {
 		EditText name = last.findViewById(R.id.ridetime1).findViewById(R.id.textview_value);
 		EditText phone = last.findViewById(R.id.ridetime2).findViewById(R.id.textview_value);
 		View submit = last.findViewById(R.id.btn_submit);
-		click(submit);
+		tap(submit);
 		assertEquals("姓名不能为空~~~", ShadowToast.getTextOfLatestToast());
 		name.setText("孙七");
 		phone.setText(" ");
-		click(submit);
+		tap(submit);
 		assertEquals("手机号码不能为空~~~", ShadowToast.getTextOfLatestToast());
 		phone.setText("14800000000");
-		click(submit);
+		tap(submit);
 		assertEquals("请输入正确的手机号码~~~", ShadowToast.getTextOfLatestToast());
 		phone.setText("13500135000");
 		String addUrl = ApiUrls.customAddUrl;
 		ApiUrls.customAddUrl = DEAD;
 		try {
-			click(submit);
+			tap(submit);
 			waitFor(() -> !ApplyNewLineLastActivity.progressDialog.isShowing());
 			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
 		} finally {
 			ApiUrls.customAddUrl = addUrl;
 		}
 		PreferencesUtils.putString(last, "mydata", "password", "wrong");
-		click(submit);
+		tap(submit);
 		waitFor(() -> !ApplyNewLineLastActivity.progressDialog.isShowing());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(last.isFinishing());
@@ -235,17 +229,6 @@ public class CouponApplyTest extends ServerTestBase {
 		PreferencesUtils.putString(c, "location", prefix + "latitude", lat);
 	}
 
-	/** A click the screen's ClickGuard lets through: its window has passed. */
-	static void click(View v) throws InterruptedException {
-		Thread.sleep(ClickGuard.FAST_CLICK_INTERVAL);
-		v.performClick();
-	}
-
-	/** The text of a view, or of the child with the id (0: the view itself). */
-	static String text(View v, int id) {
-		return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
-	}
-
 	/** The text of a row of the list on screen, or null if there is no such row. */
 	static String rowText(Activity a, int position, int id) {
 		ListView list = a.findViewById(R.id.orderexpire_listview);
@@ -254,16 +237,4 @@ public class CouponApplyTest extends ServerTestBase {
 		return adapter == null || adapter.getCount() <= at ? null : text(adapter.getView(at, null, list), id);
 	}
 
-	/** The "str" reply of an ApiClient call. */
-	static String reply(Consumer<Handler> call) throws InterruptedException {
-		String[] str = new String[1];
-		call.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				str[0] = msg.getData().getString("str");
-			}
-		});
-		waitFor(() -> str[0] != null);
-		return str[0];
-	}
 }

@@ -11,18 +11,12 @@ import android.widget.ListView;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.PreferencesUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ServerTestBase {
-
-	@Before
-	public void newProcess() throws ReflectiveOperationException {
-		new AccountTest().newProcess();
-	}
 
 	@Test
 	public void loggedOutShowsWeatherLimitAndNearbyLines() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.minovio.bean.LineDetails;
 import com.minovio.utils.ApiUrls;
-import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 
 import java.util.List;
@@ -26,16 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Searching lines, a line's tabs and favourites, its stations on the map (jobs.md J11-J14). */
 public class LinesTest extends ServerTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	/** A tap the way a user makes it: apart from the last one by more than ClickGuard's interval. */
-	static void tap(View view) throws InterruptedException {
-		Thread.sleep(ClickGuard.FAST_CLICK_INTERVAL);
-		view.performClick();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private LineDetailsFragmentTabs openLine(String id, String returnId, String lineType) throws Exception {
 		Intent intent = new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", id)

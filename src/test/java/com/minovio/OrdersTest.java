@@ -1,8 +1,5 @@
 package com.minovio;
 
-import static com.minovio.BookingTest.call;
-import static com.minovio.BookingTest.tap;
-import static com.minovio.BookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

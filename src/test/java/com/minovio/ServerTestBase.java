@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
 
 import com.minovio.server.TransitServer;
 import com.minovio.utils.ApiClient;
+import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
 	static TransitServer server;
+	/** A URL that refuses connections: the request fails as with no network. */
+	static final String DEAD = "http://127.0.0.1:1/";
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -62,6 +70,36 @@ public abstract class ServerTestBase {
 		PreferencesUtils.putString(context, "mydata", "password", password);
 		PreferencesUtils.putString(context, "mydata", "id", id);
 		PreferencesUtils.putString(context, "mydata", "islogin", "true");
+	}
+
+	/** A user's tap: ClickGuard drops taps closer than its interval, which a test's are. */
+	static void tap(View view) {
+		try {
+			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		view.performClick();
+	}
+
+	/** The text of a view, or of its child with the id (0: the view itself). */
+	static String text(View view, int id) {
+		return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+	}
+
+	/** Makes an ApiClient request and waits for its reply. */
+	static String call(Consumer<Handler> request) throws Exception {
+		String[] reply = new String[1];
+		request.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = msg.getData().getString("str");
+			}
+		});
+		waitFor(() -> reply[0] != null);
+		return reply[0];
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from worker threads). */

@@ -1,9 +1,6 @@
 package com.minovio;
 
-import static com.minovio.CouponApplyTest.DEAD;
 import static com.minovio.CouponApplyTest.NET_FAIL;
-import static com.minovio.CouponApplyTest.click;
-import static com.minovio.CouponApplyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +35,7 @@ public class TicketTest extends ServerTestBase {
 	public void ticketFromHomeShownAndBoardingConfirmed() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> main.lineInfo != null);
-		click(main.findViewById(R.id.main_qrcode));
+		tap(main.findViewById(R.id.main_qrcode));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(QvcodeTicketActivity.class.getName(), intent.getComponent().getClassName());
 		setTop(QvcodeTicketActivity.class);
@@ -57,7 +54,7 @@ public class TicketTest extends ServerTestBase {
 		assertEquals("往返", text(ticket.findViewById(R.id.qvcode_wroktype), 0));
 		View ok = ticket.findViewById(R.id.qvcode_okbtn);
 		assertEquals(View.VISIBLE, ok.getVisibility());
-		click(ok);
+		tap(ok);
 		waitFor(ticket::isFinishing);
 		assertEquals("上车成功，祝您旅途愉快", ShadowToast.getTextOfLatestToast());
 	}
@@ -83,7 +80,7 @@ public class TicketTest extends ServerTestBase {
 		QvcodeTicketActivity other = Robolectric.buildActivity(QvcodeTicketActivity.class, ticket("1", "5"))
 				.setup().get();
 		waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing());
-		click(other.findViewById(R.id.qvcode_okbtn));
+		tap(other.findViewById(R.id.qvcode_okbtn));
 		waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing());
 		assertEquals("您今天没有该线路的有效车票", ShadowToast.getTextOfLatestToast());
 		assertFalse(other.isFinishing());
