@@ -2,6 +2,7 @@ package com.minovio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -122,10 +123,13 @@ public class RegisterProvingActivity extends Activity implements
 
 	Timer timer;
 	int countdown;
+	// Registered only while this screen is shown, as ForgetPsdProvingActivity does with its own.
+	private SmsBroadcastReceiver smsReceiver = new SmsBroadcastReceiver();
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 		MobclickAgent.onPageStart("RegisterProvingActivity");
 		MobclickAgent.onResume(this);
 	}
@@ -133,6 +137,7 @@ public class RegisterProvingActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(smsReceiver);
 		MobclickAgent.onPageEnd("RegisterProvingActivity");
 		MobclickAgent.onPause(this);
 	}

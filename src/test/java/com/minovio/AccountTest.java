@@ -97,7 +97,8 @@ public class AccountTest extends ServerTestBase {
 			tap(phone, R.id.btn_next);
 			ForgetPsdProvingActivity proving = start(next(phone, ForgetPsdProvingActivity.class));
 			List<String> sms = server.smsMessages();
-			ForgetPsdProvingActivity.captchaInput.setText(sms.get(sms.size() - 1).replaceAll(".*验证码是(\\d{6}).*", "$1"));
+			receiveSms(sms.get(sms.size() - 1));
+			assertEquals(6, ForgetPsdProvingActivity.captchaInput.getText().length());
 			tap(proving, R.id.btn_next);
 			ForgetPsd_EndActivity end = start(next(proving, ForgetPsd_EndActivity.class));
 			type(end, R.id.forget_psd, "reset22");
