@@ -96,6 +96,12 @@ public class AccountTest extends ServerTestBase {
 			phone.phoneEdit.setText(WANG);
 			tap(phone, R.id.btn_next);
 			ForgetPsdProvingActivity proving = start(next(phone, ForgetPsdProvingActivity.class));
+			// the countdown runs out, the code is sent again and the countdown starts anew
+			proving.countdown = 1;
+			waitFor(() -> proving.sendButton.isClickable());
+			int sent = server.smsMessages().size();
+			tap(proving, R.id.register2_send);
+			waitFor(() -> proving.countdown > 50 && server.smsMessages().size() == sent + 1);
 			List<String> sms = server.smsMessages();
 			receiveSms(sms.get(sms.size() - 1));
 			assertEquals(6, ForgetPsdProvingActivity.captchaInput.getText().length());

@@ -90,6 +90,27 @@ public class BookingTest extends ServerTestBase {
 	}
 
 	@Test
+	public void oneWayLineOpensTheWeekAndMonthCalendars() throws Exception {
+		List<LineDetails> go = stations(4);
+		Intent intent = booking(RideTimeSelectFragmentTabs.class).putExtra("list_Details", (Serializable) go)
+				.putExtra("LineDetails_start", go.get(0)).putExtra("LineDetails_end", go.get(go.size() - 1))
+				.putExtra("lineID", "5").putExtra("returnID", "0");
+		intent.removeExtra("list_Details_return");
+		intent.removeExtra("LineDetails_startreturn");
+		intent.removeExtra("LineDetails_endreturn");
+		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class, intent).setup().get();
+		waitFor(() -> tabs.dayFragment != null && tabs.dayFragment.getView() != null);
+		for (int radio : new int[] {R.id.ridetime_rbtn_work, R.id.ridetime_rbtn_month}) {
+			tabs.findViewById(radio).performClick();
+			waitFor(() -> (radio == R.id.ridetime_rbtn_work ? tabs.workFragment : tabs.monthFragment).getView() != null);
+			tap((radio == R.id.ridetime_rbtn_work ? tabs.workFragment : tabs.monthFragment).getView().findViewById(R.id.ridetime1));
+			Intent calendar = shadowOf(tabs).getNextStartedActivityForResult().intent;
+			assertEquals(go.get(0).getTime(), calendar.getStringExtra("gotime"));
+			assertEquals("", calendar.getStringExtra("offtime"));
+		}
+	}
+
+	@Test
 	public void datesByDayWeekMonthAndLimitDay() throws Exception {
 		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
 				booking(RideTimeSelectFragmentTabs.class)).setup().get();
