@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Searching lines, a line's tabs and favourites, its stations on the map (jobs.md J11-J14). */
@@ -108,7 +112,13 @@ public class LinesTest extends ServerTestBase {
 		assertEquals("下班(暂未开通)", ((TextView) tabs.findViewById(R.id.fragment_offwork)).getText().toString());
 		tap(tabs.toWorkFragment.getView().findViewById(R.id.work_location));
 		Intent map = shadowOf(tabs).getNextStartedActivity();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
 		LookLineStationActivity look = Robolectric.buildActivity(LookLineStationActivity.class, map).setup().get();
+		// the compass turns the location dot
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+				sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION), new float[] {90, 0, 0}).build());
+		assertEquals(90, LookLineStationActivity.baiduMap.getLocationData().direction, 0);
 		List<LineDetails> stations = look.lineDetails;
 		assertEquals(4, stations.size());
 
