@@ -1,3 +1,8 @@
+/*
+ * Host stand-in: Robolectric plays the device. Starts the stand-in transit server on 127.0.0.1,
+ * points the app at it, launches SplashActivity as the launcher would, follows it to MainActivity
+ * and prints what the home screen shows. Run by the README's start command; not part of the suite.
+ */
 package com.minovio;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Host stand-in: Robolectric plays the device. Starts the stand-in transit server on 127.0.0.1,
- * points the app at it, launches SplashActivity as the launcher would, follows it to MainActivity
- * and prints what the home screen shows. Run by the README's start command; not part of the suite.
- */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
