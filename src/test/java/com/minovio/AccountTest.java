@@ -341,13 +341,6 @@ public class AccountTest extends ServerTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	static Intent next(Activity from, Class<?> to) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(to.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
 	/** A user's tap: the app drops taps closer than ClickGuard's interval, which a test's are. */
 	static void tap(Activity activity, int id) {
 		ShadowToast.reset();

@@ -190,11 +190,9 @@ public class BookingTest extends ServerTestBase {
 		assertEquals("优惠券：新用户优惠券(5元)", text(info.getWindow().getDecorView(), R.id.passenger_coupon_tv));
 
 		tap(info.submitButton);
-		Intent[] pay = new Intent[1];
-		waitFor(() -> (pay[0] = shadowOf(info).getNextStartedActivity()) != null);
-		assertEquals(OrderPayActivity.class.getName(), pay[0].getComponent().getClassName());
-		assertEquals("15", pay[0].getStringExtra("rideprice"));
-		assertFalse(pay[0].getStringExtra("orderId").isEmpty());
+		Intent pay = next(info, OrderPayActivity.class);
+		assertEquals("15", pay.getStringExtra("rideprice"));
+		assertFalse(pay.getStringExtra("orderId").isEmpty());
 	}
 
 	@Test
@@ -211,9 +209,7 @@ public class BookingTest extends ServerTestBase {
 			waitFor(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
 			com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
 			tap(pay.findViewById(R.id.orderpay_pay));
-			Intent[] next = new Intent[1];
-			waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null);
-			assertEquals(AlipayResult.class.getName(), next[0].getComponent().getClassName());
+			next(pay, AlipayResult.class);
 		} finally {
 			com.alipay.sdk.app.PayTask.setTestResultStatus(null);
 		}

@@ -2,9 +2,7 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,9 +19,7 @@ public class HomeTest extends ServerTestBase {
 	@Test
 	public void loggedOutShowsWeatherLimitAndNearbyLines() throws Exception {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
 		waitFor(() -> main.reserveList.getAdapter() != null && !AccountTest.text(main, R.id.weather_temperature2).isEmpty());
 		assertTrue(AccountTest.text(main, R.id.weather_temperature1).matches("\\d+°"));
 		assertTrue(AccountTest.text(main, R.id.weather_temperature2).matches("/\\d+°"));

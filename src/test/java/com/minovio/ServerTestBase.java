@@ -2,9 +2,11 @@ package com.minovio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -100,6 +102,13 @@ public abstract class ServerTestBase {
 		});
 		waitFor(() -> reply[0] != null);
 		return reply[0];
+	}
+
+	/** Waits until the activity has started the screen `to` (the latest start) and hands on its intent. */
+	static Intent next(Activity from, Class<?> to) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+				&& to.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from worker threads). */

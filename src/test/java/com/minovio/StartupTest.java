@@ -1,9 +1,7 @@
 package com.minovio;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.minovio.utils.DateUtil;
 import com.minovio.utils.PreferencesUtils;
@@ -16,9 +14,7 @@ public class StartupTest extends ServerTestBase {
 	@Test
 	public void splashStoresLimitAndCityThenOpensHome() throws Exception {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		next(splash, MainActivity.class);
 		assertEquals(DateUtil.getDashDate(), PreferencesUtils.getString2(splash, "limit", "oldday"));
 		assertEquals("北京市", PreferencesUtils.getString2(splash, "currentlocation", "myposition"));
 	}
