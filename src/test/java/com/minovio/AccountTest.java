@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minovio.dialog.SelectSexDialog;
@@ -46,6 +47,7 @@ public class AccountTest extends ServerTestBase {
 	public void logInFromLeftMenuThenSignOut() throws Exception {
 		MainActivity main = home(null);
 		tap(main, R.id.btn_user);
+		waitFor(() -> menuShown(main, true));
 		type(main, R.id.login_account, WANG);
 		type(main, R.id.login_password, "000000");
 		tap(main, R.id.login_loginbtn);
@@ -57,6 +59,10 @@ public class AccountTest extends ServerTestBase {
 		assertEquals("王五", main.myDataUserName.getText().toString());
 		assertEquals("3", pref("id"));
 		assertEquals("true", pref("islogin"));
+		tap(main, R.id.btn_user);
+		waitFor(() -> menuShown(main, false));
+		tap(main, R.id.btn_user);
+		waitFor(() -> menuShown(main, true));
 
 		tap(main, R.id.mydata_signout);
 		assertEquals("false", pref("islogin"));
@@ -303,6 +309,12 @@ public class AccountTest extends ServerTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitFor(() -> !MainActivity.loadingDialog.isShowing());
 		return main;
+	}
+
+	/** Shown, the left menu has moved the content aside by its width; hidden, the content is back at 0. */
+	static boolean menuShown(MainActivity main, boolean shown) {
+		View content = ((ViewGroup) main.findViewById(R.id.bidir_sliding_layout)).getChildAt(3);
+		return content.getLeft() == (shown ? main.leftMenuLogin.getLayoutParams().width : 0);
 	}
 
 	static ActivityController<DataEditActivity> openProfile() throws InterruptedException {
