@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,6 +169,36 @@ public class BookingTest extends ServerTestBase {
 		for (String d : days) {
 			assertEquals(DayOfWeek.WEDNESDAY, LocalDate.parse(d, DateTimeFormatter.ofPattern("yyyy年MM月dd日")).getDayOfWeek());
 		}
+	}
+
+	@Test
+	public void weekPickedInTheCalendarSpansSevenDays() throws Exception {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+		while (monday.datesUntil(monday.plusDays(7)).anyMatch(d -> d.getDayOfMonth() <= 7
+				&& Arrays.asList(1, 5, 10).contains(d.getMonthValue()))) {
+			monday = monday.plusDays(7); // a week without the server's holidays
+		}
+		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
+				booking(RideTimeSelectFragmentTabs.class)).setup().get();
+		waitFor(() -> tabs.dayFragment != null && tabs.dayFragment.getView() != null);
+		tap(tabs.findViewById(R.id.ridetime_rbtn_work));
+		waitFor(() -> tabs.workFragment.getView() != null);
+		View tab = tabs.workFragment.getView();
+		tap(tab.findViewById(R.id.ridetime1));
+		ShadowActivity.IntentForResult cal = shadowOf(tabs).getNextStartedActivityForResult();
+		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
+		CalendarPickerView calendar = square.findViewById(R.id.calendar_view);
+		assertTrue(calendar.isShown());
+		calendar.performItemClick(null, (int) ChronoUnit.DAYS.between(LocalDate.now(), monday), 0);
+		tap(square.findViewById(R.id.ok_btn));
+		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
+		DateTimeFormatter chinese = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
+		assertEquals(monday.format(chinese), text(tab.findViewById(R.id.ridetime1), R.id.textview_value));
+		assertEquals(monday.plusDays(6).format(chinese), text(tab.findViewById(R.id.ridetime2), R.id.textview_value));
+		tap(tab.findViewById(R.id.footer_next));
+		PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class,
+				next(tabs, PassengerInfoActivity.class)).setup().get();
+		waitFor(() -> "总价：45元（共5天）".equals(info.priceText.getText().toString()));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 // Stand-in for the app's modified times-square CalendarPickerView: a list of the days from the start
-// date (inclusive) to the end date (exclusive). A tap on a day selects it (SINGLE: that day only;
-// MULTIPLE: the tap toggles it) and records the work state set at that moment as the day's type.
+// date (inclusive) to the end date (exclusive). A tap on a day selects it (SINGLE: that day only,
+// or with timeType "work" that day and the 6 after it, with "month" that day and the 27 after it,
+// within the range; a tap on the first selected day clears it; MULTIPLE: the tap toggles it) and
+// records the work state set at that moment as the day's type.
 // Days that the type list already holds ("yyyy年MM月dd日(type)") show their type and can't be picked
 // again. getSelectedDates() and f() give the selected days and their types, in date order.
 package com.squareup.timessquare;
@@ -37,6 +39,7 @@ public class CalendarPickerView extends ListView {
 	private final DayAdapter adapter = new DayAdapter();
 	private SelectionMode selectionMode = SelectionMode.SINGLE;
 	private String workState;
+	private String timeType;
 
 	public CalendarPickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,6 +70,7 @@ public class CalendarPickerView extends ListView {
 		selected.clear();
 		listedTypes.clear();
 		selectionMode = SelectionMode.SINGLE;
+		this.timeType = timeType;
 		Calendar day = startOfDay(minDate);
 		Date end = startOfDay(maxDate).getTime();
 		while (day.getTime().before(end)) {
@@ -104,12 +108,16 @@ public class CalendarPickerView extends ListView {
 		if (listedTypes.containsKey(dayFormat.format(day))) {
 			return;
 		}
-		if (selected.containsKey(day)) {
+		if (selectionMode == SelectionMode.SINGLE) {
+			boolean again = !selected.isEmpty() && selected.firstKey().equals(day);
+			selected.clear();
+			int span = again ? 0 : "work".equals(timeType) ? 7 : "month".equals(timeType) ? 28 : 1;
+			for (int i = days.indexOf(day); i < days.size() && span-- > 0; i++) {
+				selected.put(days.get(i), workState);
+			}
+		} else if (selected.containsKey(day)) {
 			selected.remove(day);
 		} else {
-			if (selectionMode == SelectionMode.SINGLE) {
-				selected.clear();
-			}
 			selected.put(day, workState);
 		}
 		adapter.notifyDataSetChanged();
