@@ -1,7 +1,9 @@
 package com.minovio;
 
 import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.minovio.bean.LineDetails;
 
 class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
@@ -21,6 +23,7 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
         parent.activity.stationAddressView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getAddress());
         parent.activity.targetLongitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLongitude());
         parent.activity.targetLatitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLatitude());
+        LookLineStationActivity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(parent.activity.targetLatitude, parent.activity.targetLongitude)));
         if (parent.activity.markerIndex == 0) {
             parent.activity.lastButton.setText("始发站");
         } else {

@@ -200,6 +200,7 @@ public class LookLineStationActivity extends Activity implements
                             markerIndex).getLongitude());
                     targetLatitude = Double.parseDouble(lineDetails.get(
                             markerIndex).getLatitude());
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(targetLatitude, targetLongitude)));
                     // After moving back, a next station always exists, so the label is restored
                     // from "终点站".
                     nextButton.setText("下一站");
@@ -231,6 +232,7 @@ public class LookLineStationActivity extends Activity implements
                             markerIndex).getLongitude());
                     targetLatitude = Double.parseDouble(lineDetails.get(
                             markerIndex).getLatitude());
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(targetLatitude, targetLongitude)));
                     // After moving forward, a previous station always exists, so the label is
                     // restored from "始发站".
                     lastButton.setText("上一站");

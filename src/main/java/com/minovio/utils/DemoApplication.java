@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,9 +37,9 @@ public class DemoApplication extends Application {
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.diskCache(new UnlimitedDiskCache(
+				.diskCache(new LimitedAgeDiskCache(
 						new File(Environment.getExternalStorageDirectory()
-								+ "/Android/data/com.minovio/images/")))
+								+ "/Android/data/com.minovio/images/"), 500))
 				.diskCacheSize(31457280).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 	}
