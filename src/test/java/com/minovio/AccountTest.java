@@ -301,10 +301,7 @@ public class AccountTest extends ServerTestBase {
 		expectToast("请先登录");
 	}
 
-	/**
-	 * The home screen once its first requests are answered, as a user taps it: HttpUtils keeps one
-	 * request for all threads and aborts it when any call ends, so overlapping calls may fail.
-	 */
+	/** The home screen once its first requests are answered, as a user taps it. */
 	static MainActivity home(Intent intent) throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitFor(() -> !MainActivity.loadingDialog.isShowing());

@@ -253,7 +253,7 @@ public class BookingTest extends ServerTestBase {
 		List<Object> saved = new ArrayList<>();
 		for (String url : urls) {
 			saved.add(ApiUrls.class.getField(url).get(null));
-			ApiUrls.class.getField(url).set(null, "http://127.0.0.1:1/");
+			ApiUrls.class.getField(url).set(null, DEAD);
 		}
 		try {
 			Robolectric.buildActivity(RideStationSelectActivity.class, booking(RideStationSelectActivity.class)).setup();

@@ -155,7 +155,7 @@ public class LinesTest extends ServerTestBase {
 	public void lineFailuresAreToldToTheUser() throws Exception {
 		String url = ApiUrls.lineListByDistanceUrl;
 		try {
-			ApiUrls.lineListByDistanceUrl = "http://127.0.0.1:1/";
+			ApiUrls.lineListByDistanceUrl = DEAD;
 			QueryLineActivity query = Robolectric.setupActivity(QueryLineActivity.class);
 			waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
 			ApiUrls.lineListByDistanceUrl = url;

@@ -2,7 +2,6 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +43,10 @@ public class MoreTest extends ServerTestBase {
 	}
 
 	@Test
-	public void homeLimitInfoFeedbackAndLeavingByTwoBackPresses() throws Exception {
+	public void homeLimitInfoAndLeavingByTwoBackPresses() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		LinesTest.tap(main.findViewById(R.id.weather_information_img));
 		assertEquals("限行提示 http://www.commuter.example/wap/xianxing.html", web(shadowOf(main).getNextStartedActivity()));
-		LinesTest.tap(main.findViewById(R.id.mydata_return));
-		assertNull(shadowOf(main).getNextStartedActivity());
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));

@@ -88,7 +88,7 @@ public class PlacesTest extends ServerTestBase {
 		String url = ApiUrls.updateUserUrl;
 		try {
 			loginAs("13300133000", "444444", "6");
-			ApiUrls.updateUserUrl = "http://127.0.0.1:1/";
+			ApiUrls.updateUserUrl = DEAD;
 			SetLocationFragmentTabs tabs = open("home");
 			tapBeijingStation();
 			SetLocation_Map.okButton.performClick();

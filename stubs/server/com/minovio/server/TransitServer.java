@@ -59,7 +59,7 @@ public class TransitServer {
 		this("stubs/server/seed.json");
 	}
 
-	/** Loads the seed from a file path, or else from the classpath resource /seed.json. */
+	/** Loads the seed from a file path. */
 	public TransitServer(String seedPath) throws Exception {
 		st = new TransitState(seedPath);
 	}

@@ -7,14 +7,11 @@ package com.minovio.server;
 
 import com.google.gson.Gson;
 
-import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -113,13 +110,7 @@ class TransitState {
 	private int nextId = 1000;
 
 	TransitState(String seedPath) throws Exception {
-		Path path = Paths.get(seedPath);
-		InputStream in = Files.exists(path) ? Files.newInputStream(path)
-				: TransitState.class.getResourceAsStream("/seed.json");
-		if (in == null) {
-			throw new FileNotFoundException(seedPath);
-		}
-		try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+		try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), StandardCharsets.UTF_8)) {
 			seed = new Gson().fromJson(r, Seed.class);
 		}
 		for (SeedCoupon sc : seed.userCoupons) {

@@ -1,15 +1,11 @@
-// Stand-in for the Alipay demo's PayResult: parses "resultStatus={..};result={..};memo={..}".
+// Stand-in for the Alipay demo's PayResult: reads resultStatus from "resultStatus={..};result={..};memo={..}".
 package com.alipay.sdk.pay.demo;
 
 public class PayResult {
 	private final String resultStatus;
-	private final String result;
-	private final String memo;
 
 	public PayResult(String rawResult) {
 		resultStatus = valueOf(rawResult, "resultStatus");
-		result = valueOf(rawResult, "result");
-		memo = valueOf(rawResult, "memo");
 	}
 
 	private static String valueOf(String raw, String key) {
@@ -28,13 +24,5 @@ public class PayResult {
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getResult() {
-		return result;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 }
