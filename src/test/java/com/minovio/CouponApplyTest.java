@@ -155,6 +155,26 @@ public class CouponApplyTest extends ServerTestBase {
 	}
 
 	@Test
+	public void openedApplicationListedThenDeleted() throws Exception {
+		loginAs("13900139000", "654321", "2");
+		MyApplyFragmentTabs tabs = Robolectric.buildActivity(MyApplyFragmentTabs.class).setup().get();
+		waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
+		tap(tabs.findViewById(R.id.fragment_expire));
+		waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof Fragment_ApplyOk);
+		View tab = tabs.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+		ListView list = tab.findViewById(R.id.orderexpire_listview);
+		int row = list.getHeaderViewsCount();
+		waitFor(() -> list.getChildCount() > row && list.getChildAt(row).findViewById(R.id.mycoupon_lvitem_tv1) != null);
+		assertEquals("上车站：中关村", text(list.getChildAt(row), R.id.mycoupon_lvitem_tv1));
+		tap(tabs.findViewById(R.id.btn_three));
+		waitFor(() -> list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv).isFocusable());
+		tap(list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv));
+		waitFor(() -> Fragment_ApplyOk.applyAdapter == null);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂无已开通的线路", text(tab.findViewById(R.id.info_tv), 0));
+	}
+
+	@Test
 	public void applyInputChecksAndFailures() throws Exception {
 		ActivityController<ApplyNewLineFirstActivity> fc = Robolectric.buildActivity(ApplyNewLineFirstActivity.class)
 				.setup();

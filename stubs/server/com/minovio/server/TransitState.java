@@ -87,6 +87,8 @@ class TransitState {
 		List<CouponCode> couponCodes = new ArrayList<>();
 		List<SeedCoupon> userCoupons = new ArrayList<>();
 		List<SeedOrder> orders = new ArrayList<>();
+		/** Line applications: the custom.* fields, status, and the passport of the user who applied. */
+		List<Map<String, Object>> applies = new ArrayList<>();
 		Map<String, List<Weather>> weather = new HashMap<>();
 	}
 
@@ -115,6 +117,11 @@ class TransitState {
 		}
 		for (SeedCoupon sc : seed.userCoupons) {
 			redeem(user(sc.passport), sc.code);
+		}
+		for (Map<String, Object> a : seed.applies) {
+			String userId = user((String) a.remove("passport")).id;
+			a.put("id", newId());
+			applies.computeIfAbsent(userId, k -> new ArrayList<>()).add(a);
 		}
 		LocalDate today = LocalDate.now();
 		for (SeedOrder so : seed.orders) {

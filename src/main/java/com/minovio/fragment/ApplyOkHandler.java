@@ -107,7 +107,7 @@ class ApplyOkHandler extends Handler {
                                 Fragment_ApplyOk.applyAdapter = null;
                                 Fragment_ApplyOk.checkedStates = null;// 线路全部删除后释放适配器和选中状态
                                 fragment.infoView.setVisibility(View.VISIBLE);
-                                fragment.infoView.setText(R.string.infotv_apply);
+                                fragment.infoView.setText(R.string.infotv_applyok);
                             }
                         } else {
                             ToastUtils.showShort(fragment.getActivity(), "服务器异常~~~");
