@@ -370,6 +370,7 @@ public class AccountTest extends ServerTestBase {
 	}
 
 	static void type(Activity activity, int id, String text) {
+		assertTrue("not shown", activity.findViewById(id).isShown());
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 

@@ -1,5 +1,6 @@
 package com.minovio;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +75,7 @@ public abstract class ServerTestBase {
 		PreferencesUtils.putString(context, "mydata", "islogin", "true");
 	}
 
-	/** A user's tap: ClickGuard drops taps closer than its interval, which a test's are. */
+	/** A user's tap on a view on screen: ClickGuard drops taps closer than its interval, which a test's are. */
 	static void tap(View view) {
 		try {
 			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
@@ -83,6 +84,7 @@ public abstract class ServerTestBase {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		assertTrue("not shown", view.isShown());
 		view.performClick();
 	}
 
