@@ -38,12 +38,6 @@ public class LinesTest extends ServerTestBase {
 		return tabs;
 	}
 
-	/** Waits until no request thread of the app is running. */
-	private static void requestsDone() throws Exception {
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith("com.minovio.utils.")));
-	}
-
 	@Test
 	public void searchNearbyThenHomeToWork() throws Exception {
 		PreferencesUtils.putString(app, "currentlocation", "longitude", "116.404");

@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +65,20 @@ public abstract class ServerTestBase {
 		task.topActivity = new ComponentName(context, MainActivity.class);
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+	}
+
+	/**
+	 * Waits until no request thread of the app is running and its reply is handled: a reply that
+	 * came after the test would reach the next test's screens.
+	 */
+	@After
+	public void requestsDone() throws Exception {
+		BooleanSupplier none = () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().matches("com\\.minovio\\.(utils\\.|ForgetPsd).*"));
+		do {
+			waitFor(none);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!none.getAsBoolean());
 	}
 
 	/** Stores what a login of this seed user leaves in the prefs (MainHandler, login reply). */
