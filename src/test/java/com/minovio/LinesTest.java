@@ -124,9 +124,11 @@ public class LinesTest extends ServerTestBase {
 		assertEquals("四惠站", look.stationNameView.getText().toString());
 		tap(look.nextButton);
 		assertEquals("建国门站", look.stationNameView.getText().toString());
-		assertEquals(Double.parseDouble(stations.get(2).getLongitude()), LookLineStationActivity.baiduMap.getMapStatus().target.longitude, 0);
+		assertEquals(Double.parseDouble(stations.get(2).getLongitude()),
+				LookLineStationActivity.baiduMap.getMapStatus().target.longitude, 0);
 		tap(look.lastButton);
-		assertEquals(Double.parseDouble(second.getLongitude()), LookLineStationActivity.baiduMap.getMapStatus().target.longitude, 0);
+		assertEquals(Double.parseDouble(second.getLongitude()),
+				LookLineStationActivity.baiduMap.getMapStatus().target.longitude, 0);
 		tap(look.nextButton);
 		tap(look.findViewById(R.id.info_panorame));
 		Intent panoramaIntent = shadowOf(look).getNextStartedActivity();

@@ -90,7 +90,10 @@ public abstract class ServerTestBase {
 		PreferencesUtils.putString(context, "mydata", "islogin", "true");
 	}
 
-	/** A user's tap on a view on screen: ClickGuard drops taps closer than its interval, which a test's are. */
+	/**
+	 * A user's tap on a view on screen: ClickGuard drops taps closer than its interval, which a
+	 * test's are.
+	 */
 	static void tap(View view) {
 		try {
 			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
