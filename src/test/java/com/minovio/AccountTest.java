@@ -29,9 +29,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -347,7 +349,28 @@ public class AccountTest extends ServerTestBase {
 	static <T extends Activity> T start(Intent intent) throws Exception {
 		@SuppressWarnings("unchecked")
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		started.add(activity);
+		return activity;
+	}
+
+	/** The screens that start() opened in this test. */
+	static final List<Activity> started = new ArrayList<>();
+
+	/**
+	 * Stops the code screens' resend countdowns, which tick for 60 s: a tick after the test would
+	 * reach the next test's set-up.
+	 */
+	@After
+	public void stopCountdowns() {
+		for (Activity activity : started) {
+			Timer timer = activity instanceof RegisterProvingActivity ? ((RegisterProvingActivity) activity).timer
+					: activity instanceof ForgetPsdProvingActivity ? ((ForgetPsdProvingActivity) activity).timer : null;
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
+		started.clear();
 	}
 
 	/** A user's tap: the app drops taps closer than ClickGuard's interval, which a test's are. */

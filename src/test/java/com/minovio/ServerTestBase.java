@@ -21,8 +21,10 @@ import com.minovio.utils.PreferencesUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,13 +70,19 @@ public abstract class ServerTestBase {
 	}
 
 	/**
-	 * Waits until no request thread of the app is running and its reply is handled: a reply that
-	 * came after the test would reach the next test's screens.
+	 * Waits until no thread of the app is running and its reply is handled: a reply that came after
+	 * the test would reach the next test's screens, or its set-up, which runs the main looper before
+	 * there is an application. Threads that sleep (the home screen's refreshes, the ticket screen's
+	 * clock) are woken.
 	 */
 	@After
 	public void requestsDone() throws Exception {
-		BooleanSupplier none = () -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().matches("com\\.minovio\\.(utils\\.|ForgetPsd).*"));
+		BooleanSupplier none = () -> {
+			List<Thread> app = Thread.getAllStackTraces().keySet().stream()
+					.filter(t -> t.getClass().getName().startsWith("com.minovio.")).collect(Collectors.toList());
+			app.stream().filter(t -> t.getState() == Thread.State.TIMED_WAITING).forEach(Thread::interrupt);
+			return app.isEmpty();
+		};
 		do {
 			waitFor(none);
 			shadowOf(Looper.getMainLooper()).idle();
