@@ -2,7 +2,6 @@ package com.minovio;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -24,8 +23,7 @@ class LoadImageListener extends SimpleImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 与 onResume 一样，两个头像控件显示同一张圆形头像
 		Bitmap result = activity.imageHelper.process(loadedImage);
-		((ImageView) activity.findViewById(R.id.left_menu_0).findViewById(R.id.login_user_img))
-				.setImageBitmap(result);
+		activity.loginUserImg.setImageBitmap(result);
 		activity.myDataUserImg.setImageBitmap(result);
 		try {
 			FileOutputStream stream = new FileOutputStream(new File(activity.faceImagePath));

@@ -55,7 +55,8 @@ import org.json.JSONObject;
 public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/***左侧主界面***/
-	private ImageView passwordToggleImg, loginUserImg;
+	private ImageView passwordToggleImg;
+	ImageView loginUserImg;
 	private TextView loginUserName;
 	private Button loginButton;
 	private RelativeLayout loginLayout, registerLayout;

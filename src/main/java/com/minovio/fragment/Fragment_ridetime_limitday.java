@@ -43,8 +43,8 @@ public class Fragment_ridetime_limitday extends Fragment implements OnClickListe
 	private RadioButton goWorkRadio, offWorkRadio, returnRadio;
 	private RelativeLayout timeLayout1, timeLayout2, timeLayout3;
 	private ImageView arrowImage;
-	TextView keyText, valueText, goWorkTimeText, offWorkTimeText,
-			limitDayTimeText;
+	private TextView keyText, valueText, goWorkTimeText, offWorkTimeText;
+	TextView limitDayTimeText;
 	private String limitNum;
 	private Button nextButton;
 	private String lineType, workFlag, lineId, returnId;

@@ -6,8 +6,8 @@ import com.minovio.R;
 import com.minovio.RideTimeSelectFragmentTabs;
 
 /**
- * Month version of the same mapping. The return trip uses monthReturnValue, and both one-way
- * choices use monthTimeValue.
+ * Month version of the same mapping. The return trip uses workTimeText (the month return price),
+ * and both one-way choices use monthTimeValue.
  */
 class MonthCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final Fragment_ridetime_month fragment;
