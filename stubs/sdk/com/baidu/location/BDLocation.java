@@ -5,13 +5,11 @@ package com.baidu.location;
 public class BDLocation {
 	private final double latitude;
 	private final double longitude;
-	private final float radius;
 	private final String city;
 
-	BDLocation(double latitude, double longitude, float radius, String city) {
+	BDLocation(double latitude, double longitude, String city) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.radius = radius;
 		this.city = city;
 	}
 
@@ -25,7 +23,7 @@ public class BDLocation {
 
 	/** Accuracy in metres; the set position is taken as exact. */
 	public float getRadius() {
-		return radius;
+		return 0f;
 	}
 
 	/** Null unless the option asked for the address. */

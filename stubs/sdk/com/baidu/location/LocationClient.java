@@ -27,7 +27,7 @@ public class LocationClient {
 			double longitude = Double.parseDouble(parts[0].trim());
 			double latitude = Double.parseDouble(parts[1].trim());
 			String city = parts.length > 2 ? parts[2].trim() : "";
-			BDLocation location = new BDLocation(latitude, longitude, 0f, option.isNeedAddress ? city : null);
+			BDLocation location = new BDLocation(latitude, longitude, option.isNeedAddress ? city : null);
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(location);
 			}

@@ -72,7 +72,7 @@ public class TransitServer {
 		return this;
 	}
 
-	public int port() {
+	private int port() {
 		return http.getAddress().getPort();
 	}
 
@@ -270,7 +270,6 @@ public class TransitServer {
 				u.image = baseUrl() + "upload/head/" + u.id + ".jpg";
 				return ok("头像上传成功", "image", u.image);
 			}
-			case "/rbi/line/line_list.do":
 			case "/rbi/line/line_listByDistance.do":
 				return nearLines(p);
 			case "/rbi/line/line_getById.do": {
@@ -295,7 +294,7 @@ public class TransitServer {
 				LocalDate d = LocalDate.now().withDayOfYear(1);
 				for (LocalDate end = d.plusYears(2); d.isBefore(end); d = d.plusDays(1)) {
 					if (TransitState.holiday(d)) {
-						list.add(Map.of("date", d.toString(), "type", "1"));
+						list.add(map("date", d.toString(), "type", "1"));
 					}
 				}
 				return ok("获取成功", "list", list);
@@ -310,7 +309,7 @@ public class TransitServer {
 		}
 		User u = auth(p);
 		if (u == null) {
-			return fail(path.endsWith("/user_index.do") ? "未登录" : "请先登录");
+			return fail("请先登录");
 		}
 		return userRoute(path, p, u);
 	}
@@ -398,20 +397,17 @@ public class TransitServer {
 				String error = p.get("code").isEmpty() ? "请输入优惠码" : st.redeem(u, p.get("code"));
 				return error != null ? fail(error) : ok("优惠券添加成功");
 			}
-			case "/rbi/user/custom_add.do":
-			case "/rbi/user/custom_addStation.do": {
-				boolean station = path.endsWith("custom_addStation.do");
-				if (station && st.line(p.get("custom.lineId")) == null) {
-					return fail("线路不存在");
-				}
+			case "/rbi/user/custom_addStation.do":
+				return st.line(p.get("custom.lineId")) == null ? fail("线路不存在") : ok("站点申请已提交");
+			case "/rbi/user/custom_add.do": {
 				Map<String, Object> a = map("id", st.newId(), "status", "1");
 				for (Map.Entry<String, String> e : p.entrySet()) {
 					if (e.getKey().startsWith("custom.")) {
 						a.put(e.getKey().substring(7), e.getValue());
 					}
 				}
-				(station ? st.stationRequests : st.applies).computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, a);
-				return ok(station ? "站点申请已提交" : "申请已提交，请耐心等待");
+				applies.add(0, a);
+				return ok("申请已提交，请耐心等待");
 			}
 			case "/rbi/user/custom_list.do": {
 				List<Map<String, Object>> list = new ArrayList<>();

@@ -102,9 +102,8 @@ class TransitState {
 	final Seed seed;
 	final List<Coupon> coupons = new ArrayList<>();
 	final List<Order> orders = new ArrayList<>();
-	/** Line applications and requests for a new stop, per user id: the custom.* fields, id, status. */
+	/** Line applications per user id: the custom.* fields, id, status. */
 	final Map<String, List<Map<String, Object>>> applies = new HashMap<>();
-	final Map<String, List<Map<String, Object>>> stationRequests = new HashMap<>();
 	final Map<String, Set<String>> collections = new HashMap<>();
 	final Set<String> boardings = new LinkedHashSet<>();
 	final Map<String, String> limitNumbers = new HashMap<>();

@@ -14,10 +14,6 @@ public class PanoramaView extends View {
 	private double longitude;
 	private double latitude;
 
-	public PanoramaView(Context context) {
-		this(context, null);
-	}
-
 	public PanoramaView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(Color.DKGRAY);

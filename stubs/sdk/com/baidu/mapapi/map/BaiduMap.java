@@ -19,8 +19,6 @@ public class BaiduMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private final Projection projection = new Projection(this);
 	private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData locationData;
 	private InfoWindow infoWindow;
 	private OnMarkerClickListener markerClickListener;
@@ -31,11 +29,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

@@ -1,13 +1,9 @@
-// Stand-in for the Baidu Map SDK's MyLocationConfiguration: how the my-location layer is shown.
+// Stand-in for the Baidu Map SDK's MyLocationConfiguration: how the my-location layer is shown;
+// nothing is drawn here, so none of it is kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-	final LocationMode locationMode;
-	final boolean enableDirection;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
 	}
 
 	public enum LocationMode {

@@ -1,37 +1,26 @@
-// Stand-in for the Baidu Map SDK's MyLocationData: the point, accuracy and heading of the my-location dot.
+// Stand-in for the Baidu Map SDK's MyLocationData: the heading of the my-location dot (the point and
+// accuracy the builder is given are not kept).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	public final double latitude;
-	public final double longitude;
-	public final float accuracy;
 	public final float direction;
 
-	MyLocationData(double latitude, double longitude, float accuracy, float direction) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.accuracy = accuracy;
+	MyLocationData(float direction) {
 		this.direction = direction;
 	}
 
 	public static class Builder {
-		private double latitude;
-		private double longitude;
-		private float accuracy;
 		private float direction;
 
 		public Builder latitude(double latitude) {
-			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
-			this.longitude = longitude;
 			return this;
 		}
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
@@ -41,7 +30,7 @@ public class MyLocationData {
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(latitude, longitude, accuracy, direction);
+			return new MyLocationData(direction);
 		}
 	}
 }
