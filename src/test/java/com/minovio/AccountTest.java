@@ -13,13 +13,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.minovio.dialog.SelectSexDialog;
 import com.minovio.dialog.SetUserImgActivity;
 import com.minovio.dialog.UpdateNameDialog;
 import com.minovio.utils.ApiUrls;
-import com.minovio.utils.ClickGuard;
 import com.minovio.utils.HttpUtils;
 import com.minovio.utils.PreferencesUtils;
 import com.minovio.utils.SmsKeywords;
@@ -44,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends ServerTestBase {
 
 	static final String WANG = "13700137000";
+	/** The screens that start() opened in this test. */
+	static final List<Activity> started = new ArrayList<>();
 
 	@Test
 	public void logInFromLeftMenuThenSignOut() throws Exception {
@@ -78,7 +78,7 @@ public class AccountTest extends ServerTestBase {
 	@Test
 	public void registerWithCodeFromSms() throws Exception {
 		RegisterPhoneActivity phone = Robolectric.setupActivity(RegisterPhoneActivity.class);
-		phone.phoneNumtext.setText("15100000001");
+		type(phone.phoneNumtext, "15100000001");
 		tap(phone, R.id.btn_next);
 		RegisterProvingActivity proving = start(next(phone, RegisterProvingActivity.class));
 		expectToast("验证码已发送，请注意查收");
@@ -101,7 +101,7 @@ public class AccountTest extends ServerTestBase {
 	public void resetForgottenPasswordThenLogIn() throws Exception {
 		try {
 			ForgetPsdPhoneActivity phone = Robolectric.setupActivity(ForgetPsdPhoneActivity.class);
-			phone.phoneEdit.setText(WANG);
+			type(phone.phoneEdit, WANG);
 			tap(phone, R.id.btn_next);
 			ForgetPsdProvingActivity proving = start(next(phone, ForgetPsdProvingActivity.class));
 			// the countdown runs out, the code is sent again and the countdown starts anew
@@ -190,15 +190,15 @@ public class AccountTest extends ServerTestBase {
 	public void registerScreensCheckInputAndReportErrors() throws Exception {
 		RegisterPhoneActivity phone = Robolectric.setupActivity(RegisterPhoneActivity.class);
 		tapToast(phone, R.id.btn_next, "手机号码不能为空~~~");
-		phone.phoneNumtext.setText("12345678901");
+		type(phone.phoneNumtext, "12345678901");
 		tapToast(phone, R.id.btn_next, "请输入正确的手机号码~~~");
-		phone.phoneNumtext.setText(WANG);
+		type(phone.phoneNumtext, WANG);
 		tapToast(phone, R.id.btn_next, "该手机号已注册");
 		String url = ApiUrls.userCheckUrl;
 		ApiUrls.userCheckUrl = DEAD;
 		try {
-			phone.phoneNumtext.setText("15100000002");
-			tapToast(phone, R.id.btn_next, "网络异常，数据获取失败");
+			type(phone.phoneNumtext, "15100000002");
+			tapToast(phone, R.id.btn_next, NET_FAIL);
 		} finally {
 			ApiUrls.userCheckUrl = url;
 		}
@@ -208,7 +208,7 @@ public class AccountTest extends ServerTestBase {
 		RegisterProvingActivity proving = start(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), RegisterProvingActivity.class));
 		expectToast("验证码已发送，请注意查收");
 		tapToast(proving, R.id.btn_next, "验证码不能为空");
-		RegisterProvingActivity.captcha.setText("abcdef");
+		type(RegisterProvingActivity.captcha, "abcdef");
 		tapToast(proving, R.id.btn_next, "验证码错误");
 
 		Register_EndActivity end = start(intent.setClass(RuntimeEnvironment.getApplication(), Register_EndActivity.class));
@@ -228,15 +228,15 @@ public class AccountTest extends ServerTestBase {
 	public void resetScreensCheckInputAndReportErrors() throws Exception {
 		ForgetPsdPhoneActivity phone = Robolectric.setupActivity(ForgetPsdPhoneActivity.class);
 		tapToast(phone, R.id.btn_next, "手机号码不能为空~~~");
-		phone.phoneEdit.setText("1510000");
+		type(phone.phoneEdit, "1510000");
 		tapToast(phone, R.id.btn_next, "请输入正确的手机号码~~~");
-		phone.phoneEdit.setText("15100009999");
+		type(phone.phoneEdit, "15100009999");
 		tapToast(phone, R.id.btn_next, "该手机号未注册");
 		String url = ApiUrls.userCaptchaUrl;
 		ApiUrls.userCaptchaUrl = DEAD;
 		try {
-			phone.phoneEdit.setText(WANG);
-			tapToast(phone, R.id.btn_next, "网络异常，数据获取失败");
+			type(phone.phoneEdit, WANG);
+			tapToast(phone, R.id.btn_next, NET_FAIL);
 		} finally {
 			ApiUrls.userCaptchaUrl = url;
 		}
@@ -245,7 +245,7 @@ public class AccountTest extends ServerTestBase {
 		Intent intent = new Intent().putExtra("phonenum", WANG).putExtra("captcha", "abcdef");
 		ForgetPsdProvingActivity proving = start(new Intent(intent).setClass(RuntimeEnvironment.getApplication(), ForgetPsdProvingActivity.class));
 		tapToast(proving, R.id.btn_next, "验证码不能为空");
-		ForgetPsdProvingActivity.captchaInput.setText("abcdef");
+		type(ForgetPsdProvingActivity.captchaInput, "abcdef");
 		tapToast(proving, R.id.btn_next, "验证码错误");
 
 		ForgetPsd_EndActivity end = start(intent.setClass(RuntimeEnvironment.getApplication(), ForgetPsd_EndActivity.class));
@@ -264,7 +264,7 @@ public class AccountTest extends ServerTestBase {
 		String url = ApiUrls.userLoginUrl;
 		ApiUrls.userLoginUrl = DEAD;
 		try {
-			tapToast(main, R.id.login_loginbtn, "网络异常，数据获取失败");
+			tapToast(main, R.id.login_loginbtn, NET_FAIL);
 		} finally {
 			ApiUrls.userLoginUrl = url;
 		}
@@ -293,12 +293,11 @@ public class AccountTest extends ServerTestBase {
 		try {
 			ShadowToast.reset();
 			edit.onActivityResult(1, 1, photo);
-			expectToast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 		} finally {
 			ApiUrls.uploadHeadUrl = url;
 		}
 		PreferencesUtils.putString(edit, "mydata", "password", "wrong1");
-		ShadowToast.reset();
 		edit.onActivityResult(1, 1, photo);
 		expectToast("请先登录");
 	}
@@ -354,9 +353,6 @@ public class AccountTest extends ServerTestBase {
 		return activity;
 	}
 
-	/** The screens that start() opened in this test. */
-	static final List<Activity> started = new ArrayList<>();
-
 	/**
 	 * Stops the code screens' resend countdowns, which tick for 60 s: a tick after the test would
 	 * reach the next test's set-up.
@@ -373,7 +369,7 @@ public class AccountTest extends ServerTestBase {
 		started.clear();
 	}
 
-	/** A user's tap: the app drops taps closer than ClickGuard's interval, which a test's are. */
+	/** Clears the toasts, then taps the view with the id. */
 	static void tap(Activity activity, int id) {
 		ShadowToast.reset();
 		tap(activity.findViewById(id));
@@ -382,27 +378,6 @@ public class AccountTest extends ServerTestBase {
 	static void tapToast(Activity activity, int id, String toast) throws InterruptedException {
 		tap(activity, id);
 		expectToast(toast);
-	}
-
-	static void expectToast(String toast) throws InterruptedException {
-		try {
-			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-		} catch (AssertionError e) {
-			assertEquals(toast, ShadowToast.getTextOfLatestToast());
-		}
-	}
-
-	static void type(Activity activity, int id, String text) {
-		assertTrue("not shown", activity.findViewById(id).isShown());
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static String pref(String key) {

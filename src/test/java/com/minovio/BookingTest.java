@@ -2,16 +2,17 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -49,12 +50,8 @@ public class BookingTest extends ServerTestBase {
 	@Before
 	public void login() throws Exception {
 		loginAs("13600136000", "222222", "4");
-		Context c = RuntimeEnvironment.getApplication();
-		String[][] home = {{"homelocation", "天通苑北"}, {"homelongitude", "116.4215"}, {"homelatitude", "40.0785"},
-				{"worklocation", "国贸"}, {"worklongitude", "116.4605"}, {"worklatitude", "39.9095"}};
-		for (String[] kv : home) {
-			PreferencesUtils.putString(c, "location", kv[0], kv[1]);
-		}
+		putLocation("home", "天通苑北", "116.4215", "40.0785");
+		putLocation("work", "国贸", "116.4605", "39.9095");
 	}
 
 	@Test
@@ -68,8 +65,8 @@ public class BookingTest extends ServerTestBase {
 		tap(select.upLineLayout);
 		ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
 		RideStationExist exist = Robolectric.buildActivity(RideStationExist.class, pick.intent).setup().get();
-		((LinearLayout) exist.findViewById(R.id.exist_Llayout1)).getChildAt(1).performClick();
-		((LinearLayout) exist.findViewById(R.id.exist_Llayout2)).getChildAt(0).performClick();
+		tap(((LinearLayout) exist.findViewById(R.id.exist_Llayout1)).getChildAt(1));
+		tap(((LinearLayout) exist.findViewById(R.id.exist_Llayout2)).getChildAt(0));
 		tap(exist.findViewById(R.id.footer_next));
 		c.pause();
 		shadowOf(select).receiveResult(pick.intent, shadowOf(exist).getResultCode(), shadowOf(exist).getResultIntent());
@@ -102,7 +99,7 @@ public class BookingTest extends ServerTestBase {
 		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class, intent).setup().get();
 		waitFor(() -> tabs.dayFragment != null && tabs.dayFragment.getView() != null);
 		for (int radio : new int[] {R.id.ridetime_rbtn_work, R.id.ridetime_rbtn_month}) {
-			tabs.findViewById(radio).performClick();
+			tap(tabs.findViewById(radio));
 			waitFor(() -> (radio == R.id.ridetime_rbtn_work ? tabs.workFragment : tabs.monthFragment).getView() != null);
 			tap((radio == R.id.ridetime_rbtn_work ? tabs.workFragment : tabs.monthFragment).getView().findViewById(R.id.ridetime1));
 			Intent calendar = shadowOf(tabs).getNextStartedActivityForResult().intent;
@@ -120,14 +117,14 @@ public class BookingTest extends ServerTestBase {
 		assertEquals("单次价格：10元", text(day, R.id.footer_onceprice));
 		ListView list = day.findViewById(R.id.day_listView);
 		waitFor(() -> list.getChildCount() == 1);
-		list.getChildAt(0).findViewById(R.id.rl_add).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.rl_add));
 		ShadowActivity.IntentForResult cal = shadowOf(tabs).getNextStartedActivityForResult();
 		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
 		CalendarPickerView calendar = square.findViewById(R.id.calendar_view);
 		calendar.performItemClick(null, 1, 1);
-		square.findViewById(R.id.rbtn_return).performClick();
+		tap(square.findViewById(R.id.rbtn_return));
 		calendar.performItemClick(null, 2, 2);
-		square.findViewById(R.id.ok_btn).performClick();
+		tap(square.findViewById(R.id.ok_btn));
 		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
 		tap(day.findViewById(R.id.footer_next));
 		Intent order = shadowOf(tabs).getNextStartedActivity();
@@ -137,10 +134,10 @@ public class BookingTest extends ServerTestBase {
 
 		Object[][] periods = {{R.id.ridetime_rbtn_work, "work", "8.5", 7}, {R.id.ridetime_rbtn_month, "month", "7.5", 28}};
 		for (Object[] p : periods) {
-			tabs.findViewById((Integer) p[0]).performClick();
+			tap(tabs.findViewById((Integer) p[0]));
 			waitFor(() -> (p[1].equals("work") ? tabs.workFragment : tabs.monthFragment).getView() != null);
 			View tab = (p[1].equals("work") ? tabs.workFragment : tabs.monthFragment).getView();
-			tab.findViewById(R.id.rbtn_return).performClick();
+			tap(tab.findViewById(R.id.rbtn_return));
 			assertEquals("折合单次价格：" + p[2] + "元", text(tab, R.id.footer_onceprice));
 			tap(tab.findViewById(R.id.footer_next));
 			order = shadowOf(tabs).getNextStartedActivity();
@@ -150,14 +147,14 @@ public class BookingTest extends ServerTestBase {
 			assertEquals(DateUtil.getDateAfterDays((Integer) p[3]), order.getStringExtra("time_rideend"));
 		}
 
-		tabs.findViewById(R.id.ridetime_rbtn_limitday).performClick();
+		tap(tabs.findViewById(R.id.ridetime_rbtn_limitday));
 		waitFor(() -> tabs.limitDayFragment.getView() != null);
 		View limit = tabs.limitDayFragment.getView();
 		tap(limit.findViewById(R.id.ridetime1));
 		ShadowActivity.IntentForResult digit = shadowOf(tabs).getNextStartedActivityForResult();
 		LimitNumSelectDialog dialog = Robolectric.buildActivity(LimitNumSelectDialog.class, digit.intent).setup().get();
 		((WheelView) dialog.findViewById(R.id.passw_1)).setCurrentItem(3);
-		dialog.findViewById(R.id.okbtn).performClick();
+		tap(dialog.findViewById(R.id.okbtn));
 		shadowOf(tabs).receiveResult(digit.intent, 1, shadowOf(dialog).getResultIntent());
 		waitFor(() -> text(limit, R.id.limitday_time).contains("年"));
 		tap(limit.findViewById(R.id.footer_next));
@@ -218,7 +215,7 @@ public class BookingTest extends ServerTestBase {
 		waitFor(() -> coupons.couponAdapter != null);
 		coupons.couponList.performItemClick(null, 1, 0);
 		shadowOf(info).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-		assertEquals("优惠券：新用户优惠券(5元)", text(info.getWindow().getDecorView(), R.id.passenger_coupon_tv));
+		assertEquals("优惠券：新用户优惠券(5元)", text(info, R.id.passenger_coupon_tv));
 
 		tap(info.submitButton);
 		Intent pay = next(info, OrderPayActivity.class);
@@ -233,16 +230,16 @@ public class BookingTest extends ServerTestBase {
 		intent.putExtra("rideprice", "20");
 		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
 		tap(pay.findViewById(R.id.orderpay_pay));
-		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		expectToast("支付失败");
 		try {
-			com.alipay.sdk.app.PayTask.setTestResultStatus("8000");
+			PayTask.setTestResultStatus("8000");
 			tap(pay.findViewById(R.id.orderpay_pay));
-			waitFor(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
-			com.alipay.sdk.app.PayTask.setTestResultStatus("9000");
+			expectToast("支付结果确认中");
+			PayTask.setTestResultStatus("9000");
 			tap(pay.findViewById(R.id.orderpay_pay));
 			next(pay, AlipayResult.class);
 		} finally {
-			com.alipay.sdk.app.PayTask.setTestResultStatus(null);
+			PayTask.setTestResultStatus(null);
 		}
 	}
 
@@ -257,30 +254,30 @@ public class BookingTest extends ServerTestBase {
 		}
 		try {
 			Robolectric.buildActivity(RideStationSelectActivity.class, booking(RideStationSelectActivity.class)).setup();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			Robolectric.buildActivity(RideTimeSelectFragmentTabs.class, booking(RideTimeSelectFragmentTabs.class)).setup();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			Intent intent = booking(PassengerInfoActivity.class);
 			intent.putExtra("timeType", "day");
 			intent.putExtra("list_time", new ArrayList<>(Arrays.asList(DateUtil.getDateAfterDays(1))));
 			intent.putExtra("list_type", new ArrayList<>(Arrays.asList("上班")));
 			PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, intent).setup().get();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			assertTrue(info.isFinishing());
 			Robolectric.buildActivity(SelectCoupon.class).setup();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			AddStationActivity add = Robolectric.buildActivity(AddStationActivity.class, booking(AddStationActivity.class))
 					.setup().get();
 			tap(add.findViewById(R.id.btn_submit));
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			assertFalse(add.isFinishing());
 			Robolectric.buildActivity(AllOrderFragmentTabs.class).setup();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 			Intent details = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
 			details.putExtra("orderid", "1");
 			details.putExtra("ordertype", "no");
 			Robolectric.buildActivity(OrderDetailsActivity.class, details).setup();
-			toast("网络异常，数据获取失败");
+			expectToast(NET_FAIL);
 		} finally {
 			for (int i = 0; i < urls.length; i++) {
 				ApiUrls.class.getField(urls[i]).set(null, saved.get(i));
@@ -298,14 +295,14 @@ public class BookingTest extends ServerTestBase {
 		intent.putExtra("time_ridestart", saturday.format(chinese));
 		intent.putExtra("time_rideend", saturday.plusDays(1).format(chinese));
 		PassengerInfoActivity info = Robolectric.buildActivity(PassengerInfoActivity.class, intent).setup().get();
-		toast("所选时间内没有可乘车的日期");
+		expectToast("所选时间内没有可乘车的日期");
 		assertEquals("重新加载", info.submitButton.getText().toString());
 
 		Intent details = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
 		details.putExtra("orderid", "no-such-order");
 		details.putExtra("ordertype", "no");
 		Robolectric.buildActivity(OrderDetailsActivity.class, details).setup();
-		toast("订单不存在");
+		expectToast("订单不存在");
 
 		SelectCoupon coupons = Robolectric.buildActivity(SelectCoupon.class).setup().get();
 		waitFor(() -> coupons.infoText.getVisibility() == View.VISIBLE);
@@ -321,16 +318,16 @@ public class BookingTest extends ServerTestBase {
 				booking(RideStationSelectActivity.class)).setup().get();
 		assertEquals("暂无匹配站点", select.upValueText.getText().toString());
 		tap(select.findViewById(R.id.footer_next));
-		toast("上下班线路站点不能为空~~~");
+		expectToast("上下班线路站点不能为空~~~");
 		RideStationExist exist = Robolectric.buildActivity(RideStationExist.class, booking(RideStationExist.class))
 				.setup().get();
 		tap(exist.findViewById(R.id.footer_next));
-		toast("请选择上车站和下车站~~~");
+		expectToast("请选择上车站和下车站~~~");
 		AddStationActivity add = Robolectric.buildActivity(AddStationActivity.class, booking(AddStationActivity.class))
 				.setup().get();
 		tap(add.findViewById(R.id.btn_submit));
-		toast("请选择上车地点");
-		assertEquals(null, shadowOf(select).getNextStartedActivity());
+		expectToast("请选择上车地点");
+		assertNull(shadowOf(select).getNextStartedActivity());
 
 		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
 				booking(RideTimeSelectFragmentTabs.class)).setup().get();
@@ -338,32 +335,26 @@ public class BookingTest extends ServerTestBase {
 		View day = tabs.dayFragment.getView();
 		ListView list = day.findViewById(R.id.day_listView);
 		waitFor(() -> list.getChildCount() == 1);
-		list.getChildAt(0).findViewById(R.id.rl_add).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.rl_add));
 		ShadowActivity.IntentForResult cal = shadowOf(tabs).getNextStartedActivityForResult();
 		shadowOf(tabs).clearNextStartedActivities();
 		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
-		square.findViewById(R.id.ok_btn).performClick();
-		toast("您没有选择任何天数！");
+		tap(square.findViewById(R.id.ok_btn));
+		expectToast("您没有选择任何天数！");
 		CalendarPickerView calendar = square.findViewById(R.id.calendar_view);
 		for (int i = 1; i <= 6; i++) {
 			calendar.performItemClick(null, i, i);
 		}
-		square.findViewById(R.id.ok_btn).performClick();
+		tap(square.findViewById(R.id.ok_btn));
 		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
-		toast("您最多可以选择四天，请重新选择！");
+		expectToast("您最多可以选择四天，请重新选择！");
 		tap(day.findViewById(R.id.footer_next));
-		toast("请选择乘车时间！");
-		tabs.findViewById(R.id.ridetime_rbtn_limitday).performClick();
+		expectToast("请选择乘车时间！");
+		tap(tabs.findViewById(R.id.ridetime_rbtn_limitday));
 		waitFor(() -> tabs.limitDayFragment.getView() != null);
 		tap(tabs.limitDayFragment.getView().findViewById(R.id.footer_next));
-		toast("请重选尾号获取乘车时间");
-		assertEquals(null, shadowOf(tabs).getNextStartedActivity());
-	}
-
-	/** Waits for the toast, then clears the toasts for the next check. */
-	static void toast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
+		expectToast("请重选尾号获取乘车时间");
+		assertNull(shadowOf(tabs).getNextStartedActivity());
 	}
 
 	/** The extras the line screen and the booking screens hand on, for line 1 with its return line 2. */

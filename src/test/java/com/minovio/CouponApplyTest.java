@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Coupons (J20), applying for a new line (J21) and my applications (J22), as 孙七 (id 5). */
 public class CouponApplyTest extends ServerTestBase {
-	static final String NET_FAIL = "网络异常，数据获取失败";
 
 	@Before
 	public void login() throws Exception {
@@ -50,15 +48,15 @@ public class CouponApplyTest extends ServerTestBase {
 		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
 		View add = tabs.findViewById(R.id.addcoupon_img);
 		EditText code = tabs.findViewById(R.id.addcoupon_et);
-		add.performClick();
+		tap(add);
 		assertEquals(View.VISIBLE, code.getVisibility());
-		code.setText("NOPE9");
-		add.performClick();
+		type(code, "NOPE9");
+		tap(add);
 		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
 		assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, code.getVisibility());
-		code.setText("new5");
-		add.performClick();
+		type(code, "new5");
+		tap(add);
 		waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
 		assertEquals("优惠券添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, code.getVisibility());
@@ -71,8 +69,7 @@ public class CouponApplyTest extends ServerTestBase {
 		String day = LocalDate.now().plusDays(1).toString();
 		call(h -> ApiClient.getInstance(tabs).submitOrder(h, "1", "", "", "1", "天通苑北站", "国贸站", "", "", id,
 				"1", day, "1", ""));
-		tabs.findViewById(R.id.fragment_expire).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(tabs.findViewById(R.id.fragment_expire));
 		waitFor(() -> !Fragment_useYes.loadingDialog.isShowing());
 		assertEquals("新用户优惠券", rowText(tabs, 0, R.id.mycoupon_lvitem_title));
 		assertNull(rowText(tabs, 1, R.id.mycoupon_lvitem_title));
@@ -90,14 +87,14 @@ public class CouponApplyTest extends ServerTestBase {
 			View add = tabs.findViewById(R.id.addcoupon_img);
 			EditText code = tabs.findViewById(R.id.addcoupon_et);
 			// an empty field hides again without a request
-			add.performClick();
-			add.performClick();
+			tap(add);
+			tap(add);
 			assertEquals(View.GONE, code.getVisibility());
 			assertFalse(Fragment_useNo.loadingDialog.isShowing());
-			add.performClick();
-			code.setText("WEEK3");
+			tap(add);
+			type(code, "WEEK3");
 			ShadowToast.reset();
-			add.performClick();
+			tap(add);
 			waitFor(() -> !Fragment_useNo.loadingDialog.isShowing());
 			assertEquals(NET_FAIL, ShadowToast.getTextOfLatestToast());
 			assertEquals(View.VISIBLE, code.getVisibility());
@@ -119,7 +116,7 @@ public class CouponApplyTest extends ServerTestBase {
 		SetTimeDialog dialog = Robolectric.buildActivity(SetTimeDialog.class, time).setup().get();
 		((WheelView) dialog.findViewById(R.id.passw_1)).setCurrentItem(8);
 		((WheelView) dialog.findViewById(R.id.passw_2)).setCurrentItem(30);
-		dialog.findViewById(R.id.okbtn).performClick();
+		tap(dialog.findViewById(R.id.okbtn));
 		assertTrue(dialog.isFinishing());
 		shadowOf(first).receiveResult(time, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 		tap(first.findViewById(R.id.footer_next));
@@ -141,17 +138,19 @@ public class CouponApplyTest extends ServerTestBase {
 		ApplyDetailsActivity details = Robolectric
 				.buildActivity(ApplyDetailsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
 		waitFor(() -> !ApplyDetailsActivity.loadingDialog.isShowing());
-		assertEquals("下车：国贸", text(details.findViewById(R.id.applydetails_endaddress), 0));
-		assertEquals("下班：18:00", text(details.findViewById(R.id.applydetails_endtime), 0));
-		assertEquals("孙七", text(details.findViewById(R.id.applydetails_name), 0));
-		assertEquals("13500135000", text(details.findViewById(R.id.applydetails_phone), 0));
+		assertEquals("下车：国贸", text(details, R.id.applydetails_endaddress));
+		assertEquals("下班：18:00", text(details, R.id.applydetails_endtime));
+		assertEquals("孙七", text(details, R.id.applydetails_name));
+		assertEquals("13500135000", text(details, R.id.applydetails_phone));
 
 		tap(tabs.findViewById(R.id.btn_three));
-		Fragment_Apply.applyAdapter.getView(0, null, list).findViewById(R.id.orderdetails_lvitem_iv).performClick();
+		int at = list.getHeaderViewsCount();
+		waitFor(() -> list.getChildAt(at).findViewById(R.id.orderdetails_lvitem_iv).isFocusable());
+		tap(list.getChildAt(at).findViewById(R.id.orderdetails_lvitem_iv));
 		waitFor(() -> !Fragment_Apply.loadingDialog.isShowing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(Fragment_Apply.applyAdapter);
-		assertEquals("暂无申请中的线路", text(tabs.findViewById(R.id.info_tv), 0));
+		assertEquals("暂无申请中的线路", text(tabs, R.id.info_tv));
 	}
 
 	@Test
@@ -171,7 +170,7 @@ public class CouponApplyTest extends ServerTestBase {
 		tap(list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv));
 		waitFor(() -> Fragment_ApplyOk.applyAdapter == null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("暂无已开通的线路", text(tab.findViewById(R.id.info_tv), 0));
+		assertEquals("暂无已开通的线路", text(tab, R.id.info_tv));
 	}
 
 	@Test
@@ -193,14 +192,14 @@ public class CouponApplyTest extends ServerTestBase {
 		View submit = last.findViewById(R.id.btn_submit);
 		tap(submit);
 		assertEquals("姓名不能为空~~~", ShadowToast.getTextOfLatestToast());
-		name.setText("孙七");
-		phone.setText(" ");
+		type(name, "孙七");
+		type(phone, " ");
 		tap(submit);
 		assertEquals("手机号码不能为空~~~", ShadowToast.getTextOfLatestToast());
-		phone.setText("14800000000");
+		type(phone, "14800000000");
 		tap(submit);
 		assertEquals("请输入正确的手机号码~~~", ShadowToast.getTextOfLatestToast());
-		phone.setText("13500135000");
+		type(phone, "13500135000");
 		String addUrl = ApiUrls.customAddUrl;
 		ApiUrls.customAddUrl = DEAD;
 		try {
@@ -230,23 +229,15 @@ public class CouponApplyTest extends ServerTestBase {
 			ApiUrls.customListUrl = listUrl;
 		}
 		// nothing of 孙七's is ever opened: the opened tab shows its empty text
-		tabs.findViewById(R.id.fragment_expire).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(tabs.findViewById(R.id.fragment_expire));
 		waitFor(() -> !Fragment_ApplyOk.loadingDialog.isShowing());
-		assertEquals("暂无已开通的线路", text(tabs.findViewById(R.id.info_tv), 0));
+		assertEquals("暂无已开通的线路", text(tabs, R.id.info_tv));
 
 		ApplyDetailsActivity details = Robolectric
 				.buildActivity(ApplyDetailsActivity.class, new Intent().putExtra("id", "0")).setup().get();
 		waitFor(() -> !ApplyDetailsActivity.loadingDialog.isShowing());
 		assertEquals("申请不存在", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(details.findViewById(R.id.applydetails_name), 0));
-	}
-
-	static void putLocation(String prefix, String address, String lng, String lat) {
-		Context c = RuntimeEnvironment.getApplication();
-		PreferencesUtils.putString(c, "location", prefix + "location", address);
-		PreferencesUtils.putString(c, "location", prefix + "longitude", lng);
-		PreferencesUtils.putString(c, "location", prefix + "latitude", lat);
+		assertEquals("", text(details, R.id.applydetails_name));
 	}
 
 	/** The text of a row of the list on screen, or null if there is no such row. */

@@ -20,13 +20,13 @@ public class HomeTest extends ServerTestBase {
 	public void loggedOutShowsWeatherLimitAndNearbyLines() throws Exception {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
-		waitFor(() -> main.reserveList.getAdapter() != null && !AccountTest.text(main, R.id.weather_temperature2).isEmpty());
-		assertTrue(AccountTest.text(main, R.id.weather_temperature1).matches("\\d+°"));
-		assertTrue(AccountTest.text(main, R.id.weather_temperature2).matches("/\\d+°"));
-		assertTrue(AccountTest.text(main, R.id.limit_num_is).matches("\\d 和 \\d|不限行"));
+		waitFor(() -> main.reserveList.getAdapter() != null && !text(main, R.id.weather_temperature2).isEmpty());
+		assertTrue(text(main, R.id.weather_temperature1).matches("\\d+°"));
+		assertTrue(text(main, R.id.weather_temperature2).matches("/\\d+°"));
+		assertTrue(text(main, R.id.limit_num_is).matches("\\d 和 \\d|不限行"));
 		assertEquals(View.VISIBLE, main.reserveList.getVisibility());
 		View row = main.reserveList.getAdapter().getView(0, null, main.reserveList);
-		assertTrue(AccountTest.text(row, R.id.station_start_time).matches("发车：\\d\\d:\\d\\d"));
+		assertTrue(text(row, R.id.station_start_time).matches("发车：\\d\\d:\\d\\d"));
 	}
 
 	@Test
@@ -36,11 +36,11 @@ public class HomeTest extends ServerTestBase {
 		waitFor(() -> main.lineInfo != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.framelayoutqrcode).getVisibility());
 		assertEquals(View.GONE, main.reserveList.getVisibility());
-		ListView list = (ListView) main.findViewById(R.id.bus_content_listview);
+		ListView list = main.findViewById(R.id.bus_content_listview);
 		View row = list.getAdapter().getView(0, null, list);
-		String route = AccountTest.text(row, R.id.buscontent_start) + "-" + AccountTest.text(row, R.id.buscontent_end);
+		String route = text(row, R.id.buscontent_start) + "-" + text(row, R.id.buscontent_end);
 		assertTrue(route, route.equals("天通苑北-国贸") || route.equals("国贸-天通苑北"));
-		assertTrue(AccountTest.text(row, R.id.buscontent_time).matches("\\d\\d:\\d\\d"));
+		assertTrue(text(row, R.id.buscontent_time).matches("\\d\\d:\\d\\d"));
 	}
 
 	/** Unknown city (status 0), no limit digits stored today, home data unreachable. */
@@ -48,13 +48,13 @@ public class HomeTest extends ServerTestBase {
 	public void homeShowsWhatFailed() throws Exception {
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "currentlocation", "myposition", "火星市");
 		String url = ApiUrls.userIndexUrl;
-		ApiUrls.userIndexUrl = AccountTest.DEAD;
+		ApiUrls.userIndexUrl = DEAD;
 		try {
 			MainActivity main = Robolectric.setupActivity(MainActivity.class);
 			waitFor(() -> ShadowToast.showedToast("网络异常，线路获取失败")
-					&& "-℃".equals(AccountTest.text(main, R.id.weather_temperature2)));
+					&& "-℃".equals(text(main, R.id.weather_temperature2)));
 			assertTrue(ShadowToast.showedToast("暂无该城市的天气信息"));
-			assertEquals("获取失败", AccountTest.text(main, R.id.limit_num_is));
+			assertEquals("获取失败", text(main, R.id.limit_num_is));
 		} finally {
 			ApiUrls.userIndexUrl = url;
 		}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.minovio.bean.LineDetails;
@@ -30,10 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 public class LinesTest extends ServerTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private LineDetailsFragmentTabs openLine(String id, String returnId, String lineType) throws Exception {
-		Intent intent = new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", id)
-				.putExtra("returnID", returnId).putExtra("lineType", lineType).putExtra("whatobj", "queryline");
-		LineDetailsFragmentTabs tabs = Robolectric.buildActivity(LineDetailsFragmentTabs.class, intent).setup().get();
+	/** The line screen for the line and its return line, as the search screen starts it. */
+	private Intent line(String id, String returnId) {
+		return new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", id).putExtra("returnID", returnId)
+				.putExtra("lineType", "1").putExtra("whatobj", "queryline");
+	}
+
+	private LineDetailsFragmentTabs openLine(String id, String returnId) throws Exception {
+		LineDetailsFragmentTabs tabs = Robolectric.buildActivity(LineDetailsFragmentTabs.class, line(id, returnId))
+				.setup().get();
 		waitFor(() -> tabs.toWorkFragment != null && tabs.toWorkFragment.getView() != null);
 		return tabs;
 	}
@@ -45,18 +49,14 @@ public class LinesTest extends ServerTestBase {
 		ActivityController<QueryLineActivity> controller = Robolectric.buildActivity(QueryLineActivity.class).setup();
 		QueryLineActivity query = controller.get();
 		waitFor(() -> query.nearLines.size() > 0);
-		assertEquals("附近热门线路", ((TextView) query.findViewById(R.id.queryline_line)).getText().toString());
+		assertEquals("附近热门线路", text(query, R.id.queryline_line));
 		assertEquals("共有4条线路", query.lineCountText.getText().toString());
 
-		PreferencesUtils.putString(app, "location", "homelocation", "天通苑北");
-		PreferencesUtils.putString(app, "location", "homelongitude", "116.4215");
-		PreferencesUtils.putString(app, "location", "homelatitude", "40.0785");
-		PreferencesUtils.putString(app, "location", "worklocation", "国贸");
-		PreferencesUtils.putString(app, "location", "worklongitude", "116.4605");
-		PreferencesUtils.putString(app, "location", "worklatitude", "39.9095");
+		putLocation("home", "天通苑北", "116.4215", "40.0785");
+		putLocation("work", "国贸", "116.4605", "39.9095");
 		controller.pause().resume();
 		waitFor(() -> "共有2条线路".equals(query.lineCountText.getText().toString()));
-		assertEquals("符合线路", ((TextView) query.findViewById(R.id.queryline_line)).getText().toString());
+		assertEquals("符合线路", text(query, R.id.queryline_line));
 		assertEquals(View.VISIBLE, query.findViewById(R.id.queryline_applynewline).getVisibility());
 		String first = query.nearLines.get(0).getId();
 		assertTrue("1".equals(first) || "2".equals(first));
@@ -71,13 +71,13 @@ public class LinesTest extends ServerTestBase {
 	@Test
 	public void lineTabsThenFavouriteListAndRemove() throws Exception {
 		loginAs("13300133000", "444444", "6");
-		LineDetailsFragmentTabs tabs = openLine("1", "2", "1");
+		LineDetailsFragmentTabs tabs = openLine("1", "2");
 		View toWork = tabs.toWorkFragment.getView();
 		assertEquals("天通苑北", text(toWork, R.id.buscontent_start));
 		assertEquals("国贸", text(toWork, R.id.buscontent_end));
 		assertEquals("经停5站：", text(toWork, R.id.work_tvstationnum));
 		assertEquals("全程1小时0分钟", text(toWork, R.id.work_tvtime));
-		tabs.findViewById(R.id.fragment_offwork).performClick();
+		tap(tabs.findViewById(R.id.fragment_offwork));
 		waitFor(() -> tabs.offWorkFragment != null && tabs.offWorkFragment.getView() != null);
 		assertEquals("国贸", text(tabs.offWorkFragment.getView(), R.id.buscontent_start));
 		assertEquals("天通苑北", text(tabs.offWorkFragment.getView(), R.id.buscontent_end));
@@ -93,8 +93,9 @@ public class LinesTest extends ServerTestBase {
 		View row = collect.listView.getAdapter().getView(0, null, collect.listView);
 		assertEquals("天通苑北", text(row, R.id.station_start));
 		tap(collect.findViewById(R.id.btn_three));
-		row = collect.listView.getAdapter().getView(0, null, collect.listView);
-		row.findViewById(R.id.imageview).performClick();
+		int at = collect.listView.getHeaderViewsCount();
+		waitFor(() -> collect.listView.getChildAt(at).findViewById(R.id.imageview).isFocusable());
+		tap(collect.listView.getChildAt(at).findViewById(R.id.imageview));
 		waitFor(() -> collect.nearLines.isEmpty());
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(collect.getString(R.string.infotv_collect), collect.infoView.getText().toString());
@@ -102,8 +103,8 @@ public class LinesTest extends ServerTestBase {
 
 	@Test
 	public void stationsOnTheMapThenPanorama() throws Exception {
-		LineDetailsFragmentTabs tabs = openLine("5", "0", "1");
-		assertEquals("下班(暂未开通)", ((TextView) tabs.findViewById(R.id.fragment_offwork)).getText().toString());
+		LineDetailsFragmentTabs tabs = openLine("5", "0");
+		assertEquals("下班(暂未开通)", text(tabs, R.id.fragment_offwork));
 		tap(tabs.toWorkFragment.getView().findViewById(R.id.work_location));
 		Intent map = shadowOf(tabs).getNextStartedActivity();
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -137,11 +138,11 @@ public class LinesTest extends ServerTestBase {
 		PanoramaActvivity panorama = Robolectric.buildActivity(PanoramaActvivity.class, panoramaIntent).setup().get();
 		assertEquals("建国门站", panorama.titleView.getText().toString());
 		assertEquals("116.435,39.908", panorama.panoramaView.getContentDescription().toString());
-		panorama.nextButton.performClick();
+		tap(panorama.nextButton);
 		assertEquals("天安门东站", panorama.titleView.getText().toString());
 		assertEquals(View.INVISIBLE, panorama.nextButton.getVisibility());
 		assertEquals("当前已经是终点站", ShadowToast.getTextOfLatestToast());
-		panorama.lastButton.performClick();
+		tap(panorama.lastButton);
 		assertEquals("建国门站", panorama.titleView.getText().toString());
 		assertEquals("116.435,39.908", panorama.panoramaView.getContentDescription().toString());
 	}
@@ -153,7 +154,7 @@ public class LinesTest extends ServerTestBase {
 		try {
 			ApiUrls.lineListByDistanceUrl = DEAD;
 			QueryLineActivity query = Robolectric.setupActivity(QueryLineActivity.class);
-			waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+			expectToast(NET_FAIL);
 			ApiUrls.lineListByDistanceUrl = url;
 			// no current location: the server answers status 0
 			query = Robolectric.setupActivity(QueryLineActivity.class);
@@ -164,18 +165,16 @@ public class LinesTest extends ServerTestBase {
 			ApiUrls.lineListByDistanceUrl = url;
 		}
 
-		Intent intent = new Intent(app, LineDetailsFragmentTabs.class).putExtra("id", "99")
-				.putExtra("returnID", "0").putExtra("lineType", "1").putExtra("whatobj", "queryline");
-		Robolectric.buildActivity(LineDetailsFragmentTabs.class, intent).setup();
-		waitFor(() -> "线路不存在".equals(ShadowToast.getTextOfLatestToast()));
+		Robolectric.buildActivity(LineDetailsFragmentTabs.class, line("99", "0")).setup();
+		expectToast("线路不存在");
 
-		LineDetailsFragmentTabs tabs = openLine("5", "0", "1");
+		LineDetailsFragmentTabs tabs = openLine("5", "0");
 		tap(tabs.collectButton);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
 		loginAs("13300133000", "wrong1", "6");
 		Robolectric.setupActivity(MyCollectActivity.class);
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		expectToast("请先登录");
 	}
 }

@@ -18,7 +18,6 @@ import java.time.format.DateTimeFormatter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** My orders: 张三's paid order (read only), 赵六's unpaid and expired orders. */
 public class OrdersTest extends ServerTestBase {
@@ -44,8 +43,7 @@ public class OrdersTest extends ServerTestBase {
 		Intent details = shadowOf(tabs).getNextStartedActivity();
 		assertEquals("no", details.getStringExtra("ordertype"));
 		OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
-		View screen = detail.getWindow().getDecorView();
-		waitFor(() -> text(screen, R.id.orderdetails_route).equals("订单线路：天通苑北-->国贸"));
+		waitFor(() -> text(detail, R.id.orderdetails_route).equals("订单线路：天通苑北-->国贸"));
 		tap(detail.findViewById(R.id.orderpay_pay));
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -62,10 +60,10 @@ public class OrdersTest extends ServerTestBase {
 		View delete = ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		tap(delete);
-		waitFor(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+		expectToast("订单已删除");
 		assertEquals(rows - 1, unpaid.getAdapter().getCount());
 
-		tabs.findViewById(R.id.fragment_expire).performClick();
+		tap(tabs.findViewById(R.id.fragment_expire));
 		waitFor(() -> tabs.findViewById(R.id.orderexpire_listview) != null
 				&& ((ListView) tabs.findViewById(R.id.orderexpire_listview)).getChildCount() > 1);
 		ListView expired = tabs.findViewById(R.id.orderexpire_listview);

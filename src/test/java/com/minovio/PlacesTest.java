@@ -13,11 +13,9 @@ import android.widget.EditText;
 import com.baidu.mapapi.model.LatLng;
 import com.minovio.fragment.SetLocation_Map;
 import com.minovio.fragment.SetLocation_Search;
+import com.minovio.utils.ApiClient;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.PreferencesUtils;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,33 +46,29 @@ public class PlacesTest extends ServerTestBase {
 		assertEquals("居住位置设定", SetLocationFragmentTabs.titleText.getText().toString());
 		tapBeijingStation();
 		assertEquals("北京市东城区北京站", SetLocation_Map.addressText.getText().toString());
-		SetLocation_Map.okButton.performClick();
+		tap(SetLocation_Map.okButton);
 		waitFor(tabs::isFinishing);
 		assertEquals("北京市东城区北京站", PreferencesUtils.getString2(app, "location", "homelocation"));
 		assertEquals("116.434", PreferencesUtils.getString2(app, "location", "homelongitude"));
 		assertEquals("39.91", PreferencesUtils.getString2(app, "location", "homelatitude"));
-		String login;
-		try (Scanner in = new Scanner(new URL(server.baseUrl()
-				+ "rbi/user/user_login.do?passport=13300133000&password=444444").openStream(), "UTF-8")) {
-			login = in.useDelimiter("\\A").next();
-		}
-		assertEquals("北京市东城区北京站", new JSONObject(login).getString("startStation"));
-		assertEquals("116.434", new JSONObject(login).getString("startLongitude"));
+		JSONObject login = new JSONObject(call(h -> ApiClient.getInstance(app).login(h, "13300133000", "444444")));
+		assertEquals("北京市东城区北京站", login.getString("startStation"));
+		assertEquals("116.434", login.getString("startLongitude"));
 	}
 
 	@Test
 	public void workBySearchIsSavedToPrefsWhenLoggedOut() throws Exception {
 		SetLocationFragmentTabs tabs = open("company");
 		assertEquals("公司位置设定", SetLocationFragmentTabs.titleText.getText().toString());
-		EditText box = (EditText) tabs.findViewById(R.id.setlocation_etsearch);
+		EditText box = tabs.findViewById(R.id.setlocation_etsearch);
 		box.requestFocus();
 		shadowOf(tabs).setCurrentFocus(box);
-		box.setText("西单");
+		type(box, "西单");
 		waitFor(() -> tabs.suggestionAdapter != null && tabs.suggestionAdapter.getCount() == 1);
 		SetLocation_Search.searchList.performItemClick(null, 0, 0);
 		waitFor(() -> SetLocation_Map.okButton.getVisibility() == View.VISIBLE);
 		assertEquals("北京市西城区西单", SetLocation_Map.addressText.getText().toString());
-		SetLocation_Map.okButton.performClick();
+		tap(SetLocation_Map.okButton);
 		assertTrue(tabs.isFinishing());
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("北京市西城区西单", PreferencesUtils.getString2(app, "location", "worklocation"));
@@ -91,12 +85,12 @@ public class PlacesTest extends ServerTestBase {
 			ApiUrls.updateUserUrl = DEAD;
 			SetLocationFragmentTabs tabs = open("home");
 			tapBeijingStation();
-			SetLocation_Map.okButton.performClick();
-			waitFor(() -> "网络异常，数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+			tap(SetLocation_Map.okButton);
+			expectToast(NET_FAIL);
 			ApiUrls.updateUserUrl = url;
 			loginAs("13300133000", "wrong1", "6");
-			SetLocation_Map.okButton.performClick();
-			waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+			tap(SetLocation_Map.okButton);
+			expectToast("请先登录");
 			assertFalse(tabs.isFinishing());
 			assertEquals("", PreferencesUtils.getString2(app, "location", "homelocation"));
 		} finally {

@@ -1,5 +1,6 @@
 package com.minovio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the stand-in transit server on 127.0.0.1 once and points the app at it through the
@@ -42,6 +44,8 @@ public abstract class ServerTestBase {
 	static TransitServer server;
 	/** A URL that refuses connections: the request fails as with no network. */
 	static final String DEAD = "http://127.0.0.1:1/";
+	/** What the app tells the user when a request fails. */
+	static final String NET_FAIL = "网络异常，数据获取失败";
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -54,17 +58,21 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Each test has a new application; ApiClient keeps the context of its first caller for the
-	 * process's life, so it is made anew. The device's task list: MainActivity reads the top
-	 * activity of the running task.
+	 * process's life, so it is made anew. On the device's task list MainActivity is on top.
 	 */
 	@Before
 	public void setUpDevice() throws Exception {
 		Field instance = ApiClient.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		setTop(MainActivity.class);
+	}
+
+	/** Puts the activity on top of the device's running task, which MainActivity reads. */
+	static void setTop(Class<?> cls) {
 		Context context = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(context, MainActivity.class);
+		task.topActivity = new ComponentName(context, cls);
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
 	}
@@ -98,6 +106,14 @@ public abstract class ServerTestBase {
 		PreferencesUtils.putString(context, "mydata", "islogin", "true");
 	}
 
+	/** Stores a home or work location (prefix "home" or "work") as the location screen saves it. */
+	static void putLocation(String prefix, String address, String lng, String lat) {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putString(context, "location", prefix + "location", address);
+		PreferencesUtils.putString(context, "location", prefix + "longitude", lng);
+		PreferencesUtils.putString(context, "location", prefix + "latitude", lat);
+	}
+
 	/**
 	 * A user's tap on a view on screen: ClickGuard drops taps closer than its interval, which a
 	 * test's are.
@@ -114,9 +130,33 @@ public abstract class ServerTestBase {
 		view.performClick();
 	}
 
-	/** The text of a view, or of its child with the id (0: the view itself). */
+	/** A user's typing into a field on screen: the text replaces the field's. */
+	static void type(View field, String text) {
+		assertTrue("not shown", field.isShown());
+		((TextView) field).setText(text);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		type(activity.findViewById(id), text);
+	}
+
+	/** The text of the view with the id: the view itself or one inside it. */
 	static String text(View view, int id) {
-		return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Waits until the latest toast is this one, then clears the toasts for the next check. */
+	static void expectToast(String toast) throws InterruptedException {
+		try {
+			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		}
+		ShadowToast.reset();
 	}
 
 	/** Makes an ApiClient request and waits for its reply. */

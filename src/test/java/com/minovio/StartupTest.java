@@ -2,7 +2,6 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.minovio.utils.DateUtil;
 import com.minovio.utils.PreferencesUtils;
 

@@ -1,20 +1,14 @@
 package com.minovio;
 
-import static com.minovio.CouponApplyTest.NET_FAIL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.PreferencesUtils;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +36,16 @@ public class TicketTest extends ServerTestBase {
 		QvcodeTicketActivity ticket = Robolectric.buildActivity(QvcodeTicketActivity.class, intent).setup().get();
 		try {
 			waitFor(() -> !QvcodeTicketActivity.loadingDialog.isShowing()
-					&& text(ticket.findViewById(R.id.qvcode_time), 0).matches("\\d\\d:\\d\\d:\\d\\d"));
+					&& text(ticket, R.id.qvcode_time).matches("\\d\\d:\\d\\d:\\d\\d"));
 		} finally {
 			setTop(MainActivity.class);
 		}
-		assertEquals("乘车人：张三", text(ticket.findViewById(R.id.qvcode_tv_passenger), 0));
-		assertEquals("手机号：138****8000", text(ticket.findViewById(R.id.qvcode_phonenum), 0));
+		assertEquals("乘车人：张三", text(ticket, R.id.qvcode_tv_passenger));
+		assertEquals("手机号：138****8000", text(ticket, R.id.qvcode_phonenum));
 		assertEquals(main.lineInfo.getString("lineStartName") + " - " + main.lineInfo.getString("lineEndName"),
-				text(ticket.findViewById(R.id.qvcode_line), 0));
-		assertEquals("班车号：B1", text(ticket.findViewById(R.id.qvcode_linecode), 0));
-		assertEquals("往返", text(ticket.findViewById(R.id.qvcode_wroktype), 0));
+				text(ticket, R.id.qvcode_line));
+		assertEquals("班车号：B1", text(ticket, R.id.qvcode_linecode));
+		assertEquals("往返", text(ticket, R.id.qvcode_wroktype));
 		View ok = ticket.findViewById(R.id.qvcode_okbtn);
 		assertEquals(View.VISIBLE, ok.getVisibility());
 		tap(ok);
@@ -91,13 +85,5 @@ public class TicketTest extends ServerTestBase {
 		return new Intent().putExtra("lineStartName", "通州北苑").putExtra("lineEndName", "天安门东")
 				.putExtra("lineCode", "B3").putExtra("worktype", "1").putExtra("lineId", lineId)
 				.putExtra("driverCall", "13700137003").putExtra("ticketStatus", ticketStatus);
-	}
-
-	static void setTop(Class<?> cls) {
-		Context context = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(context, cls);
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
 	}
 }
