@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.minovio.bean.NearLine;
 
@@ -28,13 +27,13 @@ public class StartApp extends ServerTestBase {
 			next = shadowOf(splash).getNextStartedActivity();
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		View temperature = main.findViewById(R.id.weather_temperature2);
-		for (int i = 0; i < 100 && (main.nearLines.isEmpty() || "".equals(text(temperature, 0))); i++) {
+		for (int i = 0; i < 100 && (main.nearLines.isEmpty() || "".equals(text(main, R.id.weather_temperature2)));
+				i++) {
 			idle();
 		}
-		System.out.println("城市: " + text(main.findViewById(R.id.weather_address), 0));
-		System.out.println("天气: " + text(main.findViewById(R.id.weather_temperature1), 0) + text(temperature, 0));
-		System.out.println("限行尾号: " + text(main.findViewById(R.id.limit_num_is), 0));
+		System.out.println("城市: " + text(main, R.id.weather_address));
+		System.out.println("天气: " + text(main, R.id.weather_temperature1) + text(main, R.id.weather_temperature2));
+		System.out.println("限行尾号: " + text(main, R.id.limit_num_is));
 		for (NearLine line : main.nearLines) {
 			System.out.println("附近线路: " + line.getLineStartName() + " → " + line.getLineEndName()
 					+ " " + line.getStartTime());

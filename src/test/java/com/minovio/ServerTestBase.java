@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.minovio.server.TransitServer;
-import com.minovio.utils.ApiClient;
 import com.minovio.utils.ClickGuard;
 import com.minovio.utils.PreferencesUtils;
 
@@ -56,15 +55,9 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/**
-	 * Each test has a new application; ApiClient keeps the context of its first caller for the
-	 * process's life, so it is made anew. On the device's task list MainActivity is on top.
-	 */
+	/** On the device's task list MainActivity is on top. */
 	@Before
-	public void setUpDevice() throws Exception {
-		Field instance = ApiClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void setUpDevice() {
 		setTop(MainActivity.class);
 	}
 

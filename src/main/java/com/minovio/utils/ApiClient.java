@@ -15,7 +15,7 @@ public class ApiClient {
 
 	private static ApiClient instance;
 
-	/** 第一次传入的非空Context的Application Context，之后传入的参数不再使用 **/
+	/** 最近一次传入的非空Context的Application Context **/
 	Context context;
 
 	private ApiClient() {
@@ -25,7 +25,7 @@ public class ApiClient {
 		if (instance == null) {
 			instance = new ApiClient();
 		}
-		if (instance.context == null && context != null) {
+		if (context != null) {
 			instance.context = context.getApplicationContext();
 		}
 		return instance;
