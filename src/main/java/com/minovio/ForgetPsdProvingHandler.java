@@ -33,13 +33,18 @@ class ForgetPsdProvingHandler extends Handler {
 		switch (msg.what) {
 		case 0:// 重新发送验证码的响应
 			String str0 = b.getString("str");
+			// 发送失败时恢复发送按钮，成功时由倒计时结束后恢复
+			activity.sendButton.setClickable(true);
 			if ("联网失败".equals(str0)) {
 				ToastUtils.showShort(activity, "网络异常，数据获取失败");
+			} else if (str0 == null || "".equals(str0)) {
+				ToastUtils.showShort(activity, "服务器异常~~~");
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(str0);
 					ToastUtils.showShort(activity, jsonObject.getString("msg").trim());
 					if (jsonObject.get("status").equals("1")) {
+						activity.sendButton.setClickable(false);
 						activity.countdown = 60;
 						activity.timer = new Timer(true);
 						activity.countdownTask = new CountdownTask(activity);

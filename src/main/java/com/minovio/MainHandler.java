@@ -220,7 +220,7 @@ class MainHandler extends Handler {
                                 activity.leftMenuUser.setVisibility(View.VISIBLE);
                                 MainActivity.loadingDialog.show();
                                 ApiClient.getInstance(activity).requestAfterLogin(this.activity.handler);
-                                break loginResult;
+                                return;
                             }
                             ToastUtils.showShort(activity, "服务器异常~~~");
                             break loginResult;

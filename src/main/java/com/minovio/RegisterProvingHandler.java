@@ -35,8 +35,12 @@ class RegisterProvingHandler extends Handler {
 		case 0:// 发送验证码请求响应
 			str = data.getString("str");
 			Logger.logError("TAG json=", str);
+			// 发送失败时恢复发送按钮，成功时由倒计时结束后恢复
+			activity.phone_send.setClickable(true);
 			if ("联网失败".equals(str)) {
 				ToastUtils.showShort(activity, "网络异常，数据获取失败");
+			} else if (str == null || "".equals(str)) {
+				ToastUtils.showShort(activity, "服务器异常~~~");
 			} else {
 				try {
 					jsonobj = new JSONObject(str);
@@ -44,6 +48,7 @@ class RegisterProvingHandler extends Handler {
 						ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 					} else if (jsonobj.get("status").equals("1")) {
 						ToastUtils.showShort(activity, jsonobj.getString("msg").trim()); // 收到验证码短信
+						activity.phone_send.setClickable(false);
 						activity.countdown = 60;
 						activity.timer = new Timer(true);// 启动倒计时
 						activity.ttask = new CaptchaCountdownTask(this);

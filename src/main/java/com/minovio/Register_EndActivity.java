@@ -73,9 +73,7 @@ public class Register_EndActivity extends Activity implements View.OnClickListen
 
 			break;
 		case R.id.btn_end:
-			// Checks run in order and stop at the first failure, so only one toast appears. Only
-			// the minimum of 6 characters is enforced here, even though the message names a 6-16
-			// range.
+			// Checks run in order and stop at the first failure, so only one toast appears.
 			if (name.getText().toString().trim().equals("")) {
 				ToastUtils
 						.showShort(Register_EndActivity.this, "姓名不能为空~~~");
@@ -83,7 +81,7 @@ public class Register_EndActivity extends Activity implements View.OnClickListen
 			} else if (password.getText().toString().trim().equals("")) {
 				ToastUtils.showShort(Register_EndActivity.this, "密码不能为空~~~");
 				break;
-			} else if (password.getText().toString().trim().length() < 6) {
+			} else if (password.getText().toString().trim().length() < 6 || password.getText().toString().trim().length() > 16) {
 				ToastUtils.showShort(Register_EndActivity.this, "密码长度为6-16位~~~");
 				break;
 			} else if (!isAlphanumeric(password.getText().toString().trim())) {

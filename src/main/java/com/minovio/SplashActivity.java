@@ -129,8 +129,7 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// This page name differs from the one passed to onPageStart.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SplashActivity");
 		MobclickAgent.onPause(this);
 	}
 

@@ -23,6 +23,10 @@ class SplashJumpThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		// 等待期间用户已返回退出，不再跳转
+		if (activity.isFinishing()) {
+			return;
+		}
 		Intent intent = new Intent(activity, MainActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

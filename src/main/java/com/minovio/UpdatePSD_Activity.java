@@ -60,14 +60,13 @@ public class UpdatePSD_Activity extends Activity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.btn_end: // 保存
-			// Validation runs in order: old password not empty, new password at least 6
-			// characters, then letters and digits only. Nothing is sent until every check passes.
+			// Validation runs in order: old password not empty, new password 6-16 characters,
+			// then letters and digits only. Nothing is sent until every check passes.
 			if(oldPasswordEdit.getText().toString().trim().equals("")){
 				ToastUtils.showShort(UpdatePSD_Activity.this, "旧密码不能为空~~~");
 				return;
 			}
-			// Only the lower bound is checked here, even though the message says 6-16.
-			if (newPasswordEdit.getText().toString().trim().length()<6) {
+			if (newPasswordEdit.getText().toString().trim().length()<6 || newPasswordEdit.getText().toString().trim().length()>16) {
 				ToastUtils.showShort(UpdatePSD_Activity.this, "密码长度为6-16位~~~");
 				return;
 			}
@@ -104,7 +103,7 @@ public class UpdatePSD_Activity extends Activity implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("Register_EndActivity"); // 统计时长
+		MobclickAgent.onPageStart("UpdatePSD_Activity"); // 统计时长
 		//友盟的统计模块
 		MobclickAgent.onResume(this);
 	}
@@ -113,7 +112,7 @@ public class UpdatePSD_Activity extends Activity implements View.OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("Register_EndActivity");
+		MobclickAgent.onPageEnd("UpdatePSD_Activity");
 		MobclickAgent.onPause(this);
 	}
 
