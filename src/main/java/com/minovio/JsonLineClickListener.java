@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.minovio.utils.ToastUtils;
+
 import org.json.JSONException;
 
 /**
@@ -23,8 +25,7 @@ class JsonLineClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("whatobj", "buscontent");
 		// This placeholder value is overwritten by the real driverCall below if parsing succeeds.
 		intent.putExtra("driverCall", "driverCall");
-		// If a key is missing, the following extras are skipped, but the screen still opens with
-		// partial data.
+		// If a key is missing, the screen does not open: it needs the line's id, return id and type.
 		try {
 			intent.putExtra("id", mainActivity.lineInfo.getString("lineId"));
 			intent.putExtra("returnID", mainActivity.lineInfo.getString("returnId"));
@@ -32,6 +33,8 @@ class JsonLineClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("driverCall", mainActivity.lineInfo.getString("driverCall"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showShort(mainActivity, "服务器异常~~~");
+			return;
 		}
 		mainActivity.startActivity(intent);
 	}

@@ -301,7 +301,9 @@ public class LookLineStationActivity extends Activity implements
         // running.
         locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         mapView = null;
+        baiduMap = null;
         super.onDestroy();
     }
 

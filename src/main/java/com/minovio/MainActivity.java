@@ -312,8 +312,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.main_qrcode:
 			intent=new Intent(MainActivity.this, QvcodeTicketActivity.class);
 			try {
-				// lineInfo is set by showLineList. A missing key throws, which skips the remaining
-				// extras, but the ticket screen still starts.
+				// lineInfo is set by showLineList. A missing key throws, and the ticket screen, which
+				// needs every extra, does not start.
 				intent.putExtra("lineStartName",lineInfo.getString("lineStartName"));
 				intent.putExtra("lineEndName",lineInfo.getString("lineEndName"));
 				intent.putExtra("lineCode",lineInfo.getString("lineCode"));
@@ -323,6 +323,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("ticketStatus",lineInfo.getString("ticketStatus"));			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showShort(MainActivity.this, "服务器异常~~~");
+				break;
 			}
 			
 			startActivity(intent);

@@ -120,14 +120,14 @@ public class MyCollectActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("LoginActivity");
+		MobclickAgent.onPageStart("MyCollectActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("LoginActivity");
+		MobclickAgent.onPageEnd("MyCollectActivity");
 		MobclickAgent.onPause(this);
 	}
 

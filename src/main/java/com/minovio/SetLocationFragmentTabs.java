@@ -273,4 +273,10 @@ public class SetLocationFragmentTabs extends FragmentActivity implements View.On
 		    	super.onPause();
 		    	MobclickAgent.onPause(this);
 		    }
+
+	@Override
+	protected void onDestroy() {
+		suggestionSearch.destroy();
+		super.onDestroy();
+	}
 }

@@ -1,7 +1,9 @@
 package com.minovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -41,6 +43,12 @@ public class HomeTest extends ServerTestBase {
 		String route = text(row, R.id.buscontent_start) + "-" + text(row, R.id.buscontent_end);
 		assertTrue(route, route.equals("天通苑北-国贸") || route.equals("国贸-天通苑北"));
 		assertTrue(text(row, R.id.buscontent_time).matches("\\d\\d:\\d\\d"));
+
+		// a line without its return id: the details screen would need it, so it does not open
+		main.lineInfo.remove("returnId");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		expectToast("服务器异常~~~");
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** Unknown city (status 0), no limit digits stored today, home data unreachable. */

@@ -2,6 +2,7 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,12 @@ public class TicketTest extends ServerTestBase {
 		tap(ok);
 		waitFor(ticket::isFinishing);
 		assertEquals("上车成功，祝您旅途愉快", ShadowToast.getTextOfLatestToast());
+
+		// a line without its ticket status: the ticket screen would need it, so it does not open
+		main.lineInfo.remove("ticketStatus");
+		tap(main.findViewById(R.id.main_qrcode));
+		expectToast("服务器异常~~~");
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -55,4 +55,9 @@ public class SuggestionSearch {
 		});
 		return true;
 	}
+
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
 }
