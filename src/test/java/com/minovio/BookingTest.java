@@ -353,7 +353,7 @@ public class BookingTest extends ServerTestBase {
 		tap(tabs.findViewById(R.id.ridetime_rbtn_limitday));
 		waitFor(() -> tabs.limitDayFragment.getView() != null);
 		tap(tabs.limitDayFragment.getView().findViewById(R.id.footer_next));
-		expectToast("请重选尾号获取乘车时间");
+		expectToast("请选择您的汽车尾号");
 		assertNull(shadowOf(tabs).getNextStartedActivity());
 	}
 

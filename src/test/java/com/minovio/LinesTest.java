@@ -11,6 +11,9 @@ import android.hardware.SensorManager;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.minovio.bean.LineContent;
 import com.minovio.bean.LineDetails;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.PreferencesUtils;
@@ -165,8 +168,25 @@ public class LinesTest extends ServerTestBase {
 			ApiUrls.lineListByDistanceUrl = url;
 		}
 
-		Robolectric.buildActivity(LineDetailsFragmentTabs.class, line("99", "0")).setup();
+		// a failed load leaves the tabs' lists as they were: none (the screen closes), then one
+		// whose first station has no time (shown without the duration)
+		LineDetailsFragmentTabs.toWorkLines = null;
+		LineDetailsFragmentTabs.offWorkLines = null;
+		LineDetailsFragmentTabs gone = Robolectric.buildActivity(LineDetailsFragmentTabs.class, line("99", "0"))
+				.setup().get();
 		expectToast("线路不存在");
+		assertTrue(gone.isFinishing());
+		gone = Robolectric.buildActivity(LineDetailsFragmentTabs.class, line("99", "0").putExtra("lineType", "2"))
+				.setup().get();
+		expectToast("线路不存在");
+		assertTrue(gone.isFinishing());
+		LineDetailsFragmentTabs.toWorkLines = new Gson().fromJson("[{\"stations\":[{\"station\":\"天通苑北\",\"time\":\"\"},"
+				+ "{\"station\":\"国贸\",\"time\":\"08:00\"}]}]", new TypeToken<List<LineContent>>() {}.getType());
+		LineDetailsFragmentTabs shown = Robolectric.buildActivity(LineDetailsFragmentTabs.class, line("99", "0"))
+				.setup().get();
+		expectToast("线路不存在");
+		waitFor(() -> shown.toWorkFragment != null && shown.toWorkFragment.getView() != null);
+		assertEquals("经停2站：", text(shown.toWorkFragment.getView(), R.id.work_tvstationnum));
 
 		LineDetailsFragmentTabs tabs = openLine("5", "0");
 		tap(tabs.collectButton);

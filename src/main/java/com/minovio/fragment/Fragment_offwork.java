@@ -121,9 +121,16 @@ public class Fragment_offwork extends Fragment implements View.OnClickListener {
 	}
 
 	private void bindLineDetails() {
-		// Only the first line is shown; an empty list throws IndexOutOfBoundsException.
+		// Only the first line is shown; an empty or null list closes the host activity, as the
+		// to-work tab does.
 		lines = dataSource.getLines();
-		LineContent line = lines.get(0);
+		LineContent line;
+		try {
+			line = lines.get(0);
+		} catch (Exception e) {
+			getActivity().finish();
+			return;
+		}
 
 		startNameView.setText(line.getLineStartName());
 		endNameView.setText(line.getLineEndName());
@@ -139,23 +146,22 @@ public class Fragment_offwork extends Fragment implements View.OnClickListener {
 		startTime = null;
 		endTime = null;
 		try {
-			// "hh" is the 12-hour field, so a time such as "13:30" parses leniently and "12:xx"
-			// reads as 0:xx; the duration can come out wrong across noon.
-			startTime = new SimpleDateFormat("hh:mm").parse(stations.get(0)
+			// "HH" is the 24-hour field, as on the to-work tab.
+			startTime = new SimpleDateFormat("HH:mm").parse(stations.get(0)
 					.getTime());
-			endTime = new SimpleDateFormat("hh:mm").parse(stations.get(
+			endTime = new SimpleDateFormat("HH:mm").parse(stations.get(
 					stations.size() - 1).getTime());
+			// A time that fails to parse skips the lines below, so the duration stays blank.
+			long diff = endTime.getTime() - startTime.getTime();
+			long hours = diff / 1000 / 60 / 60;
+			// Example: a 5,400,000 ms diff gives 1 hour and 30 minutes; a negative diff gives
+			// negative values.
+			long minutes = diff % (1000 * 60 * 60) / 1000 / 60;
+			durationView.setText("全程" + hours + "小时" + minutes + "分钟");
 		} catch (ParseException e) {
 
 			e.printStackTrace();
 		}
-		// If parsing failed both dates are still null and this throws NullPointerException.
-		long diff = endTime.getTime() - startTime.getTime();
-		long hours = diff / 1000 / 60 / 60;
-		// Example: a 5,400,000 ms diff gives 1 hour and 30 minutes; a negative diff gives negative
-		// values.
-		long minutes = diff % (1000 * 60 * 60) / 1000 / 60;
-		durationView.setText("全程" + hours + "小时" + minutes + "分钟");
 
 		stationCountView.setText("经停" + stations.size() + "站：");
 

@@ -152,9 +152,9 @@ public class Fragment_ridetime_day extends Fragment {
 						.getSerializableExtra("type");
 				int count = time.size();
 				int selectedTimes = selectedLabels.size();
-				// The total may reach 5 entries, though the message says four; with 3 kept and 3
-				// new, the 3 new are all refused.
-				if (selectedTimes + count <= 5) {
+				// The total may reach four entries; with 3 kept and 2 new, the 2 new are all
+				// refused.
+				if (selectedTimes + count <= 4) {
 					for (int i = 0; i < count; i++) {
 						selectedLabels.add(time.get(i) + "(" + type.get(i)
 								+ ")");

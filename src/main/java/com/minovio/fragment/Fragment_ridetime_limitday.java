@@ -223,8 +223,8 @@ public class Fragment_ridetime_limitday extends Fragment implements OnClickListe
 				startActivityForResult(rideintent, REQUEST_TIME_SQUARE);
 				break;
 			case R.id.footer_next:
-				// This compares the TextView object itself with a string, not its text.
-				if (valueText.equals("")) {
+				// limitNum is set only when a tail number is picked.
+				if (limitNum == null) {
 					ToastUtils.showShort(getActivity(), "请选择您的汽车尾号");
 				} else if (rideTimeBuffer.toString() == null
 						|| rideTimeBuffer.toString().equals("")) {

@@ -126,7 +126,7 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 		// getLines as the return stations.
 		lineContents=contentSource.getReturnLines();
 			
-		Logger.logError("towork lineContents=", lineContents.toString());
+		Logger.logError("towork lineContents=", String.valueOf(lineContents));
 		LineContent lineContent = null;
 		
 			// An empty or null list closes the host activity instead of showing a blank detail
@@ -150,21 +150,21 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 		Date date2 = null;
 		Date date3= null;
 		// Total duration runs from the first station's HH:mm to the last one's. If either time
-		// fails to parse, the null date throws below. A route that crosses midnight gives a
+		// fails to parse, the duration is left blank. A route that crosses midnight gives a
 		// negative value.
 		try {
 		    date2 = new SimpleDateFormat( "HH:mm" )
 		                    .parse( stations.get(0).getTime());
 		    date3 = new SimpleDateFormat( "HH:mm" )
             .parse( stations.get(stations.size()-1).getTime());
+		    long diff = date3.getTime() - date2.getTime();//这样得到的差值是毫秒级别
+		    // e.g. 07:10 to 08:35 gives a diff of 5,100,000 ms, which is 1 hour and 25 minutes.
+		    long hours=diff/1000/3600;
+		    long minutes=(diff % (3600*1000))/1000/60;
+		    timeView.setText("全程"+hours+"小时"+minutes+"分钟");
 		} catch (ParseException e1) {
 		    e1.printStackTrace();
 		}     
-		long diff = date3.getTime() - date2.getTime();//这样得到的差值是毫秒级别
-		// e.g. 07:10 to 08:35 gives a diff of 5,100,000 ms, which is 1 hour and 25 minutes.
-		long hours=diff/1000/3600;
-		long minutes=(diff % (3600*1000))/1000/60;
-		timeView.setText("全程"+hours+"小时"+minutes+"分钟");
         stationCountView.setText("经停"+stations.size()+"站：");
         stationAdapter = new StationTimeAdapter(getActivity(), stations);
 		stationListView.setAdapter(stationAdapter);

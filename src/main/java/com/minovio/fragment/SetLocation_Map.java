@@ -262,8 +262,8 @@ public class SetLocation_Map extends Fragment implements View.OnClickListener,On
 	boolean isFirstLocate = true;
 	
 	/**
-	 * Stops location updates and releases the geocoder; the static views and map keep their last
-	 * references.
+	 * Stops location updates, destroys the map view and releases the geocoder; the static views
+	 * and map keep their last references.
 	 */
 	@Override
 	public void onDestroyView() {
@@ -271,6 +271,7 @@ public class SetLocation_Map extends Fragment implements View.OnClickListener,On
 		locationClient.stop();
 		//关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
 		mapView = null;    
 		geoCoder.destroy();         
 		super.onDestroyView();

@@ -21,4 +21,7 @@ public class MapView extends View {
 
 	public void onPause() {
 	}
+
+	public void onDestroy() {
+	}
 }
