@@ -46,6 +46,7 @@ public class HomeTest extends ServerTestBase {
 
 		// a line without its return id: the details screen would need it, so it does not open
 		main.lineInfo.remove("returnId");
+		assertTrue("not shown", list.getChildAt(0).isShown());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		expectToast("服务器异常~~~");
 		assertNull(shadowOf(main).getNextStartedActivity());
