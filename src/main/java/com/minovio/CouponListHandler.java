@@ -64,6 +64,7 @@ class CouponListHandler extends Handler {
 					ToastUtils.showShort(coupon, "服务器异常~~~");
 				}
 			}
+			coupon.isInitialLoad = false;
 			SelectCoupon.loadingDialog.cancel();
 			break;
 		default:

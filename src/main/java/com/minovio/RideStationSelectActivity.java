@@ -117,17 +117,18 @@ public class RideStationSelectActivity extends Activity implements View.OnClickL
 				}
 				
 			}else{
-				// With a location missing, no match is requested. The matching row shows "暂无匹配站点",
-				// and onClick checks for that exact text before moving on.
+				// With a location missing, no match is requested. Each matching row needs both
+				// locations, so both rows show "暂无匹配站点", and onClick checks for that exact text
+				// before moving on.
+				upValueText.setText("暂无匹配站点");
+				downValueText.setText("暂无匹配站点");
 				if(homeLocation.equals("")){
 					homeValueText.setText("尚未设置");	
-					upValueText.setText("暂无匹配站点");
 				}else{
 					homeValueText.setText(homeLocation);
 				}
 				if(companyLocation.equals("")){
 					companyValueText.setText("尚未设置");		
-					downValueText.setText("暂无匹配站点");
 				}else{
 					companyValueText.setText(companyLocation);
 				}

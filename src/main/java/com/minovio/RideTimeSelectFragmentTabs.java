@@ -58,6 +58,12 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// After a rotation or a process restore the fragment manager has already restored the
+		// fragments added below; the fields take them back, so none is added twice.
+		dayFragment = (Fragment_ridetime_day) getSupportFragmentManager().findFragmentByTag("day");
+		workFragment = (Fragment_ridetime_work) getSupportFragmentManager().findFragmentByTag("work");
+		monthFragment = (Fragment_ridetime_month) getSupportFragmentManager().findFragmentByTag("month");
+		limitDayFragment = (Fragment_ridetime_limitday) getSupportFragmentManager().findFragmentByTag("limitday");
 		ExitApplication.getInstance().addActivity(this);
 		setContentView(R.layout.ridetime_select);
 		 // lineId must be read before the request below uses it.
@@ -111,7 +117,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			case 0:
 				if (dayFragment == null) {
 					dayFragment = new Fragment_ridetime_day();
-					ft.add(R.id.fragment, dayFragment);
+					ft.add(R.id.fragment, dayFragment, "day");
 				} else {
 					ft.show(dayFragment);
 				}
@@ -119,7 +125,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			case 1:
 				if (workFragment == null) {
 					workFragment = new Fragment_ridetime_work();
-					ft.add(R.id.fragment, workFragment);
+					ft.add(R.id.fragment, workFragment, "work");
 				} else {
 					ft.show(workFragment);
 				}
@@ -127,7 +133,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			case 2:
 				if (monthFragment == null) {
 					monthFragment = new Fragment_ridetime_month();
-					ft.add(R.id.fragment, monthFragment);
+					ft.add(R.id.fragment, monthFragment, "month");
 				} else {
 					ft.show(monthFragment);
 				}
@@ -135,7 +141,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			case 3:
 				if (limitDayFragment == null) {
 					limitDayFragment = new Fragment_ridetime_limitday();
-					ft.add(R.id.fragment, limitDayFragment);
+					ft.add(R.id.fragment, limitDayFragment, "limitday");
 				} else {
 					ft.show(limitDayFragment);
 				}

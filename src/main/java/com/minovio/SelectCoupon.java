@@ -35,7 +35,7 @@ public class SelectCoupon extends Activity implements XListView.XListViewListene
 	public static LoadingDialog loadingDialog ;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new CouponListHandler(this);
-	private boolean isInitialLoad=true;
+	boolean isInitialLoad=true;
 
 	//============================================================= 生命周期 方法重写==================================     
 	@Override
@@ -82,8 +82,8 @@ public class SelectCoupon extends Activity implements XListView.XListViewListene
 	}
 	@Override
 	public void onLoadMore() {
-		// On the first load the callback does nothing. isInitialLoad is never changed here, so
-		// load-more never stops its own indicator; that is left to other code.
+		// While the first load is under way the callback does nothing. CouponListHandler clears
+		// isInitialLoad once that reply is handled; from then on load-more stops its indicator.
 		if(isInitialLoad){
 			
 		}else{

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -199,6 +200,27 @@ public class BookingTest extends ServerTestBase {
 	}
 
 	@Test
+	public void recreatedScreenKeepsItsTabsAndGetsTheCalendarResult() throws Exception {
+		ActivityController<RideTimeSelectFragmentTabs> c = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
+				booking(RideTimeSelectFragmentTabs.class)).setup();
+		waitFor(() -> c.get().dayFragment != null && c.get().dayFragment.getView() != null);
+		ListView list = c.get().dayFragment.getView().findViewById(R.id.day_listView);
+		waitFor(() -> list.getChildCount() == 1);
+		tap(list.getChildAt(0).findViewById(R.id.rl_add));
+		ShadowActivity.IntentForResult cal = shadowOf(c.get()).getNextStartedActivityForResult();
+		TimesSquareActivity square = Robolectric.buildActivity(TimesSquareActivity.class, cal.intent).setup().get();
+		((CalendarPickerView) square.findViewById(R.id.calendar_view)).performItemClick(null, 1, 1);
+		tap(square.findViewById(R.id.ok_btn));
+		RideTimeSelectFragmentTabs tabs = c.recreate().get();
+		shadowOf(tabs).receiveResult(cal.intent, 1, shadowOf(square).getResultIntent());
+		waitFor(() -> !RideTimeSelectFragmentTabs.loadingDialog.isShowing());
+		assertEquals(1, ((ViewGroup) tabs.findViewById(R.id.fragment)).getChildCount());
+		tap(tabs.dayFragment.getView().findViewById(R.id.footer_next));
+		assertEquals(Arrays.asList(DateUtil.getDateAfterDays(1)),
+				next(tabs, PassengerInfoActivity.class).getSerializableExtra("list_time"));
+	}
+
+	@Test
 	public void priceCouponAndSubmit() throws Exception {
 		call(h -> ApiClient.getInstance(RuntimeEnvironment.getApplication()).addCoupon(h, "NEW5"));
 		Intent intent = booking(PassengerInfoActivity.class);
@@ -328,6 +350,12 @@ public class BookingTest extends ServerTestBase {
 		tap(add.findViewById(R.id.btn_submit));
 		expectToast("请选择上车地点");
 		assertNull(shadowOf(select).getNextStartedActivity());
+		putLocation("home", "天通苑北", "116.4215", "40.0785");
+		RideStationSelectActivity oneWay = Robolectric.buildActivity(RideStationSelectActivity.class,
+				booking(RideStationSelectActivity.class).putExtra("returnID", "0")).setup().get();
+		tap(oneWay.findViewById(R.id.footer_next));
+		expectToast("上班线路站点不能为空~~~");
+		assertNull(shadowOf(oneWay).getNextStartedActivity());
 
 		RideTimeSelectFragmentTabs tabs = Robolectric.buildActivity(RideTimeSelectFragmentTabs.class,
 				booking(RideTimeSelectFragmentTabs.class)).setup().get();
