@@ -2,6 +2,7 @@ package com.minovio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,14 @@ public class CouponApplyTest extends ServerTestBase {
 		int row = list.getHeaderViewsCount();
 		waitFor(() -> list.getChildCount() > row && list.getChildAt(row).findViewById(R.id.mycoupon_lvitem_tv1) != null);
 		assertEquals("上车站：中关村", text(list.getChildAt(row), R.id.mycoupon_lvitem_tv1));
+		tap(tabs.findViewById(R.id.btn_three));
+		waitFor(() -> list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv).isFocusable());
+		// delete mode off again: the row's arrow deletes nothing
+		tap(tabs.findViewById(R.id.btn_three));
+		waitFor(() -> !list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv).isFocusable());
+		tap(list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv));
+		requestsDone();
+		assertNotNull(Fragment_ApplyOk.applyAdapter);
 		tap(tabs.findViewById(R.id.btn_three));
 		waitFor(() -> list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv).isFocusable());
 		tap(list.getChildAt(row).findViewById(R.id.orderdetails_lvitem_iv));

@@ -95,6 +95,14 @@ public class LinesTest extends ServerTestBase {
 		tap(collect.findViewById(R.id.btn_three));
 		int at = collect.listView.getHeaderViewsCount();
 		waitFor(() -> collect.listView.getChildAt(at).findViewById(R.id.imageview).isFocusable());
+		// delete mode off again: the row's arrow deletes nothing
+		tap(collect.findViewById(R.id.btn_three));
+		waitFor(() -> !collect.listView.getChildAt(at).findViewById(R.id.imageview).isFocusable());
+		tap(collect.listView.getChildAt(at).findViewById(R.id.imageview));
+		requestsDone();
+		assertEquals(1, collect.nearLines.size());
+		tap(collect.findViewById(R.id.btn_three));
+		waitFor(() -> collect.listView.getChildAt(at).findViewById(R.id.imageview).isFocusable());
 		tap(collect.listView.getChildAt(at).findViewById(R.id.imageview));
 		waitFor(() -> collect.nearLines.isEmpty());
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
@@ -114,6 +122,12 @@ public class LinesTest extends ServerTestBase {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
 				sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION), new float[] {90, 0, 0}).build());
 		assertEquals(90, LookLineStationActivity.baiduMap.getLocationData().direction, 0);
+		// a slow turn, half a degree an event, still turns it
+		for (float azimuth : new float[] {90.5f, 91, 91.5f}) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+					sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION), new float[] {azimuth, 0, 0}).build());
+		}
+		assertEquals(91, LookLineStationActivity.baiduMap.getLocationData().direction, 0);
 		List<LineDetails> stations = look.lineDetails;
 		assertEquals(4, stations.size());
 

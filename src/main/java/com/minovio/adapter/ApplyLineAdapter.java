@@ -97,11 +97,11 @@ public class ApplyLineAdapter extends BaseAdapter {
 			holder.deleteImage.setOnClickListener(new ApplyDeleteClickListener(
 					this, apply, position));
 		} else {
-			// The click listener set in delete mode is not cleared here, so a recycled view keeps
-			// its old one.
 			holder.deleteImage
 					.setBackgroundResource(R.drawable.orderdetails_right_blue);
 			holder.deleteImage.setFocusable(false);
+			holder.deleteImage.setOnClickListener(null);
+			holder.deleteImage.setClickable(false);
 		}
 
 		return convertView;

@@ -80,8 +80,6 @@ public class NearLineDeleteAdapter extends BaseAdapter {
 		String end = line.getEndTime();
 		holder.endTime.setText(Html
 				.fromHtml("到达：<font color='#0391da'>" + end + "</font>"));
-		// Recycled rows keep any earlier click listener when delete mode is off; only background
-		// and focus are reset.
 		if (enabled[0]) {
 			holder.deleteImage.setBackgroundResource(R.drawable.red_delete);
 			holder.deleteImage.setFocusable(true);
@@ -91,6 +89,8 @@ public class NearLineDeleteAdapter extends BaseAdapter {
 			holder.deleteImage
 					.setBackgroundResource(R.drawable.orderdetails_right_blue);
 			holder.deleteImage.setFocusable(false);
+			holder.deleteImage.setOnClickListener(null);
+			holder.deleteImage.setClickable(false);
 		}
 
 		return convertView;

@@ -46,13 +46,12 @@ public class RotationDetector implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 		if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
 			float value = event.values[0];
-			// Only changes over one degree reach the listener, which must be set before start;
-			// lastValue still updates every event, so slow drift under a degree per event is never
-			// reported.
+			// Only changes over one degree since the last reported value reach the listener, which
+			// must be set before start.
 			if (Math.abs(value - lastValue) > 1) {
 				listener.onValueChanged(value);
+				lastValue = value;
 			}
-			lastValue = value;
 		}
 	}
 
