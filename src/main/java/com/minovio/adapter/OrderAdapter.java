@@ -95,6 +95,7 @@ public class OrderAdapter extends BaseAdapter {
 							.getDate())));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					timeBuffer.append(childItem.getDate());
 				}
 				if (i < size - 1) {
 					timeBuffer.append(",");
@@ -108,16 +109,16 @@ public class OrderAdapter extends BaseAdapter {
 			// Cleared after each use because the buffer is shared by all rows.
 			timeBuffer.setLength(0);
 		} else {
-			// If parsing fails, the previous row's dates, or null, are used below; null makes
-			// format throw.
+			// If parsing fails, the dates are shown as the server sent them.
 			try {
 				fromDate = dateFormat.parse(order.getFromDate());
 				toDate = dateFormat.parse(order.getToDate());
+				holder.timeView.setText(dayFormat.format(fromDate) + "--"
+						+ dayFormat.format(toDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				holder.timeView.setText(order.getFromDate() + "--" + order.getToDate());
 			}
-			holder.timeView.setText(dayFormat.format(fromDate) + "--"
-					+ dayFormat.format(toDate));
 		}
 
 		return convertView;

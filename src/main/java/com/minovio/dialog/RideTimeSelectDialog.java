@@ -92,9 +92,10 @@ public class RideTimeSelectDialog extends Activity implements
 		yearWheel.addChangingListener(this);
 		monthWheel.addChangingListener(this);
 		dayWheel.addChangingListener(this);
-		// The day list starts with 31 entries whatever today's month is; it is only trimmed when
-		// the month wheel changes.
+		// The day list starts with 31 entries and is then trimmed to today's month, as a month
+		// change trims it.
 		setupWheel(R.id.passw_3, days31, Integer.parseInt(day) - 1, true);
+		onChanged(monthWheel, 0, Integer.parseInt(month) - 1);
 
 		if (timeType.equals("day")) {
 			intent = getIntent();
@@ -152,11 +153,12 @@ public class RideTimeSelectDialog extends Activity implements
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// The year and day cases only record the new index; only a month change rebuilds the day
-		// wheel.
+		// The day case only records the new index; a month or year change rebuilds the day wheel.
 		switch (wheel.getId()) {
 		case R.id.passw_1:
 			selectedYear = newValue;
+			// February's length depends on the year.
+			onChanged(monthWheel, 0, months.indexOf(monthWheel.getCurrentItemValue()));
 			break;
 		case R.id.passw_2:
 			// newValue is a 0-based index; adding 1 gives the month number.
@@ -172,8 +174,9 @@ public class RideTimeSelectDialog extends Activity implements
 					setupWheel(R.id.passw_3, days30, 88888888, true);
 				}
 			} else {
-				// selectedYear holds a wheel index of 0 or 1, so this compares an index with 2016.
-				if (selectedYear == 2016) {
+				// selectedYear is a wheel index, 0 for this year and 1 for the next.
+				int y = Integer.parseInt(year) + selectedYear;
+				if ((y % 4 == 0 && y % 100 != 0) || y % 400 == 0) {
 					if (selectedDay >= 29) {
 						setupWheel(R.id.passw_3, daysLeap, 28, true);
 					} else {

@@ -15,11 +15,10 @@ public class Base64Utils {
      */
     public String fileToBase64(String path,String fileName) {
         FileInputStream inputFile = null;
-        ByteArrayOutputStream bos = null;
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // The two parts are joined as given, so path must end with a separator.
             inputFile = new FileInputStream(path+fileName);
-            bos = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             int len;
             // Copies the file in 1024-byte chunks until read reports end of stream.
@@ -28,7 +27,8 @@ public class Base64Utils {
             }
             inputFile.close();
         } catch (Exception e) {
-            // On a read error the bytes gathered so far are still encoded and returned.
+            // On a read error the bytes gathered so far are still encoded and returned; none if
+            // the file could not be opened.
             e.printStackTrace();
         }
         // 对字节数组Base64编码
