@@ -52,7 +52,7 @@ public class WeatherIconMapper {
             icon = R.drawable.tq_dongyu;
         }else if(iurl.contains("duoyun")){
             icon = R.drawable.tq_duoyun;
-        }else if(iurl.contains("leizhenyu")){
+        }else if(iurl.contains("leizhenyu")&&!iurl.contains("bingbao")){
             icon = R.drawable.tq_leizhenyu;
         }else if(iurl.contains("mai")){
             icon = R.drawable.tq_mai;

@@ -244,7 +244,7 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
                 contentParams.rightMargin = -primaryParams.width - diffX;
                 clampRightMargin();
                 mainContent.setLayoutParams(contentParams);
-                // 继续执行左边距的处理
+                break;
             case MODE_LEFT_TWO:
                 contentParams.leftMargin = diffX;
                 clampLeftMargin();
