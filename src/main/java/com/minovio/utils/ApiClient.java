@@ -178,7 +178,7 @@ public class ApiClient {
 	}
 
 	public void cancelCollect(Handler handler, String lineId) {
-		new DeleteRecordsThread(this, lineId, handler).start();
+		new DeleteFavoritesThread(this, lineId, handler).start();
 	}
 
 	/** 收藏 **/
@@ -193,7 +193,7 @@ public class ApiClient {
 	}
 
 	public void deleteCollection(Handler handler, String ids) {
-		new DeleteRecordsThread(this, ids, handler).start();
+		new DeleteFavoritesThread(this, ids, handler).start();
 	}
 
 	/** 按居住和工作位置匹配上下车站点 **/
@@ -269,18 +269,18 @@ public class ApiClient {
 	}
 
 	public void deleteOrder(Handler handler, String orderId) {
-		new OrderInfoThread(this, orderId, handler).start();
+		new DeleteOrderThread(this, orderId, handler).start();
 	}
 
 	/** 定制线路申请列表 **/
 	public void getApplyList(Handler handler, String status, String pageNo,
 			String pageCount) {
-		new OrderListThread(this, status, pageNo, pageCount, handler).start();
+		new ApplyListThread(this, status, pageNo, pageCount, handler).start();
 	}
 
 	/** 删除定制线路申请 **/
 	public void applyAction(Handler handler, String applyId) {
-		new CancelRecordsThread(this, applyId, handler).start();
+		new DeleteApplyThread(this, applyId, handler).start();
 	}
 
 	/** 定制线路申请详情 **/
@@ -295,7 +295,7 @@ public class ApiClient {
 			String startLongitude, String startLatitude, String startAddress,
 			String startTime, String endLongitude, String endLatitude,
 			String endAddress, String endTime, int lineType) {
-		new SubmitOrderThread2(this, name, mobile, startLongitude,
+		new ApplyNewLineThread(this, name, mobile, startLongitude,
 				startLatitude, startAddress, startTime, endLongitude,
 				endLatitude, endAddress, endTime, lineType, handler).start();
 	}
@@ -311,7 +311,7 @@ public class ApiClient {
 
 	/** 优惠券列表 **/
 	public void requestCoupons(Handler handler, String status) {
-		new UpdateStatusThread(this, status, handler).start();
+		new CouponListThread(this, status, handler).start();
 	}
 
 	public void loadCoupons(Handler handler, String status) {

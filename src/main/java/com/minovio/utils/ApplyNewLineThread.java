@@ -11,7 +11,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 // 提交定制线路
-class SubmitOrderThread2 extends Thread {
+class ApplyNewLineThread extends Thread {
 
 	private final String startLongitude;
 	private final String startLatitude;
@@ -28,7 +28,7 @@ class SubmitOrderThread2 extends Thread {
 
 	final ApiClient client;
 
-	SubmitOrderThread2(ApiClient client, String name, String mobile,
+	ApplyNewLineThread(ApiClient client, String name, String mobile,
 			String startLongitude, String startLatitude, String startAddress,
 			String startTime, String endLongitude, String endLatitude,
 			String endAddress, String endTime, int lineType, Handler handler) {

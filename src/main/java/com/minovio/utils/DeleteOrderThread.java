@@ -10,22 +10,19 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/** 线程类 --- 获取订票中的线路信息 **/
-class OrderListThread extends Thread {
+/** 线程类 -- 取消订单 **/
+class DeleteOrderThread extends Thread {
 
 	final ApiClient client;
 
-	private final String status;
-	private final String pageNo;
-	private final String pageCount;
+	private final String id;
 	private final Handler handler;
 
-	OrderListThread(ApiClient client, String status,
-			String pageNo, String pageCount, Handler handler) {
+	DeleteOrderThread(ApiClient client, String id,
+			Handler handler) {
+
 		this.client = client;
-		this.status = status;
-		this.pageNo = pageNo;
-		this.pageCount = pageCount;
+		this.id = id;
 		this.handler = handler;
 	}
 
@@ -37,20 +34,18 @@ class OrderListThread extends Thread {
 				PreferencesUtils.getString2(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
-
 		PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("status", status));
-		params.add(new BasicNameValuePair("pagination.pageNO", pageNo));
-		params.add(new BasicNameValuePair("pagination.pageCount", pageCount));
+		params.add(new BasicNameValuePair("id", id));
 
-		String str = HttpUtils.postForm(client.context, ApiUrls.customListUrl,
-				params);
+		String str = HttpUtils.postForm(client.context,
+				ApiUrls.orderDeleteUrl, params);
 
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putString("str", str);
-		msg.what = 0;
+		msg.what = 1;
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
+
 }

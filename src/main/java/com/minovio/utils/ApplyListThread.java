@@ -10,19 +10,22 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/** 线程类 -- 取消订单 **/
-class OrderInfoThread extends Thread {
+/** 线程类 --- 获取定制线路申请列表 **/
+class ApplyListThread extends Thread {
 
 	final ApiClient client;
 
-	private final String id;
+	private final String status;
+	private final String pageNo;
+	private final String pageCount;
 	private final Handler handler;
 
-	OrderInfoThread(ApiClient client, String id,
-			Handler handler) {
-
+	ApplyListThread(ApiClient client, String status,
+			String pageNo, String pageCount, Handler handler) {
 		this.client = client;
-		this.id = id;
+		this.status = status;
+		this.pageNo = pageNo;
+		this.pageCount = pageCount;
 		this.handler = handler;
 	}
 
@@ -34,18 +37,20 @@ class OrderInfoThread extends Thread {
 				PreferencesUtils.getString2(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("id", id));
 
-		String str = HttpUtils.postForm(client.context,
-				ApiUrls.orderDeleteUrl, params);
+		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		params.add(new BasicNameValuePair("status", status));
+		params.add(new BasicNameValuePair("pagination.pageNO", pageNo));
+		params.add(new BasicNameValuePair("pagination.pageCount", pageCount));
+
+		String str = HttpUtils.postForm(client.context, ApiUrls.customListUrl,
+				params);
 
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putString("str", str);
-		msg.what = 1;
+		msg.what = 0;
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
-
 }

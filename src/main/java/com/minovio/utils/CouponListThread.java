@@ -10,15 +10,15 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-// 删除我的收藏
-class DeleteRecordsThread extends Thread {
-	private final String ids;
+// 按状态请求优惠券列表
+class CouponListThread extends Thread {
+	private final String status;
 	private final Handler handler;
 	final ApiClient client;
 
-	DeleteRecordsThread(ApiClient client, String ids, Handler handler) {
+	CouponListThread(ApiClient client,String status, Handler handler) {
 		this.client = client;
-		this.ids = ids;
+		this.status = status;
 		this.handler = handler;
 	}
 
@@ -29,14 +29,13 @@ class DeleteRecordsThread extends Thread {
 				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
 				PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("ids", ids));
-
-		String json = HttpUtils.postForm(client.context, ApiUrls.collectionDeleteUrl, params);
-
+		params.add(new BasicNameValuePair("status",status));
+		String json = HttpUtils.postForm(client.context, ApiUrls.couponListUrl, params);
+		
 		Message m = new Message();
 		Bundle b = new Bundle();
 		b.putString("str", json);
-		m.what = 3;
+		m.what = 0;
 		m.setData(b);
 		handler.sendMessage(m);
 	}

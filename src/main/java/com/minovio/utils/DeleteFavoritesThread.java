@@ -10,15 +10,15 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-// 按状态请求优惠券列表
-class UpdateStatusThread extends Thread {
-	private final String status;
+// 删除我的收藏
+class DeleteFavoritesThread extends Thread {
+	private final String ids;
 	private final Handler handler;
 	final ApiClient client;
 
-	UpdateStatusThread(ApiClient client,String status, Handler handler) {
+	DeleteFavoritesThread(ApiClient client, String ids, Handler handler) {
 		this.client = client;
-		this.status = status;
+		this.ids = ids;
 		this.handler = handler;
 	}
 
@@ -29,13 +29,14 @@ class UpdateStatusThread extends Thread {
 				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
 				PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("status",status));
-		String json = HttpUtils.postForm(client.context, ApiUrls.couponListUrl, params);
-		
+		params.add(new BasicNameValuePair("ids", ids));
+
+		String json = HttpUtils.postForm(client.context, ApiUrls.collectionDeleteUrl, params);
+
 		Message m = new Message();
 		Bundle b = new Bundle();
 		b.putString("str", json);
-		m.what = 0;
+		m.what = 3;
 		m.setData(b);
 		handler.sendMessage(m);
 	}

@@ -11,12 +11,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 // 删除我的定制
-class CancelRecordsThread extends Thread {
+class DeleteApplyThread extends Thread {
 	private final String ids;
 	private final Handler handler;
 	final ApiClient client;
 
-	CancelRecordsThread(ApiClient client, String ids, Handler handler) {
+	DeleteApplyThread(ApiClient client, String ids, Handler handler) {
 		this.client = client;
 		this.ids = ids;
 		this.handler = handler;
