@@ -295,7 +295,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 			loadingDialog.show();
 			// For "day" tickets startDate and endDate are still null here. The range is carried by
 			// dateList instead.
-			ApiClient.getInstance(this).requestOrder(handler,requestLineId, startDate,
+			ApiClient.getInstance(this).requestOrderCount(handler,requestLineId, startDate,
 					endDate, tripType, ticketType, dateList.toString(),
 					tripCodes.toString(), remark);
 
@@ -368,7 +368,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 				timeText.setText(rideStart.replace("2014年", "") + "至"
 						+ rideEnd.replace("2014年", ""));
 				loadingDialog.show();
-				ApiClient.getInstance(this).requestOrder(handler,requestLineId, startDate,
+				ApiClient.getInstance(this).requestOrderCount(handler,requestLineId, startDate,
 						endDate, tripType, ticketType, dateList.toString(),
 						tripCodes.toString(), remark);
 			}
@@ -429,7 +429,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 					loadingDialog.show();
 					ApiClient
 							.getInstance(this)
-							.requestOrder(handler,
+							.requestOrderCount(handler,
 									requestLineId, startDate, endDate, tripType,
 									ticketType, dateList.toString(),
 									tripCodes.toString(), remark);

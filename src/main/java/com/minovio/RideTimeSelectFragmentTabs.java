@@ -72,7 +72,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 		
 		//从服务器上获取线路的乘车时间数据
 		loadingDialog.show();
-		ApiClient.getInstance(this).getRideTimes(handler, lineId);
+		ApiClient.getInstance(this).getTicketPrices(handler, lineId);
 
 		
 	}

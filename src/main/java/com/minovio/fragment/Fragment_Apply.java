@@ -113,7 +113,7 @@ public class Fragment_Apply extends Fragment implements XListView.XListViewListe
 	}
 
 	/**
-	 * Keeps the position, list and fail view so the handler can update that row when applyAction
+	 * Keeps the position, list and fail view so the handler can update that row when deleteApply
 	 * replies; a later call replaces them before the earlier reply is handled.
 	 */
 	public void loadApplyData(String applyId, int position,
@@ -122,6 +122,6 @@ public class Fragment_Apply extends Fragment implements XListView.XListViewListe
 		selectedIndex = position;
 		applyLines = adapterData;
 		infoView = failView;
-		ApiClient.getInstance(getActivity()).applyAction(handler, applyId);
+		ApiClient.getInstance(getActivity()).deleteApply(handler, applyId);
 	}
 }

@@ -101,7 +101,7 @@ public class Fragment_ApplyOk extends Fragment implements XListView.XListViewLis
 	}
 
 	/**
-	 * Keeps the row position, list and fail view for the handler to use when applyAction replies.
+	 * Keeps the row position, list and fail view for the handler to use when deleteApply replies.
 	 */
 	public void loadApplyData(String applyId, int position,
 			List<ApplyLine> adapterData, TextView failView) {
@@ -109,6 +109,6 @@ public class Fragment_ApplyOk extends Fragment implements XListView.XListViewLis
 		selectedIndex = position;
 		applyLines = adapterData;
 		infoView = failView;
-		ApiClient.getInstance(getActivity()).applyAction(handler, applyId);
+		ApiClient.getInstance(getActivity()).deleteApply(handler, applyId);
 	}
 }

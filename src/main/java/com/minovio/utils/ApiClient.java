@@ -211,7 +211,7 @@ public class ApiClient {
 	}
 
 	/** 票价 **/
-	public void getRideTimes(Handler handler, String lineId) {
+	public void getTicketPrices(Handler handler, String lineId) {
 		new TicketPriceThread(this, lineId, handler).start();
 	}
 
@@ -233,7 +233,7 @@ public class ApiClient {
 	}
 
 	/** 计算订单天数和金额 **/
-	public void requestOrder(Handler handler, String lineId, String fromDate,
+	public void requestOrderCount(Handler handler, String lineId, String fromDate,
 			String toDate, String tripType, String ticketType, String dateList,
 			String tripCodes, String remark) {
 		new PreOrderQueryThread(this, lineId, fromDate, toDate, tripType,
@@ -243,7 +243,7 @@ public class ApiClient {
 	public void queryRideTime(Handler handler, String lineId, String fromDate,
 			String toDate, String tripType, String ticketType, String dateList,
 			String tripCodes, String number) {
-		requestOrder(handler, lineId, fromDate, toDate, tripType, ticketType,
+		requestOrderCount(handler, lineId, fromDate, toDate, tripType, ticketType,
 				dateList, tripCodes, number);
 	}
 
@@ -279,7 +279,7 @@ public class ApiClient {
 	}
 
 	/** 删除定制线路申请 **/
-	public void applyAction(Handler handler, String applyId) {
+	public void deleteApply(Handler handler, String applyId) {
 		new DeleteApplyThread(this, applyId, handler).start();
 	}
 
