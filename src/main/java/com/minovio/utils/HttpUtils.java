@@ -27,10 +27,10 @@ public class HttpUtils {
      * post请求
      * @param context
      * @param url
-     * @param paramsMap
+     * @param params
      * @return
      */
-    public static String postForm(Context context, String url, List<NameValuePair> paramsMap) {
+    public static String postForm(Context context, String url, List<NameValuePair> params) {
         HttpClient httpClient;
         HttpResponse response;
         HttpEntity entity;
@@ -45,8 +45,8 @@ public class HttpUtils {
             httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
             request = new HttpPost(url);
             // With a null list the POST is sent with no body.
-            if (paramsMap != null) {
-                request.setEntity(new UrlEncodedFormEntity(paramsMap, "UTF-8"));
+            if (params != null) {
+                request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             }
             response = httpClient.execute(request);
             // Any status other than 200 returns null, not the failure text.

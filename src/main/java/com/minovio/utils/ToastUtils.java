@@ -20,16 +20,16 @@ public class ToastUtils {
 
     }
 
-    public static void showShort(Context C, String txt) {
-        if (C != null) {
+    public static void showShort(Context context, String txt) {
+        if (context != null) {
             // 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-            show(C, txt, 0);
+            show(context, txt, 0);
         }
     }
 
-    public static void showLong(Context C, String txt) {
-        if (C != null) {
-            show(C, txt, 1);
+    public static void showLong(Context context, String txt) {
+        if (context != null) {
+            show(context, txt, 1);
         }
     }
 
