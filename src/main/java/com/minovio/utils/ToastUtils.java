@@ -22,14 +22,13 @@ public class ToastUtils {
 
     public static void showShort(Context context, String txt) {
         if (context != null) {
-            // 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-            show(context, txt, 0);
+            show(context, txt, Toast.LENGTH_SHORT);
         }
     }
 
     public static void showLong(Context context, String txt) {
         if (context != null) {
-            show(context, txt, 1);
+            show(context, txt, Toast.LENGTH_LONG);
         }
     }
 
