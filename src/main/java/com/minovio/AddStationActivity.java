@@ -67,8 +67,8 @@ public class AddStationActivity extends Activity implements View.OnClickListener
 			startActivity(intent);
 			break;
 		case R.id.btn_submit:
-			String startAddress = PreferencesUtils.getString2(this, "location", "homelocation");
-			String endAddress = PreferencesUtils.getString2(this, "location", "worklocation");
+			String startAddress = PreferencesUtils.getString(this, "location", "homelocation");
+			String endAddress = PreferencesUtils.getString(this, "location", "worklocation");
 			if (startAddress.equals("")) {
 				ToastUtils.showShort(this, "请选择上车地点");
 			} else if (endAddress.equals("")) {
@@ -76,11 +76,11 @@ public class AddStationActivity extends Activity implements View.OnClickListener
 			} else {
 				loadingDialog.show();
 				ApiClient.getInstance(this).addStation(handler, lineId,
-						PreferencesUtils.getString2(this, "location", "homelongitude"),
-						PreferencesUtils.getString2(this, "location", "homelatitude"),
+						PreferencesUtils.getString(this, "location", "homelongitude"),
+						PreferencesUtils.getString(this, "location", "homelatitude"),
 						startAddress,
-						PreferencesUtils.getString2(this, "location", "worklongitude"),
-						PreferencesUtils.getString2(this, "location", "worklatitude"),
+						PreferencesUtils.getString(this, "location", "worklongitude"),
+						PreferencesUtils.getString(this, "location", "worklatitude"),
 						endAddress);
 			}
 			break;
@@ -92,8 +92,8 @@ public class AddStationActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		String home = PreferencesUtils.getString2(this, "location", "homelocation");
-		String work = PreferencesUtils.getString2(this, "location", "worklocation");
+		String home = PreferencesUtils.getString(this, "location", "homelocation");
+		String work = PreferencesUtils.getString(this, "location", "worklocation");
 		startView.setText("上车地点：" + (home.equals("") ? "请选择上车地点" : home));
 		endView.setText("下车地点：" + (work.equals("") ? "请选择下车地点" : work));
 		MobclickAgent.onPageStart("AddStationActivity");

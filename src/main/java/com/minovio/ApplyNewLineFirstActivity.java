@@ -168,14 +168,14 @@ public class ApplyNewLineFirstActivity extends Activity implements View.OnClickL
 			// Done in onResume, not onCreate, so a location picked on SetLocationFragmentTabs is
 			// shown as soon as the user comes back. Null or empty values show the placeholder that
 			// the next-button check tests for.
-			String homeLocation = PreferencesUtils.getString2(getApplicationContext(), "location", "homelocation");
+			String homeLocation = PreferencesUtils.getString(getApplicationContext(), "location", "homelocation");
 			if (homeLocation != null && !homeLocation.equals("")) {
 				homeValueView.setText(homeLocation);
 			}else {
 				homeValueView.setText("请选择居住位置");
 			}
 			
-			String workLocation = PreferencesUtils.getString2(getApplicationContext(), "location", "worklocation");
+			String workLocation = PreferencesUtils.getString(getApplicationContext(), "location", "worklocation");
 			if (workLocation != null && !workLocation.equals("")) {
 				companyValueView.setText(workLocation);
 			}else {

@@ -72,8 +72,8 @@ public class ApplyNewLineLastActivity extends Activity implements View.OnClickLi
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		// Name and phone are pre-filled from the stored profile; the user can still edit them
 		// before submitting.
-		nameEdit.setText(PreferencesUtils.getString2(getApplicationContext(), "mydata", "name"));
-		phoneEdit.setText(PreferencesUtils.getString2(getApplicationContext(), "mydata", "phonenum"));
+		nameEdit.setText(PreferencesUtils.getString(getApplicationContext(), "mydata", "name"));
+		phoneEdit.setText(PreferencesUtils.getString(getApplicationContext(), "mydata", "phonenum"));
 		
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -95,12 +95,12 @@ public class ApplyNewLineLastActivity extends Activity implements View.OnClickLi
 				ToastUtils.showShort(this, "手机号码不能为空~~~");
 			}else if (isValidPhone(phoneEdit.getText().toString().trim())) {
 				progressDialog.show();
-				String homelongitude = PreferencesUtils.getString2(this, "location", "homelongitude");
-				String homelatitude = PreferencesUtils.getString2(this, "location", "homelatitude");
-	            String homelocation = PreferencesUtils.getString2(this, "location", "homelocation");
-	            String worklongitude = PreferencesUtils.getString2(this, "location", "worklongitude");
-	            String worklatitude = PreferencesUtils.getString2(this, "location", "worklatitude");
-	            String worklocation = PreferencesUtils.getString2(this, "location", "worklocation");
+				String homelongitude = PreferencesUtils.getString(this, "location", "homelongitude");
+				String homelatitude = PreferencesUtils.getString(this, "location", "homelatitude");
+	            String homelocation = PreferencesUtils.getString(this, "location", "homelocation");
+	            String worklongitude = PreferencesUtils.getString(this, "location", "worklongitude");
+	            String worklatitude = PreferencesUtils.getString(this, "location", "worklatitude");
+	            String worklocation = PreferencesUtils.getString(this, "location", "worklocation");
 				// The request result is delivered to handler, which is expected to dismiss
 				// progressDialog. The locations come straight from preferences and are not checked
 				// here.

@@ -74,7 +74,7 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 	private void setupViews() {
 		titleView.setText("资料编辑");
 		phoneView.setText("手机："
-				+ PreferencesUtils.getString2(this, "mydata", "phonenum"));
+				+ PreferencesUtils.getString(this, "mydata", "phonenum"));
 		backButton.setOnClickListener(this);
 		homeLayout.setOnClickListener(this);
 		companyLayout.setOnClickListener(this);
@@ -199,13 +199,13 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 		try {
 			// Each field is re-read on every resume so changes made on the location, sex and name
 			// screens show up on return. Only non-empty locations replace the layout's text.
-			if (!PreferencesUtils.getString2(getApplicationContext(),"location", "homelocation").equals("")) {
-				homeView.setText(PreferencesUtils.getString2(getApplicationContext(),"location", "homelocation"));
+			if (!PreferencesUtils.getString(getApplicationContext(),"location", "homelocation").equals("")) {
+				homeView.setText(PreferencesUtils.getString(getApplicationContext(),"location", "homelocation"));
 			}
-			if (!PreferencesUtils.getString2(getApplicationContext(),"location", "worklocation").equals("")) {
-				companyView.setText(PreferencesUtils.getString2(getApplicationContext(),"location", "worklocation"));
+			if (!PreferencesUtils.getString(getApplicationContext(),"location", "worklocation").equals("")) {
+				companyView.setText(PreferencesUtils.getString(getApplicationContext(),"location", "worklocation"));
 			}
-			 String sex = PreferencesUtils.getString2(getApplicationContext(), "mydata", "sex");
+			 String sex = PreferencesUtils.getString(getApplicationContext(), "mydata", "sex");
 			// Stored sex "1" means male, as SelectSexDialog sends it; any other value, including an
 			// empty one, is shown as female.
 			if (sex.equals("1")) {
@@ -213,7 +213,7 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 			}else {
 				 sexView.setText("性别：女");
 			}
-			nameView.setText(PreferencesUtils.getString2(this, "mydata", "name"));
+			nameView.setText(PreferencesUtils.getString(this, "mydata", "name"));
 		} catch (Exception e) {
 		}
 		com.umeng.analytics.MobclickAgent.onResume(this);

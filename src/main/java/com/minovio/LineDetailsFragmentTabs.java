@@ -154,7 +154,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 		
 		// The favourite state is only queried when the stored login flag parses to true. Otherwise
 		// the collect button starts as not collected.
-		if (Boolean.parseBoolean(PreferencesUtils.getString2(this, "mydata",
+		if (Boolean.parseBoolean(PreferencesUtils.getString(this, "mydata",
 				"islogin"))) {	
 			loadingDialog.show();
 			ApiClient.getInstance(this).checkCollected(favoriteHandler,lineId);			

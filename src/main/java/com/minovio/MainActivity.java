@@ -119,16 +119,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		com.umeng.update.UmengUpdateAgent.update(this);
 		AppUtils.init(this);
 		// 登录界面设置
-		String isLogin=PreferencesUtils.getString2(MainActivity.this, "mydata", "islogin");
+		String isLogin=PreferencesUtils.getString(MainActivity.this, "mydata", "islogin");
 		// Only the exact string "true" shows the user panel. Any other stored value shows the
 		// login form.
 		if(isLogin.equals("true")){
-			myDataUserName.setText(PreferencesUtils.getString2(MainActivity.this, "mydata", "name"));
+			myDataUserName.setText(PreferencesUtils.getString(MainActivity.this, "mydata", "name"));
 			leftMenuLogin.setVisibility(View.GONE);
 			leftMenuUser.setVisibility(View.VISIBLE);
 		}else{
-			loginUserName.setText(PreferencesUtils.getString2(MainActivity.this,"mydata", "name"));
-			accountEdit.setText(PreferencesUtils.getString2(MainActivity.this, "mydata", "phonenum"));
+			loginUserName.setText(PreferencesUtils.getString(MainActivity.this,"mydata", "name"));
+			accountEdit.setText(PreferencesUtils.getString(MainActivity.this, "mydata", "phonenum"));
 			leftMenuLogin.setVisibility(View.VISIBLE);
 			leftMenuUser.setVisibility(View.GONE);
 		}
@@ -217,15 +217,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		slidingLayout.setScrollEvent(weatherLayout);
 		slidingLayout.setScrollEvent(reserveLayout);
 
-		currentPosition=PreferencesUtils.getString2(MainActivity.this, "currentlocation", "myposition");
+		currentPosition=PreferencesUtils.getString(MainActivity.this, "currentlocation", "myposition");
 		topActivityName.setText(currentPosition);
 		ApiClient.getInstance(this).requestWeather(handler, currentPosition);
 		weatherTime.setText(DateUtil.getSlashDate());
 		// The limit number is cached together with the day it was fetched. It is shown only when
 		// that day equals today's dash-formatted date. Otherwise the failure text appears.
-		String oldDay=PreferencesUtils.getString2(MainActivity.this, "limit", "oldday");
+		String oldDay=PreferencesUtils.getString(MainActivity.this, "limit", "oldday");
 		if (DateUtil.getDashDate().equals(oldDay)) {
-			limitNumText.setText(PreferencesUtils.getString2(MainActivity.this, "limit", "limitnum"));
+			limitNumText.setText(PreferencesUtils.getString(MainActivity.this, "limit", "limitnum"));
 		}else {
 			limitNumText.setText("获取失败");
 		}
@@ -415,14 +415,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		loadingDialog.show();
 		// Position comes from the "currentlocation" preferences written elsewhere.
 		ApiClient.getInstance(this).requestNearLines(handler, "2", "1",
-				"0", PreferencesUtils.getString2(this, "currentlocation", "longitude"),
-				PreferencesUtils.getString2(this, "currentlocation", "latitude"), "1", "4");
+				"0", PreferencesUtils.getString(this, "currentlocation", "longitude"),
+				PreferencesUtils.getString(this, "currentlocation", "latitude"), "1", "4");
 	}
 	
 	public void showLineList(JSONObject lineInfo){
 		// parseBoolean is true only for "true", ignoring case. Any other value falls back to the
 		// reserve view, which shows the dialog and requests nearby lines.
-		if (Boolean.parseBoolean(PreferencesUtils.getString2(MainActivity.this, "mydata", "islogin"))) {
+		if (Boolean.parseBoolean(PreferencesUtils.getString(MainActivity.this, "mydata", "islogin"))) {
 			lineAdapter = new BusContentAdapter(this, lineInfo);
 			this.lineInfo=lineInfo;
 			busContentList.setAdapter(lineAdapter);
@@ -459,7 +459,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 
-		myDataUserName.setText(PreferencesUtils.getString2(MainActivity.this, "mydata", "name"));
+		myDataUserName.setText(PreferencesUtils.getString(MainActivity.this, "mydata", "name"));
 		File file = new File(faceImagePath);
 		// The avatar is replaced only when the file exists. A single processed bitmap is shared by
 		// both image views.

@@ -200,7 +200,7 @@ class MainHandler extends Handler {
                                 PreferencesUtils.putString(activity, "location", "worklocation", loginData.getString("endStation"));
                                 PreferencesUtils.putString(activity, "location", "worklongitude", loginData.getString("endLongitude"));
                                 PreferencesUtils.putString(activity, "location", "worklatitude", loginData.getString("endLatitude"));
-                                this.activity.myDataUserName.setText(PreferencesUtils.getString2(activity, "mydata", "name"));
+                                this.activity.myDataUserName.setText(PreferencesUtils.getString(activity, "mydata", "name"));
                                 String image = loginData.getString("image");
                                 File path;
                                 if (image.equals("default")) {

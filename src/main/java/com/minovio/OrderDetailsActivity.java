@@ -235,9 +235,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 			priceView.setText(formatLabel("总价：",
 					result.getString("pay") + "元(" + result.getString("countDay")
 							+ "天)"));
-			nameEdit.setText(PreferencesUtils.getString2(
+			nameEdit.setText(PreferencesUtils.getString(
 					OrderDetailsActivity.this, "mydata", "name"));
-			phoneEdit.setText(PreferencesUtils.getString2(
+			phoneEdit.setText(PreferencesUtils.getString(
 					OrderDetailsActivity.this, "mydata", "phonenum"));
 
 		} catch (Exception e) {

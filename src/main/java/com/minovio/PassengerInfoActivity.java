@@ -181,12 +181,12 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 				+ detailsList.get(detailsList.size() - 1).getStation();
 		routeText.setText(buildLabel("路线：", route));
 		homeText.setText(buildLabel("我家：",
-				PreferencesUtils.getString2(this, "location", "homelocation")));
+				PreferencesUtils.getString(this, "location", "homelocation")));
 		companyText.setText(buildLabel("公司：",
-				PreferencesUtils.getString2(this, "location", "worklocation")));
-		nameEdit.setText(PreferencesUtils.getString2(this, "mydata", "name"));
+				PreferencesUtils.getString(this, "location", "worklocation")));
+		nameEdit.setText(PreferencesUtils.getString(this, "mydata", "name"));
 
-		phoneEdit.setText(PreferencesUtils.getString2(this, "mydata",
+		phoneEdit.setText(PreferencesUtils.getString(this, "mydata",
 				"phonenum"));
 		priceText.setText(buildLabel("总价：", ""));
 

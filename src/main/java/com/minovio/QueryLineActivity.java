@@ -135,9 +135,9 @@ public class QueryLineActivity extends Activity implements OnClickListener,
 		Logger.logError("QueryLine_TAG", "onResume");
 		// Missing preferences are ignored, and the fields keep whatever text they already had.
 		try {
-			homeEdit.setText(PreferencesUtils.getString2(
+			homeEdit.setText(PreferencesUtils.getString(
 					getApplicationContext(), "location", "homelocation"));
-			companyEdit.setText(PreferencesUtils.getString2(
+			companyEdit.setText(PreferencesUtils.getString(
 					getApplicationContext(), "location", "worklocation"));
 		} catch (Exception e) {
 
@@ -156,19 +156,19 @@ public class QueryLineActivity extends Activity implements OnClickListener,
 			// the saved home and work coordinates, and asks for 10 results where nearby asks for
 			// 4.
 			ApiClient.getInstance(this).queryNearbyLines(handler,"2", "1",
-					"0", PreferencesUtils.getString2(this, "currentlocation",
-							"longitude"), PreferencesUtils.getString2(this,
+					"0", PreferencesUtils.getString(this, "currentlocation",
+							"longitude"), PreferencesUtils.getString(this,
 							"currentlocation", "latitude"), "1", "4");
 		} else {
 			lineHintText.setText("符合线路");
 			addLineButton.setVisibility(View.VISIBLE);
 			lineCountText.setVisibility(View.VISIBLE);
 			ApiClient.getInstance(this).queryMatchingLines(handler,"2", "1","0",
-					PreferencesUtils.getString2(this, "location",
-							"homelongitude"), PreferencesUtils.getString2(this,
+					PreferencesUtils.getString(this, "location",
+							"homelongitude"), PreferencesUtils.getString(this,
 							"location", "homelatitude"), PreferencesUtils
-							.getString2(this, "location", "worklongitude"),
-					PreferencesUtils.getString2(this, "location",
+							.getString(this, "location", "worklongitude"),
+					PreferencesUtils.getString(this, "location",
 							"worklatitude"), "1", "10");
 		}
 		MobclickAgent.onPageStart("QueryLineActivity");

@@ -84,12 +84,12 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 		titleText.setText("乘车凭证");
 		Intent intent = this.getIntent();
 
-		String passengerTele = PreferencesUtils.getString2(
+		String passengerTele = PreferencesUtils.getString(
 				QvcodeTicketActivity.this, "mydata", "name");
-		String phoneNumText = PreferencesUtils.getString2(
+		String phoneNumText = PreferencesUtils.getString(
 				QvcodeTicketActivity.this, "mydata", "phonenum");
 
-		PreferencesUtils.getString2(QvcodeTicketActivity.this, "mydata", "id");
+		PreferencesUtils.getString(QvcodeTicketActivity.this, "mydata", "id");
 
 		lineStartName = intent.getStringExtra("lineStartName");
 		lineEndName = intent.getStringExtra("lineEndName");

@@ -85,15 +85,15 @@ public class RideStationSelectActivity extends Activity implements View.OnClickL
 			if(shouldReload){
 			// An empty string here means the location has not been set yet. The checks below
 			// depend on that.
-			homeLocation=PreferencesUtils.getString2(this, "location","homelocation");
-			companyLocation=PreferencesUtils.getString2(this, "location","worklocation");
+			homeLocation=PreferencesUtils.getString(this, "location","homelocation");
+			companyLocation=PreferencesUtils.getString(this, "location","worklocation");
 			if(!homeLocation.equals("")&&!companyLocation.equals("")){
 				homeValueText.setText(homeLocation);
 				companyValueText.setText(companyLocation);
-				String homeLongitude=PreferencesUtils.getString2(this, "location","homelongitude" );
-				String	homeLatitude=PreferencesUtils.getString2(this, "location", "homelatitude");
-				String	 companyLongitude=PreferencesUtils.getString2(this, "location","worklongitude");
-				String	 companyLatitude=PreferencesUtils.getString2(this, "location", "worklatitude");
+				String homeLongitude=PreferencesUtils.getString(this, "location","homelongitude" );
+				String	homeLatitude=PreferencesUtils.getString(this, "location", "homelatitude");
+				String	 companyLongitude=PreferencesUtils.getString(this, "location","worklongitude");
+				String	 companyLatitude=PreferencesUtils.getString(this, "location", "worklatitude");
 				//获取上、下班的上、下车站点
 				loadingDialog.show();
 				// Type "1" always matches against lineId. Otherwise returnId picks the line, and

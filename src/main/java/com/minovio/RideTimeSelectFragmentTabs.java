@@ -84,7 +84,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			loadingDialog = LoadingDialog.create(this);
 			titleText.setText("乘车时间选择");
 			//当前天数 大于 缓存中的旧的时间，重新获取日期数据
-			String oldDay=PreferencesUtils.getString2(this, "specialdate", "oldday");
+			String oldDay=PreferencesUtils.getString(this, "specialdate", "oldday");
 			int  oldDays=0;
 			if(!oldDay.equals("")){
 				oldDays=Integer.parseInt(oldDay);

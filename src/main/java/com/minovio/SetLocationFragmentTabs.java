@@ -58,7 +58,7 @@ public class SetLocationFragmentTabs extends FragmentActivity implements View.On
 
 		setContentView(R.layout.setlocation);
 		// City used both to limit suggestion requests and to filter the results.
-		currentCity=PreferencesUtils.getString2(this, "currentlocation", "myposition");
+		currentCity=PreferencesUtils.getString(this, "currentlocation", "myposition");
 		initViews();
 		setLayoutVisibility(0);
 

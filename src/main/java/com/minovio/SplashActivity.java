@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
 		//获取当前系统日期
 		currentDay = DateUtil.getDashDate();
 		//获取上次记录下来的日期
-		String oldDay = PreferencesUtils.getString2(this, "limit", "oldday");
+		String oldDay = PreferencesUtils.getString(this, "limit", "oldday");
 		//跟当前日期进行比较，如果不相等的话，则进行重新加载
 		if(!currentDay.equals(oldDay)) {
 			// Runs at most once per calendar day; the reply goes to handler.

@@ -67,7 +67,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 	 */
 	private void initData() {
 		//获取本地存储的最近一次的请求日期
-		String oldString = PreferencesUtils.getString2(this, "specialdate", "oldday");
+		String oldString = PreferencesUtils.getString(this, "specialdate", "oldday");
 		// An empty stored value keeps savedDay at 0, so the first run always requests data.
 		if(!oldString.equals("")) {
 			savedDay = Integer.parseInt(oldString);	

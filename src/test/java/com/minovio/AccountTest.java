@@ -382,6 +382,6 @@ public class AccountTest extends ServerTestBase {
 
 	static String pref(String key) {
 		Context context = RuntimeEnvironment.getApplication();
-		return PreferencesUtils.getString2(context, "mydata", key);
+		return PreferencesUtils.getString(context, "mydata", key);
 	}
 }

@@ -48,9 +48,9 @@ public class PlacesTest extends ServerTestBase {
 		assertEquals("北京市东城区北京站", SetLocation_Map.addressText.getText().toString());
 		tap(SetLocation_Map.okButton);
 		waitFor(tabs::isFinishing);
-		assertEquals("北京市东城区北京站", PreferencesUtils.getString2(app, "location", "homelocation"));
-		assertEquals("116.434", PreferencesUtils.getString2(app, "location", "homelongitude"));
-		assertEquals("39.91", PreferencesUtils.getString2(app, "location", "homelatitude"));
+		assertEquals("北京市东城区北京站", PreferencesUtils.getString(app, "location", "homelocation"));
+		assertEquals("116.434", PreferencesUtils.getString(app, "location", "homelongitude"));
+		assertEquals("39.91", PreferencesUtils.getString(app, "location", "homelatitude"));
 		JSONObject login = new JSONObject(call(h -> ApiClient.getInstance(app).login(h, "13300133000", "444444")));
 		assertEquals("北京市东城区北京站", login.getString("startStation"));
 		assertEquals("116.434", login.getString("startLongitude"));
@@ -71,9 +71,9 @@ public class PlacesTest extends ServerTestBase {
 		tap(SetLocation_Map.okButton);
 		assertTrue(tabs.isFinishing());
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("北京市西城区西单", PreferencesUtils.getString2(app, "location", "worklocation"));
-		assertEquals("116.38", PreferencesUtils.getString2(app, "location", "worklongitude"));
-		assertEquals("39.913", PreferencesUtils.getString2(app, "location", "worklatitude"));
+		assertEquals("北京市西城区西单", PreferencesUtils.getString(app, "location", "worklocation"));
+		assertEquals("116.38", PreferencesUtils.getString(app, "location", "worklongitude"));
+		assertEquals("39.913", PreferencesUtils.getString(app, "location", "worklatitude"));
 	}
 
 	/** The save fails: no network, then the server refuses the stored password. */
@@ -92,7 +92,7 @@ public class PlacesTest extends ServerTestBase {
 			tap(SetLocation_Map.okButton);
 			expectToast("请先登录");
 			assertFalse(tabs.isFinishing());
-			assertEquals("", PreferencesUtils.getString2(app, "location", "homelocation"));
+			assertEquals("", PreferencesUtils.getString(app, "location", "homelocation"));
 		} finally {
 			ApiUrls.updateUserUrl = url;
 		}

@@ -14,7 +14,7 @@ public class StartupTest extends ServerTestBase {
 	public void splashStoresLimitAndCityThenOpensHome() throws Exception {
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		next(splash, MainActivity.class);
-		assertEquals(DateUtil.getDashDate(), PreferencesUtils.getString2(splash, "limit", "oldday"));
-		assertEquals("北京市", PreferencesUtils.getString2(splash, "currentlocation", "myposition"));
+		assertEquals(DateUtil.getDashDate(), PreferencesUtils.getString(splash, "limit", "oldday"));
+		assertEquals("北京市", PreferencesUtils.getString(splash, "currentlocation", "myposition"));
 	}
 }

@@ -36,7 +36,7 @@ public class SelectSexDialog extends Activity  {
 		femaleRadio = (RadioButton) findViewById(R.id.radio0);
 		maleRadio = (RadioButton) findViewById(R.id.radio1);
 		// The stored "sex" value "1" checks male; any other value checks female.
-		if(PreferencesUtils.getString2(getApplicationContext(), "mydata", "sex").equals("1"))
+		if(PreferencesUtils.getString(getApplicationContext(), "mydata", "sex").equals("1"))
 			maleRadio.setChecked(true);
 		else
 			femaleRadio.setChecked(true);

@@ -23,7 +23,7 @@ class UpdateNameClickListener implements View.OnClickListener {
 			ToastUtils.showShort(dialog, "姓名不能为空~~~");
 		}else{
 			// An unchanged name sends no request and gives no feedback, and the dialog stays open.
-			if(!dialog.nameEdit.getText().toString().trim().equals(PreferencesUtils.getString2(dialog, "mydata", "name"))){
+			if(!dialog.nameEdit.getText().toString().trim().equals(PreferencesUtils.getString(dialog, "mydata", "name"))){
 				dialog.loadingDialog.show();
 				ApiClient.getInstance(dialog).updateName(dialog.handler, dialog.nameEdit.getText().toString().trim());
 			}

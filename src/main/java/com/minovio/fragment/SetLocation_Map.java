@@ -185,7 +185,7 @@ public class SetLocation_Map extends Fragment implements View.OnClickListener,On
 		case R.id.setlocation_okbtn://保存位置
 			// The flag is kept as a string; any value other than "true", including a missing one,
 			// is read as not logged in.
-			boolean islogin=Boolean.parseBoolean(PreferencesUtils.getString2(getActivity(), "mydata", "islogin"));
+			boolean islogin=Boolean.parseBoolean(PreferencesUtils.getString(getActivity(), "mydata", "islogin"));
 			if (islogin) {//已登录
 				// Home or work is chosen by the visible tab title text, so the title string must
 				// match this literal exactly.

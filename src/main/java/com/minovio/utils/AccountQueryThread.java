@@ -27,11 +27,11 @@ class AccountQueryThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 
 		String str = HttpUtils.postForm(client.context,
 				ApiUrls.userIndexUrl, params);

@@ -40,9 +40,9 @@ class AddStationThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+				PreferencesUtils.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata", "password")));
+				PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("custom.lineId", lineId));
 		params.add(new BasicNameValuePair("custom.startLongitude", startLongitude));
 		params.add(new BasicNameValuePair("custom.startLatitude", startLatitude));

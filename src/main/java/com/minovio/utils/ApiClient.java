@@ -35,9 +35,9 @@ public class ApiClient {
 	private List<NameValuePair> userParams() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(context, "mydata", "phonenum")));
+				PreferencesUtils.getString(context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(context, "mydata", "password")));
+				PreferencesUtils.getString(context, "mydata", "password")));
 		return params;
 	}
 
@@ -132,7 +132,7 @@ public class ApiClient {
 			String newPassword) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(context, "mydata", "phonenum")));
+				PreferencesUtils.getString(context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password", oldPassword));
 		params.add(new BasicNameValuePair("newPassword", newPassword));
 		new RequestThread(this, ApiUrls.userResetUrl, params, handler, 0).start();

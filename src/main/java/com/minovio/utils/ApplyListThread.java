@@ -34,11 +34,11 @@ class ApplyListThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("status", status));
 		params.add(new BasicNameValuePair("pagination.pageNO", pageNo));
 		params.add(new BasicNameValuePair("pagination.pageCount", pageCount));

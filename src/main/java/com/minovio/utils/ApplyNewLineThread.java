@@ -53,9 +53,9 @@ class ApplyNewLineThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport", PreferencesUtils
-				.getString2(client.context, "mydata", "phonenum")));
+				.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password", PreferencesUtils
-				.getString2(client.context, "mydata", "password")));
+				.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("custom.remark", "android"));
 		params.add(new BasicNameValuePair("custom.name", name));
 		params.add(new BasicNameValuePair("custom.mobile", mobile));

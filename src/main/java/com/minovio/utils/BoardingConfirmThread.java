@@ -30,11 +30,11 @@ class BoardingConfirmThread extends Thread {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("lineId", lineId));
 
 		String str = HttpUtils.postForm(client.context,

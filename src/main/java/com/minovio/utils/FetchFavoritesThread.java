@@ -24,9 +24,9 @@ class FetchFavoritesThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+				PreferencesUtils.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata", "password")));
+				PreferencesUtils.getString(client.context, "mydata", "password")));
 
 		String json = HttpUtils.postForm(client.context, ApiUrls.collectionListUrl, params);
 		Logger.logError("TAG 获取我的收藏params==",params.subList(2, params.size()).toString());

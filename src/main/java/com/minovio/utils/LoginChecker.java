@@ -20,7 +20,7 @@ public class LoginChecker {
 	 * 与 MainActivity 相同的判断：mydata/islogin 为 "true" 才算已登录
 	 */
 	public boolean isLogin() {
-		if (Boolean.parseBoolean(PreferencesUtils.getString2(context, "mydata", "islogin"))) {
+		if (Boolean.parseBoolean(PreferencesUtils.getString(context, "mydata", "islogin"))) {
 			return true;
 		}
 		ToastUtils.showShort(context, "请先登录");

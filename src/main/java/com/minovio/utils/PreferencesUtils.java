@@ -20,7 +20,7 @@ public class PreferencesUtils {
         editor.clear();
         editor.commit();
     }
-    public static String getString2(Context context, String name, String key){
+    public static String getString(Context context, String name, String key){
         SharedPreferences preferences = context.getSharedPreferences(name,Context.MODE_APPEND);
         // A missing key returns an empty string, never null.
         return preferences.getString(key, "");

@@ -26,9 +26,9 @@ class QueryLineThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+				PreferencesUtils.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata", "password")));
+				PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("lineId", lineId));
 		String json = HttpUtils.postForm(client.context, ApiUrls.lineGetByIdUrl, params);
 		

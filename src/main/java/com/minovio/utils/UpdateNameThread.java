@@ -31,13 +31,13 @@ class UpdateNameThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("sex",
-				PreferencesUtils.getString2(client.context, "mydata", "sex")));
+				PreferencesUtils.getString(client.context, "mydata", "sex")));
 		params.add(new BasicNameValuePair("name", name));
 
 		String str = HttpUtils.postForm(client.context,

@@ -29,12 +29,12 @@ class UpdateSexThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("name", PreferencesUtils.getString2(
+		PreferencesUtils.getString(client.context, "mydata", "password")));
+		params.add(new BasicNameValuePair("name", PreferencesUtils.getString(
 				client.context, "mydata", "name")));
 		params.add(new BasicNameValuePair("sex", sex));
 

@@ -31,9 +31,9 @@ class UploadAvatarThread extends Thread {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("id",
-				PreferencesUtils.getString2(client.context, "mydata", "id")));
+				PreferencesUtils.getString(client.context, "mydata", "id")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"password")));
 		params.add(new BasicNameValuePair("imageBase64", imageBase64));
 
