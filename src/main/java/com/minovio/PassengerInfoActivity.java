@@ -181,12 +181,12 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 				+ detailsList.get(detailsList.size() - 1).getStation();
 		routeText.setText(buildLabel("路线：", route));
 		homeText.setText(buildLabel("我家：",
-				PreferencesUtils.getString2(this, "location", "homelocation")));
+				PreferencesUtils.getString(this, "location", "homelocation")));
 		companyText.setText(buildLabel("公司：",
-				PreferencesUtils.getString2(this, "location", "worklocation")));
-		nameEdit.setText(PreferencesUtils.getString2(this, "mydata", "name"));
+				PreferencesUtils.getString(this, "location", "worklocation")));
+		nameEdit.setText(PreferencesUtils.getString(this, "mydata", "name"));
 
-		phoneEdit.setText(PreferencesUtils.getString2(this, "mydata",
+		phoneEdit.setText(PreferencesUtils.getString(this, "mydata",
 				"phonenum"));
 		priceText.setText(buildLabel("总价：", ""));
 
@@ -295,7 +295,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 			loadingDialog.show();
 			// For "day" tickets startDate and endDate are still null here. The range is carried by
 			// dateList instead.
-			ApiClient.getInstance(this).requestOrder(handler,requestLineId, startDate,
+			ApiClient.getInstance(this).requestOrderCount(handler,requestLineId, startDate,
 					endDate, tripType, ticketType, dateList.toString(),
 					tripCodes.toString(), remark);
 
@@ -368,7 +368,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 				timeText.setText(rideStart.replace("2014年", "") + "至"
 						+ rideEnd.replace("2014年", ""));
 				loadingDialog.show();
-				ApiClient.getInstance(this).requestOrder(handler,requestLineId, startDate,
+				ApiClient.getInstance(this).requestOrderCount(handler,requestLineId, startDate,
 						endDate, tripType, ticketType, dateList.toString(),
 						tripCodes.toString(), remark);
 			}
@@ -429,7 +429,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 					loadingDialog.show();
 					ApiClient
 							.getInstance(this)
-							.requestOrder(handler,
+							.requestOrderCount(handler,
 									requestLineId, startDate, endDate, tripType,
 									ticketType, dateList.toString(),
 									tripCodes.toString(), remark);

@@ -72,7 +72,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 		
 		//从服务器上获取线路的乘车时间数据
 		loadingDialog.show();
-		ApiClient.getInstance(this).getRideTimes(handler, lineId);
+		ApiClient.getInstance(this).getTicketPrices(handler, lineId);
 
 		
 	}
@@ -84,7 +84,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 			loadingDialog = LoadingDialog.create(this);
 			titleText.setText("乘车时间选择");
 			//当前天数 大于 缓存中的旧的时间，重新获取日期数据
-			String oldDay=PreferencesUtils.getString2(this, "specialdate", "oldday");
+			String oldDay=PreferencesUtils.getString(this, "specialdate", "oldday");
 			int  oldDays=0;
 			if(!oldDay.equals("")){
 				oldDays=Integer.parseInt(oldDay);

@@ -35,9 +35,9 @@ public class ApiClient {
 	private List<NameValuePair> userParams() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(context, "mydata", "phonenum")));
+				PreferencesUtils.getString(context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(context, "mydata", "password")));
+				PreferencesUtils.getString(context, "mydata", "password")));
 		return params;
 	}
 
@@ -132,7 +132,7 @@ public class ApiClient {
 			String newPassword) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(context, "mydata", "phonenum")));
+				PreferencesUtils.getString(context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password", oldPassword));
 		params.add(new BasicNameValuePair("newPassword", newPassword));
 		new RequestThread(this, ApiUrls.userResetUrl, params, handler, 0).start();
@@ -178,7 +178,7 @@ public class ApiClient {
 	}
 
 	public void cancelCollect(Handler handler, String lineId) {
-		new DeleteRecordsThread(this, lineId, handler).start();
+		new DeleteFavoritesThread(this, lineId, handler).start();
 	}
 
 	/** 收藏 **/
@@ -193,7 +193,7 @@ public class ApiClient {
 	}
 
 	public void deleteCollection(Handler handler, String ids) {
-		new DeleteRecordsThread(this, ids, handler).start();
+		new DeleteFavoritesThread(this, ids, handler).start();
 	}
 
 	/** 按居住和工作位置匹配上下车站点 **/
@@ -211,7 +211,7 @@ public class ApiClient {
 	}
 
 	/** 票价 **/
-	public void getRideTimes(Handler handler, String lineId) {
+	public void getTicketPrices(Handler handler, String lineId) {
 		new TicketPriceThread(this, lineId, handler).start();
 	}
 
@@ -233,7 +233,7 @@ public class ApiClient {
 	}
 
 	/** 计算订单天数和金额 **/
-	public void requestOrder(Handler handler, String lineId, String fromDate,
+	public void requestOrderCount(Handler handler, String lineId, String fromDate,
 			String toDate, String tripType, String ticketType, String dateList,
 			String tripCodes, String remark) {
 		new PreOrderQueryThread(this, lineId, fromDate, toDate, tripType,
@@ -243,7 +243,7 @@ public class ApiClient {
 	public void queryRideTime(Handler handler, String lineId, String fromDate,
 			String toDate, String tripType, String ticketType, String dateList,
 			String tripCodes, String number) {
-		requestOrder(handler, lineId, fromDate, toDate, tripType, ticketType,
+		requestOrderCount(handler, lineId, fromDate, toDate, tripType, ticketType,
 				dateList, tripCodes, number);
 	}
 
@@ -269,18 +269,18 @@ public class ApiClient {
 	}
 
 	public void deleteOrder(Handler handler, String orderId) {
-		new OrderInfoThread(this, orderId, handler).start();
+		new DeleteOrderThread(this, orderId, handler).start();
 	}
 
 	/** 定制线路申请列表 **/
 	public void getApplyList(Handler handler, String status, String pageNo,
 			String pageCount) {
-		new OrderListThread(this, status, pageNo, pageCount, handler).start();
+		new ApplyListThread(this, status, pageNo, pageCount, handler).start();
 	}
 
 	/** 删除定制线路申请 **/
-	public void applyAction(Handler handler, String applyId) {
-		new CancelRecordsThread(this, applyId, handler).start();
+	public void deleteApply(Handler handler, String applyId) {
+		new DeleteApplyThread(this, applyId, handler).start();
 	}
 
 	/** 定制线路申请详情 **/
@@ -295,7 +295,7 @@ public class ApiClient {
 			String startLongitude, String startLatitude, String startAddress,
 			String startTime, String endLongitude, String endLatitude,
 			String endAddress, String endTime, int lineType) {
-		new SubmitOrderThread2(this, name, mobile, startLongitude,
+		new ApplyNewLineThread(this, name, mobile, startLongitude,
 				startLatitude, startAddress, startTime, endLongitude,
 				endLatitude, endAddress, endTime, lineType, handler).start();
 	}
@@ -311,7 +311,7 @@ public class ApiClient {
 
 	/** 优惠券列表 **/
 	public void requestCoupons(Handler handler, String status) {
-		new UpdateStatusThread(this, status, handler).start();
+		new CouponListThread(this, status, handler).start();
 	}
 
 	public void loadCoupons(Handler handler, String status) {

@@ -10,13 +10,13 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-// 删除我的收藏
-class DeleteRecordsThread extends Thread {
+// 删除我的定制
+class DeleteApplyThread extends Thread {
 	private final String ids;
 	private final Handler handler;
 	final ApiClient client;
 
-	DeleteRecordsThread(ApiClient client, String ids, Handler handler) {
+	DeleteApplyThread(ApiClient client, String ids, Handler handler) {
 		this.client = client;
 		this.ids = ids;
 		this.handler = handler;
@@ -26,18 +26,18 @@ class DeleteRecordsThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+				PreferencesUtils.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata", "password")));
+				PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("ids", ids));
-
-		String json = HttpUtils.postForm(client.context, ApiUrls.collectionDeleteUrl, params);
-
+		String json = HttpUtils.postForm(client.context, ApiUrls.customDeleteUrl, params);
+		
 		Message m = new Message();
 		Bundle b = new Bundle();
 		b.putString("str", json);
-		m.what = 3;
+		m.what = 1;
 		m.setData(b);
 		handler.sendMessage(m);
 	}
+	
 }

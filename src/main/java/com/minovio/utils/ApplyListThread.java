@@ -10,8 +10,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-/** 线程类 --- 获取订票中的线路信息 **/
-class OrderListThread extends Thread {
+/** 线程类 --- 获取定制线路申请列表 **/
+class ApplyListThread extends Thread {
 
 	final ApiClient client;
 
@@ -20,7 +20,7 @@ class OrderListThread extends Thread {
 	private final String pageCount;
 	private final Handler handler;
 
-	OrderListThread(ApiClient client, String status,
+	ApplyListThread(ApiClient client, String status,
 			String pageNo, String pageCount, Handler handler) {
 		this.client = client;
 		this.status = status;
@@ -34,11 +34,11 @@ class OrderListThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
 
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("status", status));
 		params.add(new BasicNameValuePair("pagination.pageNO", pageNo));
 		params.add(new BasicNameValuePair("pagination.pageCount", pageCount));

@@ -11,14 +11,14 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /** 线程类 -- 取消订单 **/
-class OrderInfoThread extends Thread {
+class DeleteOrderThread extends Thread {
 
 	final ApiClient client;
 
 	private final String id;
 	private final Handler handler;
 
-	OrderInfoThread(ApiClient client, String id,
+	DeleteOrderThread(ApiClient client, String id,
 			Handler handler) {
 
 		this.client = client;
@@ -31,10 +31,10 @@ class OrderInfoThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata",
+				PreferencesUtils.getString(client.context, "mydata",
 						"phonenum")));
 		params.add(new BasicNameValuePair("password",
-		PreferencesUtils.getString2(client.context, "mydata", "password")));
+		PreferencesUtils.getString(client.context, "mydata", "password")));
 		params.add(new BasicNameValuePair("id", id));
 
 		String str = HttpUtils.postForm(client.context,

@@ -10,15 +10,15 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-// 删除我的定制
-class CancelRecordsThread extends Thread {
-	private final String ids;
+// 按状态请求优惠券列表
+class CouponListThread extends Thread {
+	private final String status;
 	private final Handler handler;
 	final ApiClient client;
 
-	CancelRecordsThread(ApiClient client, String ids, Handler handler) {
+	CouponListThread(ApiClient client,String status, Handler handler) {
 		this.client = client;
-		this.ids = ids;
+		this.status = status;
 		this.handler = handler;
 	}
 
@@ -26,18 +26,17 @@ class CancelRecordsThread extends Thread {
 		super.run();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("passport",
-				PreferencesUtils.getString2(client.context, "mydata", "phonenum")));
+				PreferencesUtils.getString(client.context, "mydata", "phonenum")));
 		params.add(new BasicNameValuePair("password",
-				PreferencesUtils.getString2(client.context, "mydata", "password")));
-		params.add(new BasicNameValuePair("ids", ids));
-		String json = HttpUtils.postForm(client.context, ApiUrls.customDeleteUrl, params);
+				PreferencesUtils.getString(client.context, "mydata", "password")));
+		params.add(new BasicNameValuePair("status",status));
+		String json = HttpUtils.postForm(client.context, ApiUrls.couponListUrl, params);
 		
 		Message m = new Message();
 		Bundle b = new Bundle();
 		b.putString("str", json);
-		m.what = 1;
+		m.what = 0;
 		m.setData(b);
 		handler.sendMessage(m);
 	}
-	
 }
