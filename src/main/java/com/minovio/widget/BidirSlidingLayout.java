@@ -141,32 +141,28 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
      * 使右侧边栏滑入界面
      */
     public void openRightPanel() {
-    	RightPanelAnimator mRightPanelSwingScroller = new RightPanelAnimator();
-        mRightPanelSwingScroller.execute(-30);
+    	new RightPanelAnimator().execute(-30);
     }
 
     /**
      * 使左侧边栏滑入界面
      */
     public void openLeftPanel() {
-    	LeftPanelAnimator mLeftPanelSwingScroller = new LeftPanelAnimator();
-        mLeftPanelSwingScroller.execute(-30);
+    	new LeftPanelAnimator().execute(-30);
     }
 
     /**
      * 关闭右侧滑入的边栏
      */
     public void closeRightPanel() {
-    	RightPanelAnimator mRightPanelSwingScroller = new RightPanelAnimator();
-        mRightPanelSwingScroller.execute(30);
+    	new RightPanelAnimator().execute(30);
     }
 
     /**
      * 关闭左侧滑入的边栏
      */
     public void closeLeftPanel() {
-    	LeftPanelAnimator mLeftPanelSwingScroller = new LeftPanelAnimator();
-        mLeftPanelSwingScroller.execute(30);
+    	new LeftPanelAnimator().execute(30);
     }
 
     /**
