@@ -23,22 +23,22 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     /**
      * 侧边栏均未打开时向右拖动
      */
-    public static final int MODE_LEFT_ONE = 1;
+    public static final int MODE_SHOW_LEFT_MENU = 1;
 
     /**
      * 通过左边距拖动主内容
      */
-    public static final int MODE_LEFT_TWO = 2;
+    public static final int MODE_SHOW_RIGHT_MENU = 2;
 
     /**
-     * 右侧边栏打开时向左拖动
+     * 左侧边栏打开时向左拖动
      */
-    public static final int MODE_RIGHT_ONE = 3;
+    public static final int MODE_HIDE_LEFT_MENU = 3;
 
     /**
-     * 左侧边栏打开时向右拖动
+     * 右侧边栏打开时向右拖动
      */
-    public static final int MODE_RIGHT_TWO = 4;
+    public static final int MODE_HIDE_RIGHT_MENU = 4;
 
     /**
      * 向左或右滑动时，手指释放的最小速度
@@ -231,22 +231,22 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
             int diffY = (int) (moveY - downY);
             updateGestureMode(diffX, diffY);
             switch (gestureMode) {
-            case MODE_LEFT_ONE:
+            case MODE_SHOW_LEFT_MENU:
                 contentParams.rightMargin = -diffX;
                 clampRightMargin();
                 mainContent.setLayoutParams(contentParams);
                 break;
-            case MODE_RIGHT_ONE:
+            case MODE_HIDE_LEFT_MENU:
                 contentParams.rightMargin = -primaryParams.width - diffX;
                 clampRightMargin();
                 mainContent.setLayoutParams(contentParams);
                 break;
-            case MODE_LEFT_TWO:
+            case MODE_SHOW_RIGHT_MENU:
                 contentParams.leftMargin = diffX;
                 clampLeftMargin();
                 mainContent.setLayoutParams(contentParams);
                 break;
-            case MODE_RIGHT_TWO:
+            case MODE_HIDE_RIGHT_MENU:
                 contentParams.leftMargin = -secondaryParams.width + diffX;
                 clampLeftMargin();
                 mainContent.setLayoutParams(contentParams);
@@ -261,25 +261,25 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
             int distanceX = (int) (upX - downX);
             if (isDragging) {
                 switch (gestureMode) {
-                case MODE_RIGHT_TWO:
+                case MODE_HIDE_RIGHT_MENU:
                     if (shouldFlingCloseLeft())
                         closeLeftPanel();
                     else
                         openLeftPanel();
                     break;
-                case MODE_LEFT_ONE:
+                case MODE_SHOW_LEFT_MENU:
                     if (shouldFlingOpenRight())
                         openRightPanel();
                     else
                         closeRightPanel();
                     break;
-                case MODE_LEFT_TWO:
+                case MODE_SHOW_RIGHT_MENU:
                     if (shouldFlingOpenLeft())
                         openLeftPanel();
                     else
                         closeLeftPanel();
                     break;
-                case MODE_RIGHT_ONE:
+                case MODE_HIDE_LEFT_MENU:
                     if (shouldFlingCloseRight())
                         closeRightPanel();
                     else
@@ -317,16 +317,16 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
         if (rightOpened) {
             if (!isDragging && Math.abs(diffX) >= touchSlop && diffX < 0) {
                 isDragging = true;
-                gestureMode = MODE_RIGHT_ONE;
+                gestureMode = MODE_HIDE_LEFT_MENU;
             }
         } else if (leftOpened) {
             if (!isDragging && Math.abs(diffX) >= touchSlop && diffX > 0) {
                 isDragging = true;
-                gestureMode = MODE_RIGHT_TWO;
+                gestureMode = MODE_HIDE_RIGHT_MENU;
             }
         } else if (!isDragging && Math.abs(diffX) >= touchSlop && diffX > 0
                 && Math.abs(diffY) < touchSlop) {
-            gestureMode = MODE_LEFT_ONE;
+            gestureMode = MODE_SHOW_LEFT_MENU;
             isDragging = true;
             prepareLeftLayout();
         } else if (!isDragging && Math.abs(diffX) >= touchSlop && diffX < 0
