@@ -297,12 +297,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_user:
 			// 左侧菜单已显示则收回，否则展开
-			if (slidingLayout.isRightOpen()) {
-				slidingLayout.closeRightPanel();
+			if (slidingLayout.isLeftMenuOpen()) {
+				slidingLayout.closeLeftMenu();
 			} else {
 				// The menu is prepared before the scroll starts.
 				slidingLayout.prepareLeftLayout();
-				slidingLayout.openRightPanel();
+				slidingLayout.openLeftMenu();
 			}
 			break;
 		case R.id.main_reserve_rl:

@@ -76,14 +76,14 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     private float upX;
 
     /**
-     * 右侧菜单当前是否处于打开状态
-     */
-    private boolean rightOpened;
-
-    /**
      * 左侧菜单当前是否处于打开状态
      */
-    private boolean leftOpened;
+    private boolean leftMenuOpen;
+
+    /**
+     * 右侧菜单当前是否处于打开状态
+     */
+    private boolean rightMenuOpen;
 
     /**
      * 当前是否正在拖动
@@ -138,45 +138,45 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 使右侧边栏滑入界面
-     */
-    public void openRightPanel() {
-    	new RightPanelAnimator().execute(-30);
-    }
-
-    /**
      * 使左侧边栏滑入界面
      */
-    public void openLeftPanel() {
-    	new LeftPanelAnimator().execute(-30);
+    public void openLeftMenu() {
+    	new LeftMenuAnimator().execute(-30);
     }
 
     /**
-     * 关闭右侧滑入的边栏
+     * 使右侧边栏滑入界面
      */
-    public void closeRightPanel() {
-    	new RightPanelAnimator().execute(30);
+    public void openRightMenu() {
+    	new RightMenuAnimator().execute(-30);
     }
 
     /**
      * 关闭左侧滑入的边栏
      */
-    public void closeLeftPanel() {
-    	new LeftPanelAnimator().execute(30);
+    public void closeLeftMenu() {
+    	new LeftMenuAnimator().execute(30);
     }
 
     /**
-     * 判断右侧边栏是否处于滑入状态
+     * 关闭右侧滑入的边栏
      */
-    public boolean isRightOpen() {
-        return rightOpened;
+    public void closeRightMenu() {
+    	new RightMenuAnimator().execute(30);
     }
 
     /**
      * 判断左侧边栏是否处于滑入状态
      */
-    public boolean isLeftOpen() {
-        return leftOpened;
+    public boolean isLeftMenuOpen() {
+        return leftMenuOpen;
+    }
+
+    /**
+     * 判断右侧边栏是否处于滑入状态
+     */
+    public boolean isRightMenuOpen() {
+        return rightMenuOpen;
     }
 
     /**
@@ -262,36 +262,36 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
             if (isDragging) {
                 switch (gestureMode) {
                 case MODE_HIDE_RIGHT_MENU:
-                    if (shouldFlingCloseLeft())
-                        closeLeftPanel();
+                    if (shouldCloseRightMenu())
+                        closeRightMenu();
                     else
-                        openLeftPanel();
+                        openRightMenu();
                     break;
                 case MODE_SHOW_LEFT_MENU:
-                    if (shouldFlingOpenRight())
-                        openRightPanel();
+                    if (shouldOpenLeftMenu())
+                        openLeftMenu();
                     else
-                        closeRightPanel();
+                        closeLeftMenu();
                     break;
                 case MODE_SHOW_RIGHT_MENU:
-                    if (shouldFlingOpenLeft())
-                        openLeftPanel();
+                    if (shouldOpenRightMenu())
+                        openRightMenu();
                     else
-                        closeLeftPanel();
+                        closeRightMenu();
                     break;
                 case MODE_HIDE_LEFT_MENU:
-                    if (shouldFlingCloseRight())
-                        closeRightPanel();
+                    if (shouldCloseLeftMenu())
+                        closeLeftMenu();
                     else
-                        openRightPanel();
+                        openLeftMenu();
                     break;
                 default:
                     break;
                 }
-            } else if (distanceX < touchSlop && rightOpened) {
-                closeRightPanel();
-            } else if (distanceX < touchSlop && leftOpened) {
-                closeLeftPanel();
+            } else if (distanceX < touchSlop && leftMenuOpen) {
+                closeLeftMenu();
+            } else if (distanceX < touchSlop && rightMenuOpen) {
+                closeRightMenu();
             }
             releaseVelocityTracker();
             break;
@@ -302,7 +302,7 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
             if (isDragging) {
                 restoreScrollView();
                 return true;
-            } else if (rightOpened || leftOpened) {
+            } else if (leftMenuOpen || rightMenuOpen) {
                 return true;
             }
             return false;
@@ -314,12 +314,12 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
      * 当手指移动到内容界面或边栏界面上时，更新当前的滑动模式
      */
     private void updateGestureMode(int diffX, int diffY) {
-        if (rightOpened) {
+        if (leftMenuOpen) {
             if (!isDragging && Math.abs(diffX) >= touchSlop && diffX < 0) {
                 isDragging = true;
                 gestureMode = MODE_HIDE_LEFT_MENU;
             }
-        } else if (leftOpened) {
+        } else if (rightMenuOpen) {
             if (!isDragging && Math.abs(diffX) >= touchSlop && diffX > 0) {
                 isDragging = true;
                 gestureMode = MODE_HIDE_RIGHT_MENU;
@@ -336,7 +336,7 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 对左滑动时的手指拖动距离进行修正，始终保证左边栏和主内容部分是一个整体，不能单独移动。
+     * 对左滑动时的手指拖动距离进行修正，始终保证右边栏和主内容部分是一个整体，不能单独移动。
      */
     private void clampLeftMargin() {
         if (contentParams.leftMargin > 0)
@@ -346,7 +346,7 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 对右滑动时的手指拖动距离进行修正，始终保证右边栏和主内容部分是一个整体，不能单独移动。
+     * 对右滑动时的手指拖动距离进行修正，始终保证左边栏和主内容部分是一个整体，不能单独移动。
      */
     private void clampRightMargin() {
         if (contentParams.rightMargin > 0) {
@@ -357,33 +357,33 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 判断是否应该拖出右侧边栏
+     * 判断是否应该拖出左侧边栏
      */
-    private boolean shouldFlingOpenRight() {
+    private boolean shouldOpenLeftMenu() {
         return upX - downX > primaryParams.width / 2
                 || getAbsXVelocity() > SPEED_THRESHOLD;
     }
 
     /**
-     * 判断是否应该拖出左侧边栏
+     * 判断是否应该拖出右侧边栏
      */
-    private boolean shouldFlingOpenLeft() {
+    private boolean shouldOpenRightMenu() {
         return downX - upX > secondaryParams.width / 2
-                || getAbsXVelocity() > SPEED_THRESHOLD;
-    }
-
-    /**
-     * 判断是否应该关闭右侧边栏
-     */
-    private boolean shouldFlingCloseRight() {
-        return downX - upX > primaryParams.width / 2
                 || getAbsXVelocity() > SPEED_THRESHOLD;
     }
 
     /**
      * 判断是否应该关闭左侧边栏
      */
-    private boolean shouldFlingCloseLeft() {
+    private boolean shouldCloseLeftMenu() {
+        return downX - upX > primaryParams.width / 2
+                || getAbsXVelocity() > SPEED_THRESHOLD;
+    }
+
+    /**
+     * 判断是否应该关闭右侧边栏
+     */
+    private boolean shouldCloseRightMenu() {
         return upX - downX > secondaryParams.width / 2
                 || getAbsXVelocity() > SPEED_THRESHOLD;
     }
@@ -439,9 +439,9 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 异步实现的左侧边栏的滑动
+     * 异步实现的右侧边栏的滑动
      */
-    class LeftPanelAnimator extends AsyncTask<Integer, Integer, Integer> {
+    class RightMenuAnimator extends AsyncTask<Integer, Integer, Integer> {
 
         @Override
         protected Integer doInBackground(Integer... speed) {
@@ -477,9 +477,9 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
                 sleepQuietly(15);
             }
             if (speed[0] > 0) {
-                leftOpened = false;
+                rightMenuOpen = false;
             } else {
-                leftOpened = true;
+                rightMenuOpen = true;
             }
             isDragging = false;
             return leftMargin;
@@ -498,9 +498,9 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
     }
 
     /**
-     * 异步实现的右侧边栏的滑动
+     * 异步实现的左侧边栏的滑动
      */
-    class RightPanelAnimator extends AsyncTask<Integer, Integer, Integer> {
+    class LeftMenuAnimator extends AsyncTask<Integer, Integer, Integer> {
         
         @Override
         protected Integer doInBackground(Integer... speed) {
@@ -536,9 +536,9 @@ public class BidirSlidingLayout extends RelativeLayout  implements View.OnTouchL
                 sleepQuietly(15);
             }
             if (speed[0] > 0) {
-                rightOpened = false;
+                leftMenuOpen = false;
             } else {
-                rightOpened = true;
+                leftMenuOpen = true;
             }
             isDragging = false;
             return rightMargin;
