@@ -50,15 +50,12 @@ public class LimitNumSelectDialog extends Activity {
 	/**
 	 * Returns the text of the current item of the wheel with the given view id, not a position.
 	 */
-	final String getWheelValue(int index) {
-		WheelView timetype_before = findWheel(index);
-		final String strflag = timetype_before.getCurrentItemValue();
-		return strflag;
+	final String getWheelValue(int id) {
+		return findWheel(id).getCurrentItemValue();
 	}
 
 	private WheelView findWheel(int id) {
-		WheelView wheel = (WheelView) findViewById(id);
-		return wheel;
+		return (WheelView) findViewById(id);
 	}
 
 	private void setupWheel(int id, List<String> items) {

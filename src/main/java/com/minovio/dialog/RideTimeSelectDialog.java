@@ -126,15 +126,12 @@ public class RideTimeSelectDialog extends Activity implements
 	/**
 	 * Returns the text shown on the current item, such as "5日".
 	 */
-	final String getWheelValue(int index) {
-		WheelView timetype_before = findWheel(index);
-		final String strflag = timetype_before.getCurrentItemValue();
-		return strflag;
+	final String getWheelValue(int id) {
+		return findWheel(id).getCurrentItemValue();
 	}
 
 	private WheelView findWheel(int id) {
-		WheelView wheel = (WheelView) findViewById(id);
-		return wheel;
+		return (WheelView) findViewById(id);
 	}
 
 	// an index of 88888888 keeps the wheel's current item

@@ -57,15 +57,12 @@ public class SetTimeDialog extends Activity {
 		okButton.setOnClickListener(new SetTimeOkListener(this));
 	}
 
-	final String getWheelValue(int index) {
-		WheelView timetype_before = findWheel(index);
-		final String strflag = timetype_before.getCurrentItemValue();
-		return strflag;
+	final String getWheelValue(int id) {
+		return findWheel(id).getCurrentItemValue();
 	}
 
 	private WheelView findWheel(int id) {
-		WheelView wheel = (WheelView) findViewById(id);
-		return wheel;
+		return (WheelView) findViewById(id);
 	}
 
 	private void setupWheel(int id, List<String> items, int index) {
