@@ -136,7 +136,7 @@ public class RideTimeSelectDialog extends Activity implements
 
 	// an index of 88888888 keeps the wheel's current item
 	private void setupWheel(int id, List<String> items, int index,
-			boolean legal) {
+			boolean cyclic) {
 		WheelView wheel = findWheel(id);
 		wheel.setAdapter(new ArrayWheelAdapter(items));
 		// The sentinel skips setCurrentItem, so the wheel keeps its position after the adapter is
@@ -144,7 +144,7 @@ public class RideTimeSelectDialog extends Activity implements
 		if (index != 88888888)
 			wheel.setCurrentItem(index);
 		wheel.setVisibleItems(7);
-		wheel.setCyclic(legal);
+		wheel.setCyclic(cyclic);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
 
