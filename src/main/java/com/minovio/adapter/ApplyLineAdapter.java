@@ -69,11 +69,11 @@ public class ApplyLineAdapter extends BaseAdapter {
 					.findViewById(R.id.mycoupon_lvitem_tv1);
 			holder.endView = (TextView) convertView
 					.findViewById(R.id.mycoupon_lvitem_tv2);
-			holder.timeView = (TextView) convertView
+			holder.startTimeView = (TextView) convertView
 					.findViewById(R.id.mycoupon_lvitem_tv3);
-			holder.timeView = (TextView) convertView
+			holder.startTimeView = (TextView) convertView
 					.findViewById(R.id.mycoupon_lvitem_tv3);
-			holder.stationView = (TextView) convertView
+			holder.endTimeView = (TextView) convertView
 					.findViewById(R.id.mycoupon_lvitem_tv4);
 			holder.deleteImage = (ImageView) convertView
 					.findViewById(R.id.orderdetails_lvitem_iv);
@@ -85,9 +85,9 @@ public class ApplyLineAdapter extends BaseAdapter {
 		holder.startView.setText(buildColoredText("上车站：",
 				apply.getStartAddress()));
 		holder.endView.setText(buildColoredText("下车站：", apply.getEndAddress()));
-		holder.timeView
+		holder.startTimeView
 				.setText(buildColoredText("上班时间：", apply.getStartTime()));
-		holder.stationView.setText(buildColoredText("下班时间：",
+		holder.endTimeView.setText(buildColoredText("下班时间：",
 				apply.getEndTime()));
 		// In delete mode the image becomes a delete button; otherwise it shows an arrow and cannot
 		// take focus.
@@ -117,7 +117,7 @@ public class ApplyLineAdapter extends BaseAdapter {
 	}
 
 	static final class ApplyLineHolder {
-		TextView startView, endView, timeView, stationView;
+		TextView startView, endView, startTimeView, endTimeView;
 		ImageView deleteImage;
 	}
 
