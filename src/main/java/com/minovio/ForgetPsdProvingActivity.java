@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.minovio.receiver.SmsBroadcastReceiver;
-import com.minovio.receiver.SmsBroadcastReceiver2;
+import com.minovio.receiver.ForgetPsdSmsReceiver;
 import com.minovio.utils.ApiUrls;
 import com.minovio.utils.ClickGuard;
 import com.minovio.utils.ExitApplication;
@@ -47,7 +47,7 @@ public class ForgetPsdProvingActivity extends Activity implements View.OnClickLi
 	Button sendButton;	
 	int  countdown;	
 	TimerTask countdownTask;	
-	private SmsBroadcastReceiver2 smsReceiver;
+	private ForgetPsdSmsReceiver smsReceiver;
 	private static final String SMS_RECEIVED_ACTION = "android.provider.Telephony.SMS_RECEIVED"; 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ForgetPsdProvingHandler(this);
@@ -88,7 +88,7 @@ public class ForgetPsdProvingActivity extends Activity implements View.OnClickLi
 		nextButton = (Button) this.findViewById(R.id.btn_next);	
 		captchaInput = (EditText) this.findViewById(R.id.register2_captcha);		
 		tipText = (TextView) this.findViewById(R.id.register2_tv);
-		smsReceiver = new SmsBroadcastReceiver2();
+		smsReceiver = new ForgetPsdSmsReceiver();
 		loadingDialog = LoadingDialog.create(this);
 		initData();
 	}

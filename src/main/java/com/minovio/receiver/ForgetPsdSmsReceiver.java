@@ -10,7 +10,7 @@ import com.minovio.ForgetPsdProvingActivity;
 import com.minovio.utils.Logger;
 import com.minovio.utils.SmsKeywords;
 
-public class SmsBroadcastReceiver2 extends BroadcastReceiver {
+public class ForgetPsdSmsReceiver extends BroadcastReceiver {
 
 	private SmsCodeListener codeListener;
 
