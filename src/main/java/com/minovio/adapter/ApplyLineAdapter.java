@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.minovio.R;
 import com.minovio.bean.ApplyLine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class ApplyLineAdapter extends BaseAdapter {
 	Activity activity;
-	List<ApplyLine> applyLines = new ArrayList<ApplyLine>();
+	List<ApplyLine> applyLines;
 	private ApplyLineHolder holder;
 	/**
 	 * Compared with "Apply" on delete to choose deleteApply or deleteOther.

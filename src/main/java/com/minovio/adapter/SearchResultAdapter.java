@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.minovio.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class SearchResultAdapter extends BaseAdapter {
 	private Activity activity;
-	List<String> items = new ArrayList<String>();
+	List<String> items;
 	private SearchResultHolder holder;
 
 	public SearchResultAdapter(Activity activity, List<String> items) {

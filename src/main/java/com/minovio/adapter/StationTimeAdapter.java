@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.minovio.R;
 import com.minovio.bean.LineDetails;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +19,7 @@ import java.util.List;
 public class StationTimeAdapter extends BaseAdapter {
 	private Activity activity;
 	private StationTimeHolder holder;
-	private List<LineDetails> details = new ArrayList<LineDetails>();
+	private List<LineDetails> details;
 
 	public StationTimeAdapter(Activity activity, List<LineDetails> details) {
 		this.activity = activity;
