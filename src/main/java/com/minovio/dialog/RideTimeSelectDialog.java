@@ -126,20 +126,17 @@ public class RideTimeSelectDialog extends Activity implements
 	/**
 	 * Returns the text shown on the current item, such as "5日".
 	 */
-	final String getWheelValue(int index) {
-		WheelView timetype_before = findWheel(index);
-		final String strflag = timetype_before.getCurrentItemValue();
-		return strflag;
+	final String getWheelValue(int id) {
+		return findWheel(id).getCurrentItemValue();
 	}
 
 	private WheelView findWheel(int id) {
-		WheelView wheel = (WheelView) findViewById(id);
-		return wheel;
+		return (WheelView) findViewById(id);
 	}
 
 	// an index of 88888888 keeps the wheel's current item
 	private void setupWheel(int id, List<String> items, int index,
-			boolean legal) {
+			boolean cyclic) {
 		WheelView wheel = findWheel(id);
 		wheel.setAdapter(new ArrayWheelAdapter(items));
 		// The sentinel skips setCurrentItem, so the wheel keeps its position after the adapter is
@@ -147,7 +144,7 @@ public class RideTimeSelectDialog extends Activity implements
 		if (index != 88888888)
 			wheel.setCurrentItem(index);
 		wheel.setVisibleItems(7);
-		wheel.setCyclic(legal);
+		wheel.setCyclic(cyclic);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
 
