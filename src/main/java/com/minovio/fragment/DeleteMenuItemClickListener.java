@@ -7,7 +7,7 @@ import com.minovio.bean.Order;
 import com.minovio.utils.ApiClient;
 
 /**
- * On swiping to delete, the position is saved in menuWidth before the request is sent, because the
+ * On swiping to delete, the position is saved in deletePosition before the request is sent, because the
  * delete reply uses it to remove the row.
  */
 class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
@@ -24,8 +24,8 @@ class DeleteMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickLi
             case 0:
                 // delete
                 AllOrderFragmentTabs.loadingDialog.show();
-                fragment.menuWidth = position;
-                Order order = fragment.cancelledOrders.get(position);
+                fragment.deletePosition = position;
+                Order order = fragment.unpaidOrders.get(position);
                 ApiClient.getInstance(fragment.getActivity()).deleteOrder(fragment.handler, order.getId());
                 break;
         }

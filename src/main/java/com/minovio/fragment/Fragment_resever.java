@@ -30,12 +30,12 @@ public class Fragment_resever extends Fragment {
 	ListView listView;
 	SwipeMenuListView swipeListView;
 	OrderAdapter listAdapter, swipeAdapter;
-	List<Order> completedOrders = new ArrayList<Order>();
-	List<Order> pendingOrders = new ArrayList<Order>();
-	List<Order> cancelledOrders = new ArrayList<Order>();
+	List<Order> paidOrders = new ArrayList<Order>();
+	List<Order> orders = new ArrayList<Order>();
+	List<Order> unpaidOrders = new ArrayList<Order>();
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ReserveOrdersHandler(this);
-	int menuWidth;
+	int deletePosition;
 
 	/**
 	 * The bundle is not passed to setArguments, so reserve is not kept.

@@ -72,31 +72,31 @@ class ReserveOrdersHandler extends Handler {
                             String noticesList = jsonObject.getString("list");
                             Gson gson = new Gson();
                             Type ListType = new ReserveOrderListTypeToken(this).getType();
-                            fragment.pendingOrders = gson.fromJson(noticesList, ListType);
+                            fragment.orders = gson.fromJson(noticesList, ListType);
                             // Splits the orders by status. "2" goes to the first list and "1" to
                             // the second; any other status is dropped. getStatus() must not be
                             // null, or equals throws.
-                            for (Order order : fragment.pendingOrders) {
+                            for (Order order : fragment.orders) {
                                 if (order.getStatus().equals("2")) {
                                     // The two lists are appended to, not cleared, so a second load
                                     // adds duplicates unless the fragment resets them first.
-                                    fragment.completedOrders.add(order);
+                                    fragment.paidOrders.add(order);
                                 } else if (order.getStatus().equals("1")) {
-                                    fragment.cancelledOrders.add(order);
+                                    fragment.unpaidOrders.add(order);
                                 }
                             }
                             // 状态为2的订单为空时隐藏第一组列表
-                            if (fragment.completedOrders == null || fragment.completedOrders.size() == 0) {
+                            if (fragment.paidOrders == null || fragment.paidOrders.size() == 0) {
                                 fragment.firstTabView.setVisibility(View.GONE);
                             } else {
-                                fragment.listAdapter = new OrderAdapter(fragment.getActivity(), fragment.completedOrders);
+                                fragment.listAdapter = new OrderAdapter(fragment.getActivity(), fragment.paidOrders);
                                 fragment.listView.setAdapter(fragment.listAdapter);
                             }
                             //如果没有未付款的订单则无第二组列表
-                            if (fragment.cancelledOrders == null || fragment.cancelledOrders.size() == 0) {
+                            if (fragment.unpaidOrders == null || fragment.unpaidOrders.size() == 0) {
                                 fragment.secondTabView.setVisibility(View.GONE);
                             } else {
-                                fragment.swipeAdapter = new OrderAdapter(fragment.getActivity(), fragment.cancelledOrders);
+                                fragment.swipeAdapter = new OrderAdapter(fragment.getActivity(), fragment.unpaidOrders);
                                 fragment.swipeListView.setAdapter(fragment.swipeAdapter);
                             }
                         } else {
@@ -127,10 +127,10 @@ class ReserveOrdersHandler extends Handler {
                         } else if (delObject.get("status").equals("1")) {
                             String successMsg = delObject.getString("msg").trim();
                             ToastUtils.showShort(fragment.getActivity(), successMsg);
-                            // menuWidth holds the list position saved by
-                            // DeleteMenuItemClickListener, not a width. remove(int) drops the
+                            // deletePosition holds the list position saved by
+                            // DeleteMenuItemClickListener. remove(int) drops the
                             // entry at that index.
-                            fragment.cancelledOrders.remove(fragment.menuWidth);// 删除列表中的值
+                            fragment.unpaidOrders.remove(fragment.deletePosition);// 删除列表中的值
                             fragment.swipeAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(fragment.getActivity(), "服务器异常~~~");

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.minovio.OrderDetailsActivity;
 
 /**
- * Same as ReserveOrderClickListener, but for the second list. Position indexes cancelledOrders,
+ * Same as ReserveOrderClickListener, but for the second list. Position indexes unpaidOrders,
  * and "no" is passed as ordertype.
  */
 class UnpaidOrderClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class UnpaidOrderClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), OrderDetailsActivity.class);
-        intent.putExtra("orderid", fragment.cancelledOrders.get(position).getId());
+        intent.putExtra("orderid", fragment.unpaidOrders.get(position).getId());
         intent.putExtra("ordertype", "no");
         fragment.startActivityForResult(intent, 1);
     }
