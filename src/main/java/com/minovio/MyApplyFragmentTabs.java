@@ -192,13 +192,13 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 			TextView noDataView) {
 		// Called by the adapter's delete action; the fragment on screen does the work, so its
 		// list changes when the reply arrives.
-		((Fragment_Apply) getSupportFragmentManager().findFragmentById(R.id.fragment)).loadApplyData(id, pos, applylineLists, noDataView);
+		((Fragment_Apply) getSupportFragmentManager().findFragmentById(R.id.fragment)).deleteApply(id, pos, applylineLists, noDataView);
 	}
 
 	@Override
 	public void deleteOther(String id, int pos, List<ApplyLine> applylineLists,
 			TextView noDataView) {
-		((Fragment_ApplyOk) getSupportFragmentManager().findFragmentById(R.id.fragment)).loadApplyData(id, pos, applylineLists,
+		((Fragment_ApplyOk) getSupportFragmentManager().findFragmentById(R.id.fragment)).deleteApply(id, pos, applylineLists,
 				noDataView);
 	}
 

@@ -116,7 +116,7 @@ public class Fragment_Apply extends Fragment implements XListView.XListViewListe
 	 * Keeps the position, list and fail view so the handler can update that row when applyAction
 	 * replies; a later call replaces them before the earlier reply is handled.
 	 */
-	public void loadApplyData(String applyId, int position,
+	public void deleteApply(String applyId, int position,
 			List<ApplyLine> adapterData, TextView failView) {
 		loadingDialog.show();
 		selectedIndex = position;

@@ -103,7 +103,7 @@ public class Fragment_ApplyOk extends Fragment implements XListView.XListViewLis
 	/**
 	 * Keeps the row position, list and fail view for the handler to use when applyAction replies.
 	 */
-	public void loadApplyData(String applyId, int position,
+	public void deleteApply(String applyId, int position,
 			List<ApplyLine> adapterData, TextView failView) {
 		loadingDialog.show();
 		selectedIndex = position;
