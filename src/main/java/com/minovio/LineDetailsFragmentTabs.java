@@ -44,7 +44,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	private Button backButton,toWorkRadio,offWorkRadio,shareButton;
 	private TextView  titleView;
 	/**
-	 * Static lists, read by the fragments through getLines and getReturnLines. They outlive this
+	 * Static lists, read by the fragments through getOffWorkLines and getToWorkLines. They outlive this
 	 * activity and are shared by every instance of it.
 	 */
 	public static List<LineContent> toWorkLines = new ArrayList<LineContent>();
@@ -272,12 +272,12 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	}
 
 	@Override
-	public List<LineContent> getLines() {
+	public List<LineContent> getOffWorkLines() {
 		return offWorkLines;
 	}
 
 	@Override
-	public List<LineContent> getReturnLines() {
+	public List<LineContent> getToWorkLines() {
 		return toWorkLines;
 	}
 }

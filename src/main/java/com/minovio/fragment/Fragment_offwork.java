@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class Fragment_offwork extends Fragment implements View.OnClickListener {
 	public interface LineDataSource {
-		List<LineContent> getLines();
+		List<LineContent> getOffWorkLines();
 
-		List<LineContent> getReturnLines();
+		List<LineContent> getToWorkLines();
 	}
 
 	private ListView stationList;
@@ -123,7 +123,7 @@ public class Fragment_offwork extends Fragment implements View.OnClickListener {
 	private void bindLineDetails() {
 		// Only the first line is shown; an empty or null list closes the host activity, as the
 		// to-work tab does.
-		lines = dataSource.getLines();
+		lines = dataSource.getOffWorkLines();
 		LineContent line;
 		try {
 			line = lines.get(0);
@@ -200,7 +200,7 @@ public class Fragment_offwork extends Fragment implements View.OnClickListener {
 					// along; a null returnId throws here.
 					if (!returnId.equals("0")) {
 						in1.putExtra("list_Details", (Serializable) dataSource
-								.getReturnLines().get(0).getStations());
+								.getToWorkLines().get(0).getStations());
 					}
 					in1.putExtra("lineType", lineType);
 					// "下班" marks this page as the off-work direction for the next screen.

@@ -56,12 +56,12 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 	private StationTimeAdapter stationAdapter;
 
     /**
-     * getLines and getReturnLines each supply the line contents for one direction. Only element 0
+     * getOffWorkLines and getToWorkLines each supply the line contents for one direction. Only element 0
      * of each list is used.
      */
     public interface LineContentSource{
-    	public List<LineContent> getLines();
-        public List<LineContent> getReturnLines();
+    	public List<LineContent> getOffWorkLines();
+        public List<LineContent> getToWorkLines();
 	}
 	
 
@@ -122,9 +122,9 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 
 
 	private void showLineContent() {
-		// This tab shows the getReturnLines list. In a round trip, the booking action forwards
-		// getLines as the return stations.
-		lineContents=contentSource.getReturnLines();
+		// This tab shows the getToWorkLines list. In a round trip, the booking action forwards
+		// getOffWorkLines as the return stations.
+		lineContents=contentSource.getToWorkLines();
 			
 		Logger.logError("towork lineContents=", String.valueOf(lineContents));
 		LineContent lineContent = null;
@@ -195,7 +195,7 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 			Intent intent1 = new Intent(getActivity(),RideStationSelectActivity.class);
 			intent1.putExtra("list_Details",  (Serializable)stations);
 			if(!returnId.equals("0")){
-				intent1.putExtra("list_Details_return",  (Serializable)contentSource.getLines().get(0).getStations());
+				intent1.putExtra("list_Details_return",  (Serializable)contentSource.getOffWorkLines().get(0).getStations());
 			}
 			intent1.putExtra("lineType", lineType);
 			// Fixed to 上班 because this tab is always the to-work direction.
