@@ -80,21 +80,21 @@ class ApplyOkHandler extends Handler {
 
             // 删除申请通过的线路后，直接在所加载的List中删除数据，并用notifyDataSetChanged()刷新
             case 1:
-                String apapterResult = b.getString("str");
-                Logger.logError("TAG 删除申请通过线路==", apapterResult);
-                if ("联网失败".equals(apapterResult)) {
+                String deleteResult = b.getString("str");
+                Logger.logError("TAG 删除申请通过线路==", deleteResult);
+                if ("联网失败".equals(deleteResult)) {
                     ToastUtils.showShort(fragment.getActivity(), "网络异常，数据获取失败");// 请求网络失败
-                } else if (apapterResult == null || "".equals(apapterResult)) {
+                } else if (deleteResult == null || "".equals(deleteResult)) {
                     ToastUtils.showShort(fragment.getActivity(), "服务器异常~~~");
                 } else {
                     try {
-                        JSONObject adapterObject = new JSONObject(apapterResult);
+                        JSONObject deleteObject = new JSONObject(deleteResult);
                         // 返回码为0的时候,msg返回错误信息
-                        if (adapterObject.get("status").equals("0")) {
-                            String errorMsg = adapterObject.getString("msg").trim();
+                        if (deleteObject.get("status").equals("0")) {
+                            String errorMsg = deleteObject.getString("msg").trim();
                             ToastUtils.showShort(fragment.getActivity(), errorMsg);
-                        } else if (adapterObject.get("status").equals("1")) {
-                            String successMsg = adapterObject.getString("msg").trim();
+                        } else if (deleteObject.get("status").equals("1")) {
+                            String successMsg = deleteObject.getString("msg").trim();
                             ToastUtils.showShort(fragment.getActivity(), successMsg);
                             // Removes by the index saved before the delete request was sent. The
                             // list must not change between the request and the reply, or the wrong

@@ -64,12 +64,12 @@ class ExpireOrdersHandler extends Handler {
                                         jsonObject.getString("msg").trim());
                             }
                         } else if (jsonObject.get("status").equals("1")) {
-                            String noticesList = jsonObject.getString("list");
+                            String ordersJson = jsonObject.getString("list");
                             Gson gson = new Gson();
                             Type ListType = new ExpireOrderListTypeToken(this).getType();
                             // Replaces the order list and builds a new adapter each time, so a
                             // reload does not append to the previous results.
-                            fragment.orders = gson.fromJson(noticesList, ListType);
+                            fragment.orders = gson.fromJson(ordersJson, ListType);
                             fragment.adapter = new OrderAdapter(fragment.getActivity(),
                                     fragment.orders);
                             fragment.listView.setAdapter(fragment.adapter);

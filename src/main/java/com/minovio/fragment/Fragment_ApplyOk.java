@@ -39,12 +39,12 @@ public class Fragment_ApplyOk extends Fragment implements XListView.XListViewLis
 	 * The bundle is never attached with setArguments, so expire is not kept on the fragment.
 	 */
 	public static Fragment_ApplyOk newInstance(CharSequence expire) {
-		Fragment_ApplyOk fragment_expire = new Fragment_ApplyOk();
+		Fragment_ApplyOk applyOkFragment = new Fragment_ApplyOk();
 
 		Bundle bundle = new Bundle();
 		bundle.putCharSequence("ApplyOk", expire);
 
-		return fragment_expire;
+		return applyOkFragment;
 	}
 
 	@Override

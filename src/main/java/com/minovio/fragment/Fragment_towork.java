@@ -147,17 +147,17 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 			
 		stations = lineContent.getStations();
 		//取得时间差
-		Date date2 = null;
-		Date date3= null;
+		Date startTime = null;
+		Date endTime= null;
 		// Total duration runs from the first station's HH:mm to the last one's. If either time
 		// fails to parse, the duration is left blank. A route that crosses midnight gives a
 		// negative value.
 		try {
-		    date2 = new SimpleDateFormat( "HH:mm" )
+		    startTime = new SimpleDateFormat( "HH:mm" )
 		                    .parse( stations.get(0).getTime());
-		    date3 = new SimpleDateFormat( "HH:mm" )
+		    endTime = new SimpleDateFormat( "HH:mm" )
             .parse( stations.get(stations.size()-1).getTime());
-		    long diff = date3.getTime() - date2.getTime();//这样得到的差值是毫秒级别
+		    long diff = endTime.getTime() - startTime.getTime();//这样得到的差值是毫秒级别
 		    // e.g. 07:10 to 08:35 gives a diff of 5,100,000 ms, which is 1 hour and 25 minutes.
 		    long hours=diff/1000/3600;
 		    long minutes=(diff % (3600*1000))/1000/60;

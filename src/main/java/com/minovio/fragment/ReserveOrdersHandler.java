@@ -69,10 +69,10 @@ class ReserveOrdersHandler extends Handler {
                                         jsonObject.getString("msg").trim());
                             }
                         } else if (jsonObject.get("status").equals("1")) {
-                            String noticesList = jsonObject.getString("list");
+                            String ordersJson = jsonObject.getString("list");
                             Gson gson = new Gson();
                             Type ListType = new ReserveOrderListTypeToken(this).getType();
-                            fragment.orders = gson.fromJson(noticesList, ListType);
+                            fragment.orders = gson.fromJson(ordersJson, ListType);
                             // Splits the orders by status. "2" goes to the first list and "1" to
                             // the second; any other status is dropped. getStatus() must not be
                             // null, or equals throws.

@@ -21,10 +21,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		// The saved current city narrows the geocode; if none is stored the search runs with that
 		// missing value.
-		String str=PreferencesUtils.getString2(search.getActivity(), "currentlocation", "myposition");
+		String city=PreferencesUtils.getString2(search.getActivity(), "currentlocation", "myposition");
 		// Removes the ",-" separator from the item text before it is used as the address.
 		String inputAddress=search.callback.getItemText(position).replace(",-", "");
-		search.geoCoder.geocode(new GeoCodeOption().city(str).address(inputAddress));
+		search.geoCoder.geocode(new GeoCodeOption().city(city).address(inputAddress));
 		
 	}
 }
