@@ -11,7 +11,6 @@ import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +67,7 @@ class ApplyResultHandler extends Handler {
 						// Gives the parser the generic List<ApplyLine> type, which a plain class
 						// literal cannot carry.
 						Type listType = new ApplyLineListType(this).getType();
-						this.fragment.applyLines = ((List)jsonParser.fromJson(listJson, listType));
+						this.fragment.applyLines = jsonParser.fromJson(listJson, listType);
 						// This is a single-element array whatever the list size, so it does not
 						// grow with the list.
 						Fragment_Apply.checkedStates = (new Boolean[] { Boolean.valueOf(false) });
