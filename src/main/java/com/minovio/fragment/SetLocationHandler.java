@@ -54,12 +54,12 @@ class SetLocationHandler extends Handler {
 					// no save was started.
 					if (this.map.locationType.equals("home")) {
 						PreferencesUtils.putString(this.map.getActivity(), "location", "homelocation", SetLocation_Map.addressText.getText().toString().trim());
-						PreferencesUtils.putString(this.map.getActivity(), "location", "homelongitude", new StringBuilder(String.valueOf(SetLocation_Map.selectedLongitude)).toString());
-						PreferencesUtils.putString(this.map.getActivity(), "location", "homelatitude", new StringBuilder(String.valueOf(SetLocation_Map.selectedLatitude)).toString());
+						PreferencesUtils.putString(this.map.getActivity(), "location", "homelongitude", String.valueOf(SetLocation_Map.selectedLongitude));
+						PreferencesUtils.putString(this.map.getActivity(), "location", "homelatitude", String.valueOf(SetLocation_Map.selectedLatitude));
 					} else {
 						PreferencesUtils.putString(this.map.getActivity(), "location", "worklocation", SetLocation_Map.addressText.getText().toString());
-						PreferencesUtils.putString(this.map.getActivity(), "location", "worklongitude", new StringBuilder(String.valueOf(SetLocation_Map.selectedLongitude)).toString());
-						PreferencesUtils.putString(this.map.getActivity(), "location", "worklatitude", new StringBuilder(String.valueOf(SetLocation_Map.selectedLatitude)).toString());
+						PreferencesUtils.putString(this.map.getActivity(), "location", "worklongitude", String.valueOf(SetLocation_Map.selectedLongitude));
+						PreferencesUtils.putString(this.map.getActivity(), "location", "worklatitude", String.valueOf(SetLocation_Map.selectedLatitude));
 					}
 					// The toast below uses getActivity() after finish(); it works because the
 					// fragment is still attached until the activity is torn down.
