@@ -56,12 +56,12 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 	private StationTimeAdapter stationAdapter;
 
     /**
-     * getLines and getReturnLines each supply the line contents for one direction. Only element 0
+     * getOffWorkLines and getToWorkLines each supply the line contents for one direction. Only element 0
      * of each list is used.
      */
     public interface LineContentSource{
-    	public List<LineContent> getLines();
-        public List<LineContent> getReturnLines();
+    	public List<LineContent> getOffWorkLines();
+        public List<LineContent> getToWorkLines();
 	}
 	
 
@@ -122,9 +122,9 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 
 
 	private void showLineContent() {
-		// This tab shows the getReturnLines list. In a round trip, the booking action forwards
-		// getLines as the return stations.
-		lineContents=contentSource.getReturnLines();
+		// This tab shows the getToWorkLines list. In a round trip, the booking action forwards
+		// getOffWorkLines as the return stations.
+		lineContents=contentSource.getToWorkLines();
 			
 		Logger.logError("towork lineContents=", String.valueOf(lineContents));
 		LineContent lineContent = null;
@@ -147,17 +147,17 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 			
 		stations = lineContent.getStations();
 		//取得时间差
-		Date date2 = null;
-		Date date3= null;
+		Date startTime = null;
+		Date endTime= null;
 		// Total duration runs from the first station's HH:mm to the last one's. If either time
 		// fails to parse, the duration is left blank. A route that crosses midnight gives a
 		// negative value.
 		try {
-		    date2 = new SimpleDateFormat( "HH:mm" )
+		    startTime = new SimpleDateFormat( "HH:mm" )
 		                    .parse( stations.get(0).getTime());
-		    date3 = new SimpleDateFormat( "HH:mm" )
+		    endTime = new SimpleDateFormat( "HH:mm" )
             .parse( stations.get(stations.size()-1).getTime());
-		    long diff = date3.getTime() - date2.getTime();//这样得到的差值是毫秒级别
+		    long diff = endTime.getTime() - startTime.getTime();//这样得到的差值是毫秒级别
 		    // e.g. 07:10 to 08:35 gives a diff of 5,100,000 ms, which is 1 hour and 25 minutes.
 		    long hours=diff/1000/3600;
 		    long minutes=(diff % (3600*1000))/1000/60;
@@ -195,7 +195,7 @@ public class Fragment_towork extends Fragment implements View.OnClickListener{
 			Intent intent1 = new Intent(getActivity(),RideStationSelectActivity.class);
 			intent1.putExtra("list_Details",  (Serializable)stations);
 			if(!returnId.equals("0")){
-				intent1.putExtra("list_Details_return",  (Serializable)contentSource.getLines().get(0).getStations());
+				intent1.putExtra("list_Details_return",  (Serializable)contentSource.getOffWorkLines().get(0).getStations());
 			}
 			intent1.putExtra("lineType", lineType);
 			// Fixed to 上班 because this tab is always the to-work direction.
