@@ -62,8 +62,8 @@ class MyCollectHandler extends Handler {
     								com.google.gson.Gson gson = new com.google.gson.Gson();
     								// The token object exists only so that its getType() yields the
     								// generic List<NearLine> type for the parser.
-    								Type harvestbinTypecd = new MyCollectTypeToken(this).getType();
-    								collectActivity.nearLines = gson.fromJson(list, harvestbinTypecd);
+    								Type listType = new MyCollectTypeToken(this).getType();
+    								collectActivity.nearLines = gson.fromJson(list, listType);
     								// The adapter shares the list and checkedFlags with the
     								// activity, so later removals on nearLines show up after
     								// notifyDataSetChanged.

@@ -53,10 +53,10 @@ class QueryLineHandler extends Handler {
     							}else if(jo.get("status").equals("1")){
     								String list = jo.getString("list");
     								com.google.gson.Gson gson = new com.google.gson.Gson();
-    								Type harvestbinTypecd = new QueryLineTypeToken(this).getType();
+    								Type listType = new QueryLineTypeToken(this).getType();
     								// The parsed list replaces the activity's list, which the item
     								// click listener also reads.
-    								queryActivity.nearLines = gson.fromJson(list, harvestbinTypecd);
+    								queryActivity.nearLines = gson.fromJson(list, listType);
     								if(queryActivity.nearLines.size() == 0){
     									queryActivity.lineList.setVisibility(View.GONE);
         								queryActivity.notFoundLayout.setVisibility(View.VISIBLE);
