@@ -65,7 +65,7 @@ public class LookLineStationActivity extends Activity implements
     public LocationReceiver locationReceiver = new LocationReceiver();
     LocationClient locationClient;
     private LocationMode locationMode;
-    private RotationDetector stationLoader;
+    private RotationDetector rotationDetector;
     int direction;
     /**
      * Static, so other classes such as the marker and map click listeners can reach the map
@@ -83,8 +83,8 @@ public class LookLineStationActivity extends Activity implements
     double targetLongitude;
     double targetLatitude;
     InfoWindow infoWindow;
-    Button extraButton;
-    public static LoadingDialog stationHelper;
+    Button infoButton;
+    public static LoadingDialog loadingDialog;
     List<LineDetails> lineDetails = new ArrayList<LineDetails>();
     TextView stationNameView;
     TextView stationAddressView;
@@ -115,7 +115,7 @@ public class LookLineStationActivity extends Activity implements
         nextButton = (Button) findViewById(R.id.info_next);
         locateImage = (ImageView) findViewById(R.id.setlocation_img_mloc);
         mapView = (MapView) findViewById(R.id.bmapView);
-        stationHelper = LoadingDialog.create(this);
+        loadingDialog = LoadingDialog.create(this);
         initMap();
     }
 
@@ -141,7 +141,7 @@ public class LookLineStationActivity extends Activity implements
         locationClient.setLocOption(option);
         locationClient.start();
 
-        initStationLoader();
+        initRotationDetector();
         initMapClick();
         // Clears old overlays before the station markers are added, so the markers are the only
         // overlays.
@@ -255,9 +255,9 @@ public class LookLineStationActivity extends Activity implements
         baiduMap.setOnMapClickListener(new MapClickListener(this));
     }
 
-    private void initStationLoader() {
-        stationLoader = new RotationDetector(getApplicationContext());
-        stationLoader.setOnValueChangedListener(new CompassListener(this));
+    private void initRotationDetector() {
+        rotationDetector = new RotationDetector(getApplicationContext());
+        rotationDetector.setOnValueChangedListener(new CompassListener(this));
     }
 
     public class LocationReceiver implements BDLocationListener {
@@ -311,7 +311,7 @@ public class LookLineStationActivity extends Activity implements
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        stationLoader.start();
+        rotationDetector.start();
         com.umeng.analytics.MobclickAgent.onPageStart("LookLineStationActivity");
     }
 
@@ -319,7 +319,7 @@ public class LookLineStationActivity extends Activity implements
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        stationLoader.stop();
+        rotationDetector.stop();
         com.umeng.analytics.MobclickAgent.onPageEnd("LookLineStationActivity");
     }
 }

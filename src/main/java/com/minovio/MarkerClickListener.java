@@ -23,10 +23,10 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         Point p = LookLineStationActivity.baiduMap.getProjection().toScreenLocation(ll);
         p.y -= 47;
         LatLng llInfo = LookLineStationActivity.baiduMap.getProjection().fromScreenLocation(p);
-        this.activity.extraButton = new Button(this.activity.getApplicationContext());
-        this.activity.extraButton.setBackgroundResource(R.drawable.tanchu);
-        this.activity.extraButton.setText("   " + ((LineDetails) this.activity.lineDetails.get(Integer.parseInt(marker.getTitle()))).getStation() + "   ");
-        this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(this.activity.extraButton), llInfo, 0, new InfoWindowClickListener(this, marker));
+        this.activity.infoButton = new Button(this.activity.getApplicationContext());
+        this.activity.infoButton.setBackgroundResource(R.drawable.tanchu);
+        this.activity.infoButton.setText("   " + ((LineDetails) this.activity.lineDetails.get(Integer.parseInt(marker.getTitle()))).getStation() + "   ");
+        this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(this.activity.infoButton), llInfo, 0, new InfoWindowClickListener(this, marker));
         LookLineStationActivity.baiduMap.showInfoWindow(this.activity.infoWindow);
         return true;
     }
