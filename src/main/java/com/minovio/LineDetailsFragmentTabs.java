@@ -102,7 +102,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 			loadingDialog.show();
 			ApiClient.getInstance(this).getLineById(offWorkHandler,lineId);
 		}		
-		tabGroup.setOnCheckedChangeListener(new TabCheckListener2(this));
+		tabGroup.setOnCheckedChangeListener(new LineTabCheckListener(this));
 		backButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);		

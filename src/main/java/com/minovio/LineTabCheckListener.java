@@ -2,10 +2,10 @@ package com.minovio;
 
 import android.widget.RadioGroup;
 
-class TabCheckListener2 implements RadioGroup.OnCheckedChangeListener {
+class LineTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final LineDetailsFragmentTabs tabs;
 
-    TabCheckListener2(LineDetailsFragmentTabs tabs) {
+    LineTabCheckListener(LineDetailsFragmentTabs tabs) {
         this.tabs = tabs;
     }
 
