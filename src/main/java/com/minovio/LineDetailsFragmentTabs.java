@@ -69,7 +69,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	
 	
 	@SuppressLint("HandlerLeak")
-	Handler offWorkHandler = new StationListHandler(this);
+	Handler offWorkHandler = new OffWorkLineHandler(this);
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

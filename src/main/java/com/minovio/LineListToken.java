@@ -6,9 +6,9 @@ import com.minovio.bean.LineContent;
 import java.util.List;
 
 class LineListToken extends TypeToken<List<LineContent>> {
-    final StationListHandler handler;
+    final OffWorkLineHandler handler;
 
-    LineListToken(StationListHandler handler) {
+    LineListToken(OffWorkLineHandler handler) {
         this.handler = handler;
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StationListHandler extends Handler {
+class OffWorkLineHandler extends Handler {
     final LineDetailsFragmentTabs tabs;
 
-    StationListHandler(LineDetailsFragmentTabs tabs) {
+    OffWorkLineHandler(LineDetailsFragmentTabs tabs) {
         this.tabs = tabs;
     }
 
