@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 public class ApplyNewLineLastActivity extends Activity implements View.OnClickListener{
 	private TextView titleView;
 	private Button backButton,submitButton;
-	private ImageView homeIcon,companyIcon;
-	private TextView homeKeyView,companyKeyView;
+	private ImageView nameIcon,phoneIcon;
+	private TextView nameKeyView,phoneKeyView;
 	private EditText nameEdit,phoneEdit;
 	private String  goWorkTime,offWorkTime;
 	@Override
@@ -50,22 +50,22 @@ public class ApplyNewLineLastActivity extends Activity implements View.OnClickLi
 		titleView = (TextView)findViewById(R.id.txtTitle_all);
 		backButton = (Button)findViewById(R.id.btn_back);
 		submitButton =(Button)findViewById(R.id.btn_submit);
-		homeIcon = (ImageView)findViewById(R.id.ridetime1).findViewById(R.id.imageview1);
-		homeKeyView = (TextView)findViewById(R.id.ridetime1).findViewById(R.id.textview_key);
+		nameIcon = (ImageView)findViewById(R.id.ridetime1).findViewById(R.id.imageview1);
+		nameKeyView = (TextView)findViewById(R.id.ridetime1).findViewById(R.id.textview_key);
 		// The row's value view is cast to EditText, so this layout must define textview_value as
 		// an EditText in both rows.
 		nameEdit = (EditText)findViewById(R.id.ridetime1).findViewById(R.id.textview_value);
-		companyIcon = (ImageView)findViewById(R.id.ridetime2).findViewById(R.id.imageview1);
-		companyKeyView = (TextView)findViewById(R.id.ridetime2).findViewById(R.id.textview_key);
+		phoneIcon = (ImageView)findViewById(R.id.ridetime2).findViewById(R.id.imageview1);
+		phoneKeyView = (TextView)findViewById(R.id.ridetime2).findViewById(R.id.textview_key);
 		phoneEdit = (EditText)findViewById(R.id.ridetime2).findViewById(R.id.textview_value);
 		setupViews();
 	}
 	private void setupViews() {
 		titleView.setText("新线路申请");
-		homeIcon.setVisibility(View.GONE);
-		companyIcon.setVisibility(View.GONE);
-		homeKeyView.setText("乘车人");
-		companyKeyView.setText("手机号");
+		nameIcon.setVisibility(View.GONE);
+		phoneIcon.setVisibility(View.GONE);
+		nameKeyView.setText("乘车人");
+		phoneKeyView.setText("手机号");
 		
 		nameEdit.setHint("请输入乘车人姓名");
 		phoneEdit.setHint("请输入乘车人手机号");
