@@ -51,7 +51,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	public static List<LineContent> offWorkLines = new ArrayList<LineContent>();
 	String lineType,returnId;
 	private String lineId;
-	int currentTab =1;
+	int level =1;
 	Button collectButton;
 	Fragment_towork toWorkFragment;
 	Fragment_offwork offWorkFragment; 
@@ -165,7 +165,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Saved under the key "level". Nothing in this class reads it back.
-		outState.putInt("level", this.currentTab);
+		outState.putInt("level", this.level);
 	}
 
 	public void onClick(View v) {
