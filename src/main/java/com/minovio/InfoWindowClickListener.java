@@ -4,7 +4,6 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.minovio.bean.LineDetails;
 
 class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     final MarkerClickListener parent;
@@ -19,10 +18,10 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     public void onInfoWindowClick() {
         LookLineStationActivity.baiduMap.hideInfoWindow();
         parent.activity.markerIndex = Integer.parseInt(this.marker.getTitle());
-        parent.activity.stationNameView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getStation());
-        parent.activity.stationAddressView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getAddress());
-        parent.activity.targetLongitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLongitude());
-        parent.activity.targetLatitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLatitude());
+        parent.activity.stationNameView.setText(parent.activity.lineDetails.get(parent.activity.markerIndex).getStation());
+        parent.activity.stationAddressView.setText(parent.activity.lineDetails.get(parent.activity.markerIndex).getAddress());
+        parent.activity.targetLongitude = Double.parseDouble(parent.activity.lineDetails.get(parent.activity.markerIndex).getLongitude());
+        parent.activity.targetLatitude = Double.parseDouble(parent.activity.lineDetails.get(parent.activity.markerIndex).getLatitude());
         LookLineStationActivity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(parent.activity.targetLatitude, parent.activity.targetLongitude)));
         if (parent.activity.markerIndex == 0) {
             parent.activity.lastButton.setText("始发站");

@@ -8,8 +8,6 @@ import com.minovio.utils.ApiClient;
 import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +34,7 @@ class LineDetailsHandler extends Handler {
                                 ToastUtils.showShort(this.tabs, jsonObject.getString("msg").trim());
                             } else if (jsonObject.get("status").equals("1")) {
                                 String list = jsonObject.getString("list");
-                                LineDetailsFragmentTabs.toWorkLines = (List) new Gson().fromJson(list, new LineContentListToken(this).getType());
+                                LineDetailsFragmentTabs.toWorkLines = new Gson().fromJson(list, new LineContentListToken(this).getType());
                             } else {
                                 ToastUtils.showShort(this.tabs, "服务器异常~~~");
                             }

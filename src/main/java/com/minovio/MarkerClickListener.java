@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.minovio.bean.LineDetails;
 
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final LookLineStationActivity activity;
@@ -25,7 +24,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         LatLng llInfo = LookLineStationActivity.baiduMap.getProjection().fromScreenLocation(p);
         this.activity.infoButton = new Button(this.activity.getApplicationContext());
         this.activity.infoButton.setBackgroundResource(R.drawable.tanchu);
-        this.activity.infoButton.setText("   " + ((LineDetails) this.activity.lineDetails.get(Integer.parseInt(marker.getTitle()))).getStation() + "   ");
+        this.activity.infoButton.setText("   " + this.activity.lineDetails.get(Integer.parseInt(marker.getTitle())).getStation() + "   ");
         this.activity.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(this.activity.infoButton), llInfo, 0, new InfoWindowClickListener(this, marker));
         LookLineStationActivity.baiduMap.showInfoWindow(this.activity.infoWindow);
         return true;

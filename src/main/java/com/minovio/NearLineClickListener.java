@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.minovio.bean.NearLine;
-
 /**
  * 附近线路点击监听
  */
@@ -21,9 +19,9 @@ class NearLineClickListener implements AdapterView.OnItemClickListener {
 							long id) {
 		Intent intent = new Intent(mainActivity, LineDetailsFragmentTabs.class);
 		// position indexes nearLines directly, so the list must match the adapter's data order.
-		intent.putExtra("id", ((NearLine) mainActivity.nearLines.get(position)).getId());
-		intent.putExtra("returnID", ((NearLine) mainActivity.nearLines.get(position)).getReturnId());
-		intent.putExtra("lineType", ((NearLine) mainActivity.nearLines.get(position)).getLineType());
+		intent.putExtra("id", mainActivity.nearLines.get(position).getId());
+		intent.putExtra("returnID", mainActivity.nearLines.get(position).getReturnId());
+		intent.putExtra("lineType", mainActivity.nearLines.get(position).getLineType());
 		// whatobj tells the details screen which mode it is in; here it is "reserve".
 		intent.putExtra("whatobj", "reserve");
 		mainActivity.startActivity(intent);

@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import com.minovio.utils.ApiClient;
 import com.minovio.utils.ToastUtils;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +34,7 @@ class OffWorkLineHandler extends Handler {
                                 ToastUtils.showShort(this.tabs, jsonObject.getString("msg").trim());
                             } else if (statusCode.equals("1")) {
                                 String info = jsonObject.getString("list");
-                                LineDetailsFragmentTabs.offWorkLines = (List) new Gson().fromJson(info, new LineListToken(this).getType());
+                                LineDetailsFragmentTabs.offWorkLines = new Gson().fromJson(info, new LineListToken(this).getType());
                             } else {
                                 ToastUtils.showShort(this.tabs, "服务器异常~~~");
                             }

@@ -115,7 +115,7 @@ public class SetLocationFragmentTabs extends FragmentActivity implements View.On
 	        if (keyword.length() > 0) {
 	            suggestionSearch
 	                    .requestSuggestion((new SuggestionSearchOption())
-	                            .keyword(keyword.toString()).city(currentCity));
+	                            .keyword(keyword).city(currentCity));
 	        }
 			
 			break;
