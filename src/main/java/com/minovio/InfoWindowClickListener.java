@@ -1,5 +1,7 @@
 package com.minovio;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
@@ -33,7 +35,7 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
         } else {
             parent.activity.nextButton.setText("下一站");
         }
-        parent.activity.markerInfoLayout.setVisibility(0);
-        parent.activity.lineLayout.setVisibility(0);
+        parent.activity.markerInfoLayout.setVisibility(View.VISIBLE);
+        parent.activity.lineLayout.setVisibility(View.VISIBLE);
     }
 }

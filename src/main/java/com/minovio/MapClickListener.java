@@ -1,5 +1,7 @@
 package com.minovio;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
@@ -18,8 +20,8 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-        this.activity.markerInfoLayout.setVisibility(8);
-        this.activity.lineLayout.setVisibility(8);
+        this.activity.markerInfoLayout.setVisibility(View.GONE);
+        this.activity.lineLayout.setVisibility(View.GONE);
         LookLineStationActivity.baiduMap.hideInfoWindow();
     }
 }

@@ -92,7 +92,7 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fragment, fragment);
 		// transition flag 0x1000
-		fragmentTransaction.setTransition(4096);
+		fragmentTransaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
 		fragmentTransaction.commit();
 	}
 
