@@ -1,10 +1,11 @@
 package com.minovio;
 
+import android.view.View;
+
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.minovio.bean.LineDetails;
 
 class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     final MarkerClickListener parent;
@@ -19,10 +20,10 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     public void onInfoWindowClick() {
         LookLineStationActivity.baiduMap.hideInfoWindow();
         parent.activity.markerIndex = Integer.parseInt(this.marker.getTitle());
-        parent.activity.stationNameView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getStation());
-        parent.activity.stationAddressView.setText(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getAddress());
-        parent.activity.targetLongitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLongitude());
-        parent.activity.targetLatitude = Double.parseDouble(((LineDetails) parent.activity.lineDetails.get(parent.activity.markerIndex)).getLatitude());
+        parent.activity.stationNameView.setText(parent.activity.lineDetails.get(parent.activity.markerIndex).getStation());
+        parent.activity.stationAddressView.setText(parent.activity.lineDetails.get(parent.activity.markerIndex).getAddress());
+        parent.activity.targetLongitude = Double.parseDouble(parent.activity.lineDetails.get(parent.activity.markerIndex).getLongitude());
+        parent.activity.targetLatitude = Double.parseDouble(parent.activity.lineDetails.get(parent.activity.markerIndex).getLatitude());
         LookLineStationActivity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(parent.activity.targetLatitude, parent.activity.targetLongitude)));
         if (parent.activity.markerIndex == 0) {
             parent.activity.lastButton.setText("始发站");
@@ -34,7 +35,7 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
         } else {
             parent.activity.nextButton.setText("下一站");
         }
-        parent.activity.markerInfoLayout.setVisibility(0);
-        parent.activity.lineLayout.setVisibility(0);
+        parent.activity.markerInfoLayout.setVisibility(View.VISIBLE);
+        parent.activity.lineLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -51,7 +51,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	public static List<LineContent> offWorkLines = new ArrayList<LineContent>();
 	String lineType,returnId;
 	private String lineId;
-	int currentTab =1;
+	int level =1;
 	Button collectButton;
 	Fragment_towork toWorkFragment;
 	Fragment_offwork offWorkFragment; 
@@ -69,7 +69,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	
 	
 	@SuppressLint("HandlerLeak")
-	Handler offWorkHandler = new StationListHandler(this);
+	Handler offWorkHandler = new OffWorkLineHandler(this);
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 			loadingDialog.show();
 			ApiClient.getInstance(this).getLineById(offWorkHandler,lineId);
 		}		
-		tabGroup.setOnCheckedChangeListener(new TabCheckListener2(this));
+		tabGroup.setOnCheckedChangeListener(new LineTabCheckListener(this));
 		backButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);		
@@ -165,7 +165,7 @@ public class LineDetailsFragmentTabs extends FragmentActivity implements View.On
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Saved under the key "level". Nothing in this class reads it back.
-		outState.putInt("level", this.currentTab);
+		outState.putInt("level", this.level);
 	}
 
 	public void onClick(View v) {
