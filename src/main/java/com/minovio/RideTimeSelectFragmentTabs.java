@@ -34,11 +34,11 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 	 * fragments. Each new instance replaces loadingDialog.
 	 */
 	public static LoadingDialog loadingDialog;
-	public static String dayTimeValue;
-	public static String workTimeValue;
-	public static String monthTimeValue;
+	public static String dayPrice;
+	public static String weekPrice;
+	public static String monthPrice;
 	//每月有限制的日期
-	public static String limitDayValue;
+	public static String limitDayPrice;
 	private TextView titleText;
 	private Button    backButton;//返回
 	private RadioGroup tabGroup;
@@ -51,7 +51,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 	Fragment_ridetime_month monthFragment;
 	Fragment_ridetime_limitday limitDayFragment;
 	List<SpecialDate> specialDates;
-	public static String dayTimeText,workTimeText,monthTimeText;
+	public static String weekReturnPrice,monthReturnPrice,limitDayReturnPrice;
 	//============================================================= 生命周期 方法重写==================================     
 	
 	@SuppressLint("NewApi")

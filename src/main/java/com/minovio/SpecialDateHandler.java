@@ -83,13 +83,13 @@ class SpecialDateHandler extends Handler {
 						if (jsonobj.get("status").equals("0")) {
 							ToastUtils.showShort(tabs, jsonobj.getString("msg").trim());
 						} else if (jsonobj.get("status").equals("1")) {
-							RideTimeSelectFragmentTabs.dayTimeValue = jsonobj.get("price").toString();// 解析数据
-							RideTimeSelectFragmentTabs.workTimeValue = jsonobj.get("weekPrice").toString();
-							RideTimeSelectFragmentTabs.monthTimeValue = jsonobj.get("monthPrice").toString();
-							RideTimeSelectFragmentTabs.limitDayValue = jsonobj.get("limitPrice").toString();
-							RideTimeSelectFragmentTabs.dayTimeText = jsonobj.get("weekReturnPrice").toString();
-							RideTimeSelectFragmentTabs.workTimeText = jsonobj.get("monthReturnPrice").toString();
-							RideTimeSelectFragmentTabs.monthTimeText = jsonobj.get("limitReturnPrice").toString();
+							RideTimeSelectFragmentTabs.dayPrice = jsonobj.get("price").toString();// 解析数据
+							RideTimeSelectFragmentTabs.weekPrice = jsonobj.get("weekPrice").toString();
+							RideTimeSelectFragmentTabs.monthPrice = jsonobj.get("monthPrice").toString();
+							RideTimeSelectFragmentTabs.limitDayPrice = jsonobj.get("limitPrice").toString();
+							RideTimeSelectFragmentTabs.weekReturnPrice = jsonobj.get("weekReturnPrice").toString();
+							RideTimeSelectFragmentTabs.monthReturnPrice = jsonobj.get("monthReturnPrice").toString();
+							RideTimeSelectFragmentTabs.limitDayReturnPrice = jsonobj.get("limitReturnPrice").toString();
 							tabs.showFragment(0);// 显示默认选中的内容
 
 						} else {

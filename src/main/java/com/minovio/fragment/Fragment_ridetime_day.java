@@ -108,7 +108,7 @@ public class Fragment_ridetime_day extends Fragment {
 				.findViewById(R.id.footer_onceprice);
 
 		oncePriceView.setText("单次价格："
-				+ RideTimeSelectFragmentTabs.dayTimeValue + "元");
+				+ RideTimeSelectFragmentTabs.dayPrice + "元");
 		updateTimeViews();
 	}
 

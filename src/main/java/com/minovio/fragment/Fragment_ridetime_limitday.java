@@ -115,7 +115,7 @@ public class Fragment_ridetime_limitday extends Fragment implements OnClickListe
 		// Price comes from a static field on the tab host, so the tab host must set it before this
 		// view is built.
 		oncePriceText.setText("折合单次价格："
-				+ RideTimeSelectFragmentTabs.limitDayValue + "元");
+				+ RideTimeSelectFragmentTabs.limitDayPrice + "元");
 		loadArguments();
 	}
 

@@ -91,7 +91,7 @@ public class Fragment_ridetime_month extends Fragment implements OnClickListener
 		oncePriceText = (TextView) view.findViewById(R.id.work_footer)
 				.findViewById(R.id.footer_onceprice);
 		oncePriceText.setText("折合单次价格："
-				+ RideTimeSelectFragmentTabs.monthTimeValue + "元");
+				+ RideTimeSelectFragmentTabs.monthPrice + "元");
 
 		view.findViewById(R.id.ridetime2).findViewById(R.id.imageview2)
 				.setVisibility(View.INVISIBLE);

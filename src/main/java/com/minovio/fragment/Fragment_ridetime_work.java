@@ -96,7 +96,7 @@ public class Fragment_ridetime_work extends Fragment implements View.OnClickList
 		oncePriceView =(TextView) footerView.findViewById(R.id.footer_onceprice);
 		// The once-price comes from a static field on RideTimeSelectFragmentTabs, so it shows
 		// whatever value is there when the view is inflated.
-		oncePriceView.setText("折合单次价格："+RideTimeSelectFragmentTabs.workTimeValue+"元");
+		oncePriceView.setText("折合单次价格："+RideTimeSelectFragmentTabs.weekPrice+"元");
 		// The end-date row only displays a date. Its arrow is hidden and it gets no click
 		// listener, because both dates are chosen through the start row.
 		rootView.findViewById(R.id.ridetime2).findViewById(R.id.imageview2).setVisibility(View.INVISIBLE);

@@ -21,15 +21,15 @@ class LimitDayCheckedListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rbtn_return:
                 fragment.workState = "往返";
-                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.monthTimeText + "元");
+                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayReturnPrice + "元");
                 break;
             case R.id.rbtn_gowork:
                 fragment.workState = "上班";
-                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayValue + "元");
+                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayPrice + "元");
                 break;
             case R.id.rbtn_offwork:
                 fragment.workState = "下班";
-                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayValue + "元");
+                fragment.oncePriceText.setText("折合单次价格：" + RideTimeSelectFragmentTabs.limitDayPrice + "元");
                 break;
             default:
                 break;

@@ -14,20 +14,20 @@ class RideTimeCheckedListener implements RadioGroup.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// The return option quotes dayTimeText, while the go-to-work and off-work options both
-		// quote workTimeValue. An unmatched id leaves workState and the price text unchanged.
+		// The return option quotes weekReturnPrice, while the go-to-work and off-work options both
+		// quote weekPrice. An unmatched id leaves workState and the price text unchanged.
 		switch (checkedId) {
 		case R.id.rbtn_return:
 			rideTimeFragment.workState = "往返";
-			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.dayTimeText + "元");
+			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.weekReturnPrice + "元");
 			break;
 		case R.id.rbtn_gowork:
 			rideTimeFragment.workState = "上班";
-			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.workTimeValue	+ "元");
+			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.weekPrice	+ "元");
 			break;
 		case R.id.rbtn_offwork:
 			rideTimeFragment.workState = "下班";
-			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.workTimeValue	+ "元");
+			rideTimeFragment.oncePriceView.setText("折合单次价格：" + RideTimeSelectFragmentTabs.weekPrice	+ "元");
 			break;
 		}
 	}
