@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows a ride voucher for one line, built from Intent extras and the stored profile. Ticket check
- * and confirm replies arrive on hanldeEndLine.
+ * and confirm replies arrive on handler.
  */
 public class QvcodeTicketActivity extends Activity implements View.OnClickListener {
 
@@ -37,10 +37,10 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 	private String driverCall;
 	private String ticketStatus;
 
-	Handler hanldeEndLine = new QvcodeTicketHandler(this);
+	Handler handler = new QvcodeTicketHandler(this);
 	Button okbutton;
 	ActivityManager activityManager;
-	String ticketNumber;
+	String topActivityName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 		titleText.setText("乘车凭证");
 		Intent intent = this.getIntent();
 
-		String passengerTele = PreferencesUtils.getString2(
+		String passengerName = PreferencesUtils.getString2(
 				QvcodeTicketActivity.this, "mydata", "name");
 		String phoneNumText = PreferencesUtils.getString2(
 				QvcodeTicketActivity.this, "mydata", "phonenum");
@@ -103,12 +103,12 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 		// other status hides it with INVISIBLE, so the layout space stays reserved.
 		if (ticketStatus.equals("1")) {
 			loadingDialog.show();
-			ApiClient.getInstance(QvcodeTicketActivity.this).checkTicket(hanldeEndLine, lineId);
+			ApiClient.getInstance(QvcodeTicketActivity.this).checkTicket(handler, lineId);
 		} else {
 			okbutton.setVisibility(View.INVISIBLE);
 		}
 
-		passengertext.setText("乘车人：" + passengerTele);
+		passengertext.setText("乘车人：" + passengerName);
 		// Masks the middle four digits: "13812345678" becomes "138" + "****" + "5678". The stored
 		// number needs at least 7 characters, or substring(7) throws. replace() on the whole
 		// string yields just "****" for any non-empty number.
@@ -164,7 +164,7 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 				loadingDialog.show();
 				// Shares the check request's handler, so the handler must tell the two replies
 				// apart.
-				ApiClient.getInstance(QvcodeTicketActivity.this).confirmTicket(hanldeEndLine, lineId);
+				ApiClient.getInstance(QvcodeTicketActivity.this).confirmTicket(handler, lineId);
 
 				break;
 			default:

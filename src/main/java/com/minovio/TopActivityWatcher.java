@@ -19,12 +19,12 @@ class TopActivityWatcher extends Thread {
 	public void run() {
 		try {
 			activity.activityManager = (ActivityManager) activity.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-			activity.ticketNumber = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-			while (activity.ticketNumber.equals("com.minovio.QvcodeTicketActivity")) {
+			activity.topActivityName = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+			while (activity.topActivityName.equals("com.minovio.QvcodeTicketActivity")) {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-				activity.hanldeEndLine.sendMessage(activity.hanldeEndLine.obtainMessage(100, formatter.format(new Date())));
+				activity.handler.sendMessage(activity.handler.obtainMessage(100, formatter.format(new Date())));
 				Thread.sleep(500);
-				activity.ticketNumber = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+				activity.topActivityName = activity.activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 
 			}
 		} catch (Exception ex) {
