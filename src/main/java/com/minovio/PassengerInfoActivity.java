@@ -51,7 +51,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 	Button submitButton;
 	private ImageView phoneIcon;
 	private ImageView nameIcon;
-	boolean isLimitDay = false;
+	boolean priceLoaded = false;
 
 	private List<LineDetails> detailsList = new ArrayList<LineDetails>();
 	private String timeType, lineType, lineId, workFlag, returnId, rideStart,
@@ -358,7 +358,7 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 			// Limitday already carries its price and day count in the intent, so no request is
 			// made here. Submitting goes straight to submitOrder.
 			if(timeType.equals("limitday")) {
-				isLimitDay = true;
+				priceLoaded = true;
 				timeText.setText(rideTime);
 				ridePrice = getIntent().getStringExtra("rideprice");
 				rideNum = getIntent().getStringExtra("ridenum");
@@ -406,9 +406,9 @@ public class PassengerInfoActivity extends Activity implements OnClickListener {
 				finish();
 				break;
 			case R.id.passenger_submit:
-				// Only limitday submits the order with a coupon. Other types repeat the pricing
-				// request.
-				if (isLimitDay) {
+				// Once the price is loaded the order is submitted with the coupon. Until then a tap
+				// repeats the pricing request.
+				if (priceLoaded) {
 					if (selectedCoupon != null) {
 						Logger.logError("TAG 选中的coupon===",
 								selectedCoupon.toString());

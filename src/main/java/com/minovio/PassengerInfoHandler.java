@@ -57,7 +57,7 @@ class PassengerInfoHandler extends Handler {
     								passengerActivity.submitButton.setText("提交订单");
     								// Marks a successful price query, which the activity can check
     								// before it allows a submit.
-    								passengerActivity.isLimitDay = true;
+    								passengerActivity.priceLoaded = true;
     							}else{
     								passengerActivity.submitButton.setText("重新加载");
     								ToastUtils.show(passengerActivity, "服务器异常~~~");
