@@ -9,17 +9,17 @@ import android.view.View;
  *
  */
 class CouponCloseListener implements View.OnClickListener {
-	final SelectCoupon coupon;
+	final SelectCoupon activity;
 
-	CouponCloseListener(SelectCoupon coupon) {
+	CouponCloseListener(SelectCoupon activity) {
 
-		this.coupon = coupon;
+		this.activity = activity;
 
 	}
 
 	@Override
 	public void onClick(View view) {
-		coupon.finish();
+		activity.finish();
 
 	}
 }

@@ -9,19 +9,19 @@ import com.minovio.utils.Logger;
 import java.io.Serializable;
 
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
-	final SelectCoupon coupon;
+	final SelectCoupon activity;
 
-	CouponItemClickListener(SelectCoupon coupon) {
-		this.coupon = coupon;
+	CouponItemClickListener(SelectCoupon activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		intent.putExtra("coupon", (Serializable) coupon.coupons.get(position - 1));
-		Logger.logError("TAG coupon", position + "++" + coupon.coupons.get(position - 1));
-		coupon.setResult(1, intent);
-		coupon.finish();
+		intent.putExtra("coupon", (Serializable) activity.coupons.get(position - 1));
+		Logger.logError("TAG coupon", position + "++" + activity.coupons.get(position - 1));
+		activity.setResult(1, intent);
+		activity.finish();
 	}
 }

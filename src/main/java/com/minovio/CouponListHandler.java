@@ -16,11 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CouponListHandler extends Handler {
-	final SelectCoupon coupon;
+	final SelectCoupon activity;
 
-	CouponListHandler(SelectCoupon coupon) {
+	CouponListHandler(SelectCoupon activity) {
 		super();
-		this.coupon = coupon;
+		this.activity = activity;
 	}
 
 	@Override
@@ -33,38 +33,38 @@ class CouponListHandler extends Handler {
 			str = data.getString("str");
 			Logger.logError("TAG 未使用优惠券==", str);
 			if ("联网失败".equals(str)) {
-				ToastUtils.showShort(coupon, "网络异常，数据获取失败");
+				ToastUtils.showShort(activity, "网络异常，数据获取失败");
 			} else {
 				if (str != null && !"".equals(str)) {
 					try {
 						jsonobj = new JSONObject(str);
 						if (jsonobj.get("status").equals("0")) {
 							if(jsonobj.getString("msg").equals("暂无优惠券")){
-								coupon.infoText.setVisibility(View.VISIBLE);
-								coupon.infoText.setText(R.string.infotv_couponUseNo);
+								activity.infoText.setVisibility(View.VISIBLE);
+								activity.infoText.setText(R.string.infotv_couponUseNo);
 							}else{
-							ToastUtils.showShort(coupon, jsonobj.getString("msg").trim());
+							ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 						}
 						} else if (jsonobj.get("status").equals("1")) {
 							String couponList = jsonobj.getString("list");
 							com.google.gson.Gson gson = new com.google.gson.Gson();
 							Type type = new CouponListTypeToken(this).getType();
-							coupon.coupons = (List) gson.fromJson(couponList, type);
-							coupon.couponAdapter = new CouponAdapter(coupon, coupon.coupons);
-							coupon.couponList.setAdapter(coupon.couponAdapter);
+							activity.coupons = (List) gson.fromJson(couponList, type);
+							activity.couponAdapter = new CouponAdapter(activity, activity.coupons);
+							activity.couponList.setAdapter(activity.couponAdapter);
 						} else {
 
-							ToastUtils.showShort(coupon, "服务器异常~~~");
+							ToastUtils.showShort(activity, "服务器异常~~~");
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				} else {
-					ToastUtils.showShort(coupon, "服务器异常~~~");
+					ToastUtils.showShort(activity, "服务器异常~~~");
 				}
 			}
-			coupon.isInitialLoad = false;
+			activity.isInitialLoad = false;
 			SelectCoupon.loadingDialog.cancel();
 			break;
 		default:
