@@ -45,7 +45,7 @@ public class RideTimeSelectFragmentTabs extends FragmentActivity  {
 	private String lineId;
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RideTimeRadioListener(this);
 	@SuppressLint("HandlerLeak")
-	Handler  handler=new SpecialDateHandler(this);
+	Handler  handler=new RideTimeSelectHandler(this);
 	Fragment_ridetime_day dayFragment;
 	Fragment_ridetime_work workFragment;
 	Fragment_ridetime_month monthFragment;

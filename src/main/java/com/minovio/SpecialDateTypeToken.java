@@ -5,8 +5,8 @@ import com.minovio.bean.SpecialDate;
 import java.util.List;
 
 class SpecialDateTypeToken extends com.google.gson.reflect.TypeToken<List<SpecialDate>> {
-	final SpecialDateHandler handler;
-	SpecialDateTypeToken(SpecialDateHandler handler) {
+	final RideTimeSelectHandler handler;
+	SpecialDateTypeToken(RideTimeSelectHandler handler) {
 		super();
 		this.handler = handler;
 

@@ -59,7 +59,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new SpecialDateHandler2(this);
+	Handler handler = new TimesSquareHandler(this);
 
 	/**
 	 * Decides whether the holiday data is stale, then reads the intent extras and builds the

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * 获取特殊日期List<SpecialDate>
  * 
- * @ClassName: SpecialDateHandler2
+ * @ClassName: TimesSquareHandler
  */
-class SpecialDateHandler2 extends Handler {
+class TimesSquareHandler extends Handler {
 	final TimesSquareActivity activity;
 
-	SpecialDateHandler2(TimesSquareActivity timessquareactivity) {
+	TimesSquareHandler(TimesSquareActivity timessquareactivity) {
 		activity = timessquareactivity;
 	}
 
@@ -46,7 +46,7 @@ class SpecialDateHandler2 extends Handler {
 						ToastUtils.showShort(activity, jsonObject.getString("msg").trim());
 					} else if (jsonObject.get("status").equals("1")) {
 						com.google.gson.Gson gson = new com.google.gson.Gson();
-						Type type = new SpecialDateTypeToken2(this).getType();
+						Type type = new TimesSquareTypeToken(this).getType();
 						activity.specialDates = new ArrayList<SpecialDate>();
 						activity.specialDates = gson.fromJson(jsonObject.getString("list"), type);
 						if (activity.specialDates != null&&!activity.specialDates.equals("")) {

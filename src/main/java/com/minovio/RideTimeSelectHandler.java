@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Handler:获得服务器返回数据
  *
  */
-class SpecialDateHandler extends Handler {
+class RideTimeSelectHandler extends Handler {
 	final RideTimeSelectFragmentTabs tabs;
 
-	SpecialDateHandler(RideTimeSelectFragmentTabs tabs) {
+	RideTimeSelectHandler(RideTimeSelectFragmentTabs tabs) {
 		super();
 		this.tabs = tabs;
 
