@@ -127,7 +127,7 @@ public class RideStationExist extends Activity implements View.OnClickListener {
 		// list.
 		for (int i = 0; i < size; i++) {
 			start_lineItemViews.get(i).setOnClickListener(
-					new StationSelectClickListener(RideStationExist.this,
+					new StartStationClickListener(RideStationExist.this,
 							size, startlines));
 		}
 	}
@@ -171,7 +171,7 @@ public class RideStationExist extends Activity implements View.OnClickListener {
 		}
 		for (int i = 0; i < size; i++) {
 			end_lineItemViews.get(i).setOnClickListener(
-					new StationMatchClickListener(RideStationExist.this, size,
+					new EndStationClickListener(RideStationExist.this, size,
 							endlines));
 		}
 	}

@@ -6,12 +6,12 @@ import com.minovio.bean.LineDetails;
 
 import java.util.List;
 
-class StationMatchClickListener implements View.OnClickListener {
+class EndStationClickListener implements View.OnClickListener {
 	final RideStationExist exist;
 	private final int count;
 	private final List lines;
 
-	StationMatchClickListener(RideStationExist exist,int count,List lines) {
+	EndStationClickListener(RideStationExist exist,int count,List lines) {
 		this.exist = exist;
 		this.count = count;
 		this.lines = lines;

@@ -10,12 +10,12 @@ import java.util.List;
  * 行程详情设置上车站点
  *
  */
-class StationSelectClickListener implements View.OnClickListener {
+class StartStationClickListener implements View.OnClickListener {
 	final RideStationExist exist;
 	private final int count;
 	private final List lines;
 
-	StationSelectClickListener(RideStationExist exist,int count,List lines) {
+	StartStationClickListener(RideStationExist exist,int count,List lines) {
 		this.exist = exist;
 		this.count = count;
 		this.lines = lines;
