@@ -46,7 +46,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 	private String timeType;
 	private List<String> selectedTimes;
 	private List<String> selectedTypes;
-	CalendarPickerView dialogView;
+	CalendarPickerView calendarView;
 	private String isNull = "";
 	private String goTime,offTime;
 	private List<String> typeList= new ArrayList<String>();
@@ -91,10 +91,10 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 		offTime = getIntent().getStringExtra("offtime");
 		typeList = (List<String>) getIntent().getSerializableExtra("list_timetype");//用来判断周末/上班的对照表
 		
-		// The calendar must be built before setWorkstate, since dialogView is assigned inside
+		// The calendar must be built before setWorkstate, since calendarView is assigned inside
 		// initCalendar.
 		initCalendar();// 加载日历视图
-		dialogView.setWorkstate(workState);
+		calendarView.setWorkstate(workState);
 		txtTitle = (TextView) findViewById(R.id.txtTitle_all); //标题
 		timessquare_tv = (TextView) findViewById(R.id.timessquare_tv);
 		btn_back = (Button) findViewById(R.id.btn_back); //返回
@@ -122,7 +122,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 	 * 创建日历
 	 */
 	private void initCalendar() {
-		dialogView = (CalendarPickerView) findViewById(R.id.calendar_view);//自定义日历控件
+		calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);//自定义日历控件
 
 		final Calendar nextYear = Calendar.getInstance();
 		
@@ -132,7 +132,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 		if(timeType.equals("day")) { // 按天范围设置
 			nextYear.add(Calendar.MONTH, 0);
 			nextYear.add(Calendar.DAY_OF_MONTH, 14);
-			dialogView.a(new Date(), nextYear.getTime(),timeType,typeList,goTime,offTime)
+			calendarView.a(new Date(), nextYear.getTime(),timeType,typeList,goTime,offTime)
 					  .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
 					  .a(selectDates);
 		} else if(timeType.equals("month")) { // 按月范围设置
@@ -140,14 +140,14 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 			// March the range ends on 1 June.
 			nextYear.add(Calendar.MONTH, 3);
 			nextYear.set(Calendar.DAY_OF_MONTH, 1);
-			dialogView.a(new Date(), nextYear.getTime(),timeType,"","")
+			calendarView.a(new Date(), nextYear.getTime(),timeType,"","")
 					  .inMode(CalendarPickerView.SelectionMode.SINGLE)
 					  .a(selectDates);
 		} else { // 其他类型范围设置
 			// Other modes end on the 1st of the month two months ahead.
 			nextYear.add(Calendar.MONTH, 2);
 			nextYear.set(Calendar.DAY_OF_MONTH, 1);
-			dialogView.a(new Date(), nextYear.getTime(),timeType,"","")
+			calendarView.a(new Date(), nextYear.getTime(),timeType,"","")
 					  .inMode(CalendarPickerView.SelectionMode.SINGLE)
 					  .a(selectDates);
 		}
@@ -216,14 +216,14 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 				// Day mode returns each date as a formatted string with a parallel type list.
 				// Other modes return only the first and last selected Date.
 				if(timeType.equals("day")) { // timeType不为 day 是区间判断时间 例如：月，周，限行日
-					List<Date> dates = dialogView.getSelectedDates(); // 按返回选择到的天数，天数区间
+					List<Date> dates = calendarView.getSelectedDates(); // 按返回选择到的天数，天数区间
 					if(dates.size() == 0) {
 						ToastUtils.showShort(this, "您没有选择任何天数！"); // 如果用户未选择任何日期进行轻提示。
 						return;
 					}
 					
 					selectedTimes = new ArrayList<String>();
-					selectedTypes = dialogView.f();//新增的类型数组
+					selectedTypes = calendarView.f();//新增的类型数组
 					for(Date date : dates) {
 						String strDate = myFmt.format(date); // format : yyyy年MM月dd日
 						Log.e("TAG=strDate=", strDate.toString());
@@ -234,7 +234,7 @@ public class TimesSquareActivity extends Activity implements View.OnClickListene
 					intent.putExtra("time", (Serializable) selectedTimes); // 时间 formart : 2012年12月12日  ...
 					intent.putExtra("type", (Serializable) selectedTypes);//新增的类型标示 formart : 周末/上班
 				} else {
-					List<Date> dates = dialogView.getSelectedDates();
+					List<Date> dates = calendarView.getSelectedDates();
 					if(dates.size() == 0) {
 						ToastUtils.showShort(this, "您没有选择任何天数！");
 						return;

@@ -14,13 +14,13 @@ class WorkStateCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.rbtn_return:
-			activity.dialogView.setWorkstate("往返");
+			activity.calendarView.setWorkstate("往返");
 			break;
 		case R.id.rbtn_gowork:
-			activity.dialogView.setWorkstate("上班");
+			activity.calendarView.setWorkstate("上班");
 			break;
 		case R.id.rbtn_offwork:
-			activity.dialogView.setWorkstate("下班");
+			activity.calendarView.setWorkstate("下班");
 			break;
 		default:
 			break;
