@@ -32,7 +32,7 @@ class RideStationSelectHandler extends Handler {
 		String returnstartstation;
 		String returnendstation;
 		String str = "";
-		JSONObject jsonCityobj;
+		JSONObject jsonobj;
 		Bundle data = msg.getData();
 		str = data.getString("str");
 		switch (msg.what) {
@@ -47,15 +47,15 @@ class RideStationSelectHandler extends Handler {
 			} else {
 				if (str != null && !"".equals(str) && !str.equals("null")) {
 					try {
-						jsonCityobj = new JSONObject(str);
-						if (jsonCityobj.get("status").equals("0")) {
-							ToastUtils.showShort(activity, jsonCityobj.getString("msg").trim());
+						jsonobj = new JSONObject(str);
+						if (jsonobj.get("status").equals("0")) {
+							ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 							activity.upValueText.setText("暂无匹配站点");
 							activity.downValueText.setText("暂无匹配站点");
 
-						} else if (jsonCityobj.get("status").equals("1")) {
-							startstation = jsonCityobj.get("startStation").toString();
-							endstation = jsonCityobj.get("endStation").toString();
+						} else if (jsonobj.get("status").equals("1")) {
+							startstation = jsonobj.get("startStation").toString();
+							endstation = jsonobj.get("endStation").toString();
 							int count = activity.detailsList.size();
 							for (int i = 0; i < count; i++) {
 								if (((LineDetails) activity.detailsList.get(i)).getStation().equals(startstation)) {
@@ -80,8 +80,8 @@ class RideStationSelectHandler extends Handler {
 								}
 								
 							}
-							returnstartstation = jsonCityobj.get("returnStartStation").toString();
-							returnendstation = jsonCityobj.get("returnEndStation").toString();
+							returnstartstation = jsonobj.get("returnStartStation").toString();
+							returnendstation = jsonobj.get("returnEndStation").toString();
 							int length = activity.returnDetailsList.size();
 							for (int i = 0; i < length; i++) {
 								if (((LineDetails) activity.returnDetailsList.get(i)).getStation().equals(returnstartstation)) {
