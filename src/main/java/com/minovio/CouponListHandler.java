@@ -10,7 +10,6 @@ import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +48,7 @@ class CouponListHandler extends Handler {
 							String couponList = jsonobj.getString("list");
 							com.google.gson.Gson gson = new com.google.gson.Gson();
 							Type type = new CouponListTypeToken(this).getType();
-							activity.coupons = (List) gson.fromJson(couponList, type);
+							activity.coupons = gson.fromJson(couponList, type);
 							activity.couponAdapter = new CouponAdapter(activity, activity.coupons);
 							activity.couponList.setAdapter(activity.couponAdapter);
 						} else {

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.minovio.bean.LineDetails;
 import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
@@ -58,11 +57,11 @@ class RideStationSelectHandler extends Handler {
 							endstation = jsonobj.get("endStation").toString();
 							int count = activity.detailsList.size();
 							for (int i = 0; i < count; i++) {
-								if (((LineDetails) activity.detailsList.get(i)).getStation().equals(startstation)) {
-									activity.startStation = (LineDetails) activity.detailsList.get(i);
+								if (activity.detailsList.get(i).getStation().equals(startstation)) {
+									activity.startStation = activity.detailsList.get(i);
 								}
-								if (((LineDetails) activity.detailsList.get(i)).getStation().equals(endstation)) {
-									activity.endStation = (LineDetails) activity.detailsList.get(i);
+								if (activity.detailsList.get(i).getStation().equals(endstation)) {
+									activity.endStation = activity.detailsList.get(i);
 								}
 							}
 
@@ -84,11 +83,11 @@ class RideStationSelectHandler extends Handler {
 							returnendstation = jsonobj.get("returnEndStation").toString();
 							int length = activity.returnDetailsList.size();
 							for (int i = 0; i < length; i++) {
-								if (((LineDetails) activity.returnDetailsList.get(i)).getStation().equals(returnstartstation)) {
-									activity.startReturnStation = (LineDetails) activity.returnDetailsList.get(i);
+								if (activity.returnDetailsList.get(i).getStation().equals(returnstartstation)) {
+									activity.startReturnStation = activity.returnDetailsList.get(i);
 								}
-								if (((LineDetails) activity.returnDetailsList.get(i)).getStation().equals(returnendstation)) {
-									activity.endReturnStation = (LineDetails) activity.returnDetailsList.get(i);
+								if (activity.returnDetailsList.get(i).getStation().equals(returnendstation)) {
+									activity.endReturnStation = activity.returnDetailsList.get(i);
 								}
 							}
 

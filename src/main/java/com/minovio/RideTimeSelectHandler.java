@@ -12,7 +12,6 @@ import com.minovio.utils.ToastUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ class RideTimeSelectHandler extends Handler {
 						com.google.gson.Gson gson = new com.google.gson.Gson();
 						Type type = new SpecialDateTypeToken(this).getType();
 						tabs.specialDates = new ArrayList<SpecialDate>();
-						tabs.specialDates = (List) gson.fromJson(jsonobj.getString("list"), type);
+						tabs.specialDates = gson.fromJson(jsonobj.getString("list"), type);
 						String oldday;
 						String specialdate;
 						if (tabs.specialDates != null && !tabs.specialDates.equals("")) {
