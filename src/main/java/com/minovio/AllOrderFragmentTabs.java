@@ -68,8 +68,7 @@ public class AllOrderFragmentTabs extends FragmentActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.replace(R.id.fragment, fragment);
-		// transition flag 0x1000
-		transaction.setTransition(4096);
+		transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 		transaction.commit();
 	}
 

@@ -87,8 +87,7 @@ public class MyCouponFragmentTabs extends FragmentActivity implements
 		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fragment, fragment);
-		// transition flag 0x1000
-		fragmentTransaction.setTransition(4096);
+		fragmentTransaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
 		fragmentTransaction.commit();
 	}
 
