@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.minovio.utils.Logger;
 
-import java.io.Serializable;
-
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	final SelectCoupon activity;
 
@@ -19,7 +17,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		intent.putExtra("coupon", (Serializable) activity.coupons.get(position - 1));
+		intent.putExtra("coupon", activity.coupons.get(position - 1));
 		Logger.logError("TAG coupon", position + "++" + activity.coupons.get(position - 1));
 		activity.setResult(1, intent);
 		activity.finish();
