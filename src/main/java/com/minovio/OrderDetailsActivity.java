@@ -186,20 +186,20 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				StringBuffer times = new StringBuffer();
 				// Each child adds one line such as "03月05日(上班：08:00)"; the lines are joined with
 				// CRLF, with none after the last one.
-				int bufferCount = childLists.size();
-				for (int i = 0; i < bufferCount; i++) {
+				int childCount = childLists.size();
+				for (int i = 0; i < childCount; i++) {
 					ChildList child = childLists.get(i);
-					String type1 = child.getType();
+					String childType = child.getType();
 					times.append(df_md.format(df.parse(child.getDate())));
 					// Station labels are set again for every matching child; all children share
 					// the order's stations, so the result is the same.
-					if (type1.equals("1")) {
+					if (childType.equals("1")) {
 						homeView.setText(formatLabel("上班站点：",
 								result.getString("getOnStation") + "-->"
 										+ result.getString("getOffStation")));
 						times.append("(上班：" + result.getString("homeTime") + ")");
 						homeView.setVisibility(View.VISIBLE);
-					} else if (type1.equals("2")) {
+					} else if (childType.equals("2")) {
 						homeView.setText(formatLabel("上班站点：",
 								result.getString("getOnStation") + "-->"
 										+ result.getString("getOffStation")));
@@ -210,14 +210,14 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 						companyView.setVisibility(View.VISIBLE);
 						times.append("(上班：" + result.getString("homeTime") + ","
 								+ "下班：" + result.getString("workTime") + ")");
-					} else if (type1.equals("3")) {
+					} else if (childType.equals("3")) {
 						companyView.setText(formatLabel("下班站点：",
 								result.getString("returnGetOnStation") + "-->"
 										+ result.getString("returnGetOffStation")));
 						companyView.setVisibility(View.VISIBLE);
 						times.append("(下班：" + result.getString("workTime") + ")");
 					}
-					if (i < bufferCount - 1) {
+					if (i < childCount - 1) {
 						times.append("\r\n");
 					}
 				}

@@ -146,19 +146,19 @@ public class QvcodeTicketActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!ClickGuard.isFastClick()) {
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.btn_back:
 				finish();
 
 				break;
 			case R.id.btn_three:
-				Intent ds = new Intent(Intent.ACTION_DIAL,
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + driverCall));
 				// NEW_TASK puts the dialer in its own task instead of stacking it on this screen.
-				ds.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(ds);
+				dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(dialIntent);
 				break;
 			case R.id.qvcode_okbtn:
 				loadingDialog.show();
