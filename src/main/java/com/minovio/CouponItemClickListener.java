@@ -6,22 +6,20 @@ import android.widget.AdapterView;
 
 import com.minovio.utils.Logger;
 
-import java.io.Serializable;
-
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
-	final SelectCoupon coupon;
+	final SelectCoupon activity;
 
-	CouponItemClickListener(SelectCoupon coupon) {
-		this.coupon = coupon;
+	CouponItemClickListener(SelectCoupon activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		intent.putExtra("coupon", (Serializable) coupon.coupons.get(position - 1));
-		Logger.logError("TAG coupon", position + "++" + coupon.coupons.get(position - 1));
-		coupon.setResult(1, intent);
-		coupon.finish();
+		intent.putExtra("coupon", activity.coupons.get(position - 1));
+		Logger.logError("TAG coupon", position + "++" + activity.coupons.get(position - 1));
+		activity.setResult(1, intent);
+		activity.finish();
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.minovio.bean.LineDetails;
 import com.minovio.utils.Logger;
 import com.minovio.utils.ToastUtils;
 
@@ -32,7 +31,7 @@ class RideStationSelectHandler extends Handler {
 		String returnstartstation;
 		String returnendstation;
 		String str = "";
-		JSONObject jsonCityobj;
+		JSONObject jsonobj;
 		Bundle data = msg.getData();
 		str = data.getString("str");
 		switch (msg.what) {
@@ -47,22 +46,22 @@ class RideStationSelectHandler extends Handler {
 			} else {
 				if (str != null && !"".equals(str) && !str.equals("null")) {
 					try {
-						jsonCityobj = new JSONObject(str);
-						if (jsonCityobj.get("status").equals("0")) {
-							ToastUtils.showShort(activity, jsonCityobj.getString("msg").trim());
+						jsonobj = new JSONObject(str);
+						if (jsonobj.get("status").equals("0")) {
+							ToastUtils.showShort(activity, jsonobj.getString("msg").trim());
 							activity.upValueText.setText("暂无匹配站点");
 							activity.downValueText.setText("暂无匹配站点");
 
-						} else if (jsonCityobj.get("status").equals("1")) {
-							startstation = jsonCityobj.get("startStation").toString();
-							endstation = jsonCityobj.get("endStation").toString();
+						} else if (jsonobj.get("status").equals("1")) {
+							startstation = jsonobj.get("startStation").toString();
+							endstation = jsonobj.get("endStation").toString();
 							int count = activity.detailsList.size();
 							for (int i = 0; i < count; i++) {
-								if (((LineDetails) activity.detailsList.get(i)).getStation().equals(startstation)) {
-									activity.startStation = (LineDetails) activity.detailsList.get(i);
+								if (activity.detailsList.get(i).getStation().equals(startstation)) {
+									activity.startStation = activity.detailsList.get(i);
 								}
-								if (((LineDetails) activity.detailsList.get(i)).getStation().equals(endstation)) {
-									activity.endStation = (LineDetails) activity.detailsList.get(i);
+								if (activity.detailsList.get(i).getStation().equals(endstation)) {
+									activity.endStation = activity.detailsList.get(i);
 								}
 							}
 
@@ -80,15 +79,15 @@ class RideStationSelectHandler extends Handler {
 								}
 								
 							}
-							returnstartstation = jsonCityobj.get("returnStartStation").toString();
-							returnendstation = jsonCityobj.get("returnEndStation").toString();
+							returnstartstation = jsonobj.get("returnStartStation").toString();
+							returnendstation = jsonobj.get("returnEndStation").toString();
 							int length = activity.returnDetailsList.size();
 							for (int i = 0; i < length; i++) {
-								if (((LineDetails) activity.returnDetailsList.get(i)).getStation().equals(returnstartstation)) {
-									activity.startReturnStation = (LineDetails) activity.returnDetailsList.get(i);
+								if (activity.returnDetailsList.get(i).getStation().equals(returnstartstation)) {
+									activity.startReturnStation = activity.returnDetailsList.get(i);
 								}
-								if (((LineDetails) activity.returnDetailsList.get(i)).getStation().equals(returnendstation)) {
-									activity.endReturnStation = (LineDetails) activity.returnDetailsList.get(i);
+								if (activity.returnDetailsList.get(i).getStation().equals(returnendstation)) {
+									activity.endReturnStation = activity.returnDetailsList.get(i);
 								}
 							}
 

@@ -12,7 +12,6 @@ import com.minovio.utils.ToastUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,10 +20,10 @@ import org.json.JSONObject;
  * Handler:获得服务器返回数据
  *
  */
-class SpecialDateHandler extends Handler {
+class RideTimeSelectHandler extends Handler {
 	final RideTimeSelectFragmentTabs tabs;
 
-	SpecialDateHandler(RideTimeSelectFragmentTabs tabs) {
+	RideTimeSelectHandler(RideTimeSelectFragmentTabs tabs) {
 		super();
 		this.tabs = tabs;
 
@@ -48,7 +47,7 @@ class SpecialDateHandler extends Handler {
 						com.google.gson.Gson gson = new com.google.gson.Gson();
 						Type type = new SpecialDateTypeToken(this).getType();
 						tabs.specialDates = new ArrayList<SpecialDate>();
-						tabs.specialDates = (List) gson.fromJson(jsonobj.getString("list"), type);
+						tabs.specialDates = gson.fromJson(jsonobj.getString("list"), type);
 						String oldday;
 						String specialdate;
 						if (tabs.specialDates != null && !tabs.specialDates.equals("")) {
@@ -83,13 +82,13 @@ class SpecialDateHandler extends Handler {
 						if (jsonobj.get("status").equals("0")) {
 							ToastUtils.showShort(tabs, jsonobj.getString("msg").trim());
 						} else if (jsonobj.get("status").equals("1")) {
-							RideTimeSelectFragmentTabs.dayTimeValue = jsonobj.get("price").toString();// 解析数据
-							RideTimeSelectFragmentTabs.workTimeValue = jsonobj.get("weekPrice").toString();
-							RideTimeSelectFragmentTabs.monthTimeValue = jsonobj.get("monthPrice").toString();
-							RideTimeSelectFragmentTabs.limitDayValue = jsonobj.get("limitPrice").toString();
-							RideTimeSelectFragmentTabs.dayTimeText = jsonobj.get("weekReturnPrice").toString();
-							RideTimeSelectFragmentTabs.workTimeText = jsonobj.get("monthReturnPrice").toString();
-							RideTimeSelectFragmentTabs.monthTimeText = jsonobj.get("limitReturnPrice").toString();
+							RideTimeSelectFragmentTabs.dayPrice = jsonobj.get("price").toString();// 解析数据
+							RideTimeSelectFragmentTabs.weekPrice = jsonobj.get("weekPrice").toString();
+							RideTimeSelectFragmentTabs.monthPrice = jsonobj.get("monthPrice").toString();
+							RideTimeSelectFragmentTabs.limitDayPrice = jsonobj.get("limitPrice").toString();
+							RideTimeSelectFragmentTabs.weekReturnPrice = jsonobj.get("weekReturnPrice").toString();
+							RideTimeSelectFragmentTabs.monthReturnPrice = jsonobj.get("monthReturnPrice").toString();
+							RideTimeSelectFragmentTabs.limitDayReturnPrice = jsonobj.get("limitReturnPrice").toString();
 							tabs.showFragment(0);// 显示默认选中的内容
 
 						} else {
