@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/***左侧主界面***/
-	private ImageView passwordToggleImg;
+	private ImageView forgetPasswordImg;
 	ImageView loginUserImg;
 	private TextView loginUserName;
 	private Button loginButton;
@@ -65,9 +65,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/***左侧用户界面***/
 	private TextView titleText;
 	TextView myDataUserName;
-	private Button backButton;
+	private Button moreButton;
 	private RelativeLayout headLayout, allOrderLayout, 
-	myApplyLayout, myCollectLayout, myCouponLayout, returnLayout, signOutLayout;
+	myApplyLayout, myCollectLayout, myCouponLayout, feedbackLayout, signOutLayout;
 	RelativeLayout leftMenuUser;
 	private ScrollView scrollView;
 	ImageView myDataUserImg;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private FrameLayout qrCodeFrame;
 	private BidirSlidingLayout slidingLayout;
 	private RelativeLayout weatherLayout, contentLayout, reserveLayout;
-	private TextView topActivityName, limitNumText, reserveLineText, weatherTime;
+	private TextView cityText, limitNumText, reserveLineText, weatherTime;
 	private BusContentAdapter lineAdapter;
 	private ListView busContentList;
 	ListView reserveList;
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String faceImagePath, currentPosition;
 	
 	List<NearLine> nearLines = new ArrayList<NearLine>();
-	ReserveLineAdapter busLineHelper;
+	ReserveLineAdapter reserveAdapter;
 	/**
 	 * Static, and reassigned by each new instance in findViews, so it always belongs to the most
 	 * recently created MainActivity.
@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		userButton = (Button) findViewById(R.id.btn_user);
 		weatherLayout = (RelativeLayout) findViewById(R.id.weather_rl);
 		slidingLayout = (BidirSlidingLayout) findViewById(R.id.bidir_sliding_layout);
-		topActivityName = (TextView) findViewById(R.id.weather_address);
+		cityText = (TextView) findViewById(R.id.weather_address);
 		limitNumText = (TextView) findViewById(R.id.limit_num_is);
 		weatherTime = (TextView) findViewById(R.id.weather_time);
 		weatherTemperature1=(TextView) findViewById(R.id.weather_temperature1);
@@ -174,13 +174,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		loginUserName = (TextView) findViewById(R.id.left_menu_0).findViewById(R.id.login_user_name);
 		accountEdit = (EditText) findViewById(R.id.left_menu_0).findViewById(R.id.login_account);
 		passwordEdit = (EditText) findViewById(R.id.left_menu_0).findViewById(R.id.login_password);
-		passwordToggleImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_password_iv);
+		forgetPasswordImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_password_iv);
 		loginUserImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_user_img);
 		
 		/*** 左侧界面：用户 ***/
 		titleText = (TextView) findViewById(R.id.left_menu_1).findViewById(R.id.txtTitle_all);
 		myDataUserName = (TextView) findViewById(R.id.left_menu_1).findViewById(R.id.mydata_user_name);
-		backButton = (Button) findViewById(R.id.left_menu_1).findViewById(R.id.btn_back);
+		moreButton = (Button) findViewById(R.id.left_menu_1).findViewById(R.id.btn_back);
 		headLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(R.id.head_layout);
 		scrollView = (ScrollView) findViewById(R.id.left_menu_1).findViewById(R.id.scrollView1);
 		myDataUserImg = (ImageView) findViewById(R.id.left_menu_1).findViewById(R.id.mydata_user_img);
@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				R.id.mydata_mycollect);
 		myCouponLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_mycoupon);
-		returnLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
+		feedbackLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_return);
 		signOutLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_signout);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		slidingLayout.setScrollEvent(reserveLayout);
 
 		currentPosition=PreferencesUtils.getString2(MainActivity.this, "currentlocation", "myposition");
-		topActivityName.setText(currentPosition);
+		cityText.setText(currentPosition);
 		ApiClient.getInstance(this).requestWeather(handler, currentPosition);
 		weatherTime.setText(DateUtil.getSlashDate());
 		// The limit number is cached together with the day it was fetched. It is shown only when
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		leftMenuLogin.setLayoutParams(layoutparams);
 		leftMenuUser.setLayoutParams(layoutparams);
 		titleText.setText("我的资料");
-		backButton.setBackgroundResource(R.drawable.mydata_more);
+		moreButton.setBackgroundResource(R.drawable.mydata_more);
 		headLayout.setBackgroundColor(0);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -268,22 +268,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		busContentList.setOnItemClickListener(new JsonLineClickListener(this));
 
 		userButton.setOnClickListener(this);
-		topActivityName.setOnClickListener(this);
+		cityText.setOnClickListener(this);
 		qrCodeImg.setOnClickListener(this);
 		reserveLayout.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
-		backButton.setOnClickListener(this);
+		moreButton.setOnClickListener(this);
 		myDataUserImg.setOnClickListener(this);
 		registerLayout.setOnClickListener(this);
 		allOrderLayout.setOnClickListener(this);
 		myApplyLayout.setOnClickListener(this);
 		myCollectLayout.setOnClickListener(this);
 		myCouponLayout.setOnClickListener(this);
-		returnLayout.setOnClickListener(this);
+		feedbackLayout.setOnClickListener(this);
 		signOutLayout.setOnClickListener(this);
 		weatherLayout.setOnClickListener(this);
 		weatherInfoImg.setOnClickListener(this);
-		passwordToggleImg.setOnClickListener(this);
+		forgetPasswordImg.setOnClickListener(this);
 		 
 	}
 

@@ -60,8 +60,8 @@ class MainHandler extends Handler {
                                 while (iterator.hasNext()) {
                                     nearLine = (NearLine)iterator.next();
                                     Logger.logError("TAG=nearLine=", nearLine.toString());
-                                    activity.busLineHelper = new ReserveLineAdapter(activity, activity.nearLines);
-                                    activity.reserveList.setAdapter( activity.busLineHelper);
+                                    activity.reserveAdapter = new ReserveLineAdapter(activity, activity.nearLines);
+                                    activity.reserveList.setAdapter( activity.reserveAdapter);
                                 }
                                 break nearLineResult;
                             }
