@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static LoadingDialog loadingDialog;
 	com.umeng.fb.FeedbackAgent feedbackAgent;
 	ActivityManager activityManager;
-	String topActivityName1;
+	String topActivityName;
 	TextView weatherTemperature1,weatherTemperature2;
 	ImageView weatherImg;
 	JSONObject lineInfo;
@@ -204,7 +204,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// activity on top of it.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
-		topActivityName1 = (runningTaskInfos.get(0).topActivity)
+		topActivityName = (runningTaskInfos.get(0).topActivity)
 				.getClassName();		
 	}
 

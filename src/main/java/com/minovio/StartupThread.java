@@ -18,7 +18,7 @@ class StartupThread extends Thread {
 	@Override
 	public void run() {
 		// 判断当前是否位于主界面且处于活动状态中
-		if(mainActivity.topActivityName1.equals("com.minovio.MainActivity") && mainActivity.isActive) {
+		if(mainActivity.topActivityName.equals("com.minovio.MainActivity") && mainActivity.isActive) {
 			try {
 				sleep(10000); //10秒钟
 				mainActivity.isActive = false;
