@@ -45,13 +45,13 @@ class MainHandler extends Handler {
                         Gson gson;
                         Type type;
                         try {
-                            JSONObject json3 = new JSONObject(str);
-                            if (json3.get("status").equals("0")) {
-                                ToastUtils.showShort(activity, json3.getString("msg").trim());
+                            JSONObject nearLineJson = new JSONObject(str);
+                            if (nearLineJson.get("status").equals("0")) {
+                                ToastUtils.showShort(activity, nearLineJson.getString("msg").trim());
                                 break nearLineResult;
                             }
-                            if (json3.get("status").equals("1")) {
-                                String list = json3.getString("list");
+                            if (nearLineJson.get("status").equals("1")) {
+                                String list = nearLineJson.getString("list");
                                 gson = new Gson();
                                 type = new NearLineListToken(this).getType();
                                 activity.nearLines = (List<NearLine>)gson.fromJson(list, type);
@@ -87,17 +87,17 @@ class MainHandler extends Handler {
                     }
                     if (str != null && !"".equals(str)) {
                         try {
-                            JSONObject json2 = new JSONObject(str);
-                            Object statusCode = json2.get("status");
+                            JSONObject weatherJson = new JSONObject(str);
+                            Object statusCode = weatherJson.get("status");
                             if (statusCode.equals("0")) {
                                 activity.weatherTemperature1.setVisibility(View.GONE);
                                 activity.weatherTemperature2.setText("-℃");
-                                ToastUtils.showShort(activity, json2.getString("msg").trim());
+                                ToastUtils.showShort(activity, weatherJson.getString("msg").trim());
                                 break weatherResult;
                             }
                             if (statusCode.equals("success")) {
-                                JSONObject weatherData = json2.getJSONArray("results").getJSONObject(0).getJSONArray("weather_data").getJSONObject(0);
-                                String weatherText = weatherData.getString("dayPictureUrl");
+                                JSONObject weatherData = weatherJson.getJSONArray("results").getJSONObject(0).getJSONArray("weather_data").getJSONObject(0);
+                                String dayPictureUrl = weatherData.getString("dayPictureUrl");
                                 weatherData.getString("date");
                                 try {
                                     String[] weatherTemperature = weatherData.getString("temperature").split(" ~ ");
@@ -121,7 +121,7 @@ class MainHandler extends Handler {
                                         e3.printStackTrace();
                                     }
                                 }
-                                activity.weatherImg.setImageResource(WeatherIconMapper.getInstance(activity).getWeatherIcon(weatherText));
+                                activity.weatherImg.setImageResource(WeatherIconMapper.getInstance(activity).getWeatherIcon(dayPictureUrl));
                                 break weatherResult;
                             }
                             activity.weatherTemperature1.setVisibility(View.GONE);
