@@ -17,7 +17,6 @@ import com.minovio.utils.WeatherIconMapper;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,6 @@ class MainHandler extends Handler {
                         break nearLineResult;
                     }
                     if (str != null && !"".equals(str)) {
-                        List nearLines;
                         NearLine nearLine;
                         Gson gson;
                         Type type;
@@ -54,9 +52,8 @@ class MainHandler extends Handler {
                                 String list = nearLineJson.getString("list");
                                 gson = new Gson();
                                 type = new NearLineListToken(this).getType();
-                                activity.nearLines = (List<NearLine>)gson.fromJson(list, type);
-                                nearLines = activity.nearLines;
-                                Iterator iterator = nearLines.iterator();
+                                activity.nearLines = gson.fromJson(list, type);
+                                Iterator iterator = activity.nearLines.iterator();
                                 while (iterator.hasNext()) {
                                     nearLine = (NearLine)iterator.next();
                                     Logger.logError("TAG=nearLine=", nearLine.toString());
