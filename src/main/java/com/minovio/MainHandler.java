@@ -104,7 +104,7 @@ class MainHandler extends Handler {
                                         this.activity.weatherTemperature1.setText(secondTemperature);
                                         activity.weatherTemperature2.setText("/" + weatherTemperature[0] + "°");
                                     } else {
-                                        activity.weatherTemperature1.setText(new StringBuilder(String.valueOf(weatherTemperature[0])).append("°").toString());
+                                        activity.weatherTemperature1.setText(weatherTemperature[0] + "°");
                                         activity.weatherTemperature2.setText("/" + secondTemperature);
                                     }
                                 } catch (Exception e2) {
