@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		qrCodeImg = (ImageView) findViewById(R.id.main_qrcode);
 		qrCodeFrame=(FrameLayout) findViewById(R.id.framelayoutqrcode);
 		reserveList = (ListView) findViewById(R.id.main_reserve_listview);
-		lineView = (View) findViewById(R.id.view_line);
+		lineView = findViewById(R.id.view_line);
 		
 		
 		/*** 左侧界面：登录 ***/
