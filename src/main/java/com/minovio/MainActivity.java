@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -241,7 +242,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		leftMenuUser.setLayoutParams(layoutparams);
 		titleText.setText("我的资料");
 		moreButton.setBackgroundResource(R.drawable.mydata_more);
-		headLayout.setBackgroundColor(0);
+		headLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
