@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  */
 public class RegisterPhoneActivity extends Activity implements View.OnClickListener {
 	//界面控件
-	private TextView titleText, registretext;
+	private TextView titleText, termsText;
 	private Button back, next;
 	EditText phoneNumtext;
 
@@ -39,7 +39,7 @@ public class RegisterPhoneActivity extends Activity implements View.OnClickListe
 
 	private void initView() {
 		titleText = (TextView) findViewById(R.id.txtTitle_all);
-		registretext = (TextView) findViewById(R.id.register_tv);
+		termsText = (TextView) findViewById(R.id.register_tv);
 		back = (Button) findViewById(R.id.btn_back);
 		next = (Button) findViewById(R.id.btn_next);
 		phoneNumtext = (EditText) findViewById(R.id.register_phonenum);
@@ -51,7 +51,7 @@ public class RegisterPhoneActivity extends Activity implements View.OnClickListe
 		titleText.setText("会员注册");
 		back.setOnClickListener(this);
 		next.setOnClickListener(this);
-		registretext.setOnClickListener(this);
+		termsText.setOnClickListener(this);
 	}
 
 	static public LoadingDialog loadingDialog;

@@ -27,7 +27,7 @@ import java.util.TimerTask;
  */
 public class RegisterProvingActivity extends Activity implements
 		View.OnClickListener, SmsBroadcastReceiver.SmsCodeListener {
-	private TextView titleText, next_phone;
+	private TextView titleText, tipText;
 	private Button back, next;
 	/**
 	 * Static, so other code can write into the code field.
@@ -35,7 +35,7 @@ public class RegisterProvingActivity extends Activity implements
 	static public EditText captcha;
 	Button phone_send;
 	String phonenum;
-	TimerTask ttask;
+	TimerTask countdownTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,24 +54,24 @@ public class RegisterProvingActivity extends Activity implements
 		back = (Button) findViewById(R.id.btn_back);
 		next = (Button) findViewById(R.id.btn_next);
 		captcha = (EditText) findViewById(R.id.register2_captcha);
-		next_phone = (TextView) findViewById(R.id.register2_tv);
+		tipText = (TextView) findViewById(R.id.register2_tv);
 		loadingDialog = LoadingDialog.createDialog(this);
 		loadData();
 	}
 
 	private void loadData() {
 		titleText.setText("会员注册");
-		Intent inent = this.getIntent();
+		Intent intent = this.getIntent();
 		// The "phonenum" extra is required and needs at least 7 characters. The masking below
 		// calls substring(7) and would throw otherwise.
-		phonenum = inent.getStringExtra("phonenum");
+		phonenum = intent.getStringExtra("phonenum");
 
 		// "13812345678" is shown as "138****5678". replace() on the whole string always yields
 		// "****" for a non-empty number.
-		String tuphone = phonenum.substring(0, 3)
+		String maskedPhone = phonenum.substring(0, 3)
 				+ phonenum.replace(phonenum, "****") + phonenum.substring(7);
 
-		next_phone.setText("给您的手机号码" + tuphone + "\n发送了一条验证短信");
+		tipText.setText("给您的手机号码" + maskedPhone + "\n发送了一条验证短信");
 		// A code is requested as soon as the screen opens, so the user never has to press send
 		// first.
 		loadingDialog.show();

@@ -51,8 +51,8 @@ class RegisterProvingHandler extends Handler {
 						activity.phone_send.setClickable(false);
 						activity.countdown = 60;
 						activity.timer = new Timer(true);// 启动倒计时
-						activity.ttask = new CaptchaCountdownTask(this);
-						activity.timer.schedule(activity.ttask, 1000, 1000);
+						activity.countdownTask = new CaptchaCountdownTask(this);
+						activity.timer.schedule(activity.countdownTask, 1000, 1000);
 					} else {
 
 						ToastUtils.showShort(activity, "服务器异常~~~");

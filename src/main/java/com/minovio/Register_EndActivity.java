@@ -50,10 +50,10 @@ public class Register_EndActivity extends Activity implements View.OnClickListen
 
 	private void loadData() {
 		titleText.setText("会员注册");
-		Intent entRent = this.getIntent();
+		Intent intent = this.getIntent();
 
-		phoneNum = entRent.getStringExtra("phonenum");
-		vcode = entRent.getStringExtra("captcha");
+		phoneNum = intent.getStringExtra("phonenum");
+		vcode = intent.getStringExtra("captcha");
 		avatarPath = SmsKeywords.imageDir + "faceImage.jpg";
 		back.setOnClickListener(this);
 		end.setOnClickListener(this);
