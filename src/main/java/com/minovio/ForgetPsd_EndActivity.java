@@ -110,9 +110,9 @@ public class ForgetPsd_EndActivity extends Activity implements  View.OnClickList
 	 * returns true, so callers test for empty first.
 	 */
 	public static boolean isAlphanumeric(String str){
-		String string = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		for (int i=0;i<str.length();i++){
-			if (string.indexOf(str.charAt(i))==-1){
+			if (allowed.indexOf(str.charAt(i))==-1){
 				return false;
 			}
 		}

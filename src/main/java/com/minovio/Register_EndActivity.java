@@ -108,9 +108,9 @@ public class Register_EndActivity extends Activity implements View.OnClickListen
 	 * is why the emptiness check runs before this one.
 	 */
 	public static boolean isAlphanumeric(String str) {
-		String yan = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		for (int j = 0; j < str.length(); j++) {
-			if (yan.indexOf(str.charAt(j)) == -1)
+			if (allowed.indexOf(str.charAt(j)) == -1)
 				return false;
 		}
 		return true;

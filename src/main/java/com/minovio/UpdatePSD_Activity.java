@@ -87,11 +87,11 @@ public class UpdatePSD_Activity extends Activity implements View.OnClickListener
 	 */
 	public static boolean isAlphanumeric(String anystring) {
 		boolean result = false;
-		String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		for (int i = 0; i < anystring.length(); i++) {
 			// Any character outside ASCII letters and digits, including non-Latin characters,
 			// rejects the string.
-			if (str.indexOf(anystring.charAt(i)) == -1)
+			if (allowed.indexOf(anystring.charAt(i)) == -1)
 				return result;
 		}
 		result = true;
