@@ -86,16 +86,14 @@ public class UpdatePSD_Activity extends Activity implements View.OnClickListener
 	 * length first.
 	 */
 	public static boolean isAlphanumeric(String anystring) {
-		boolean result = false;
 		String allowed = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		for (int i = 0; i < anystring.length(); i++) {
 			// Any character outside ASCII letters and digits, including non-Latin characters,
 			// rejects the string.
 			if (allowed.indexOf(anystring.charAt(i)) == -1)
-				return result;
+				return false;
 		}
-		result = true;
-		return result;
+		return true;
 	}
 	/**
 	 * 统计接口
