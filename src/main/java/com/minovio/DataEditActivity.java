@@ -35,7 +35,7 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 	private TextView titleView;
 	private Button backButton;
 	private RelativeLayout homeLayout, companyLayout, sexLayout, psdLayout,
-			helpLayout;
+			nameLayout;
 	private TextView homeView, companyView, sexView, nameView, phoneView;
 	private ImageView userImgView;
 	public LoadingDialog progressDialog;
@@ -65,7 +65,7 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 		homeLayout = (RelativeLayout) findViewById(R.id.dataedit_home);
 		companyLayout = (RelativeLayout) findViewById(R.id.dataedit_company);
 		sexLayout = (RelativeLayout) findViewById(R.id.dataedit_sex);
-		helpLayout = (RelativeLayout) findViewById(R.id.dataedit_help);
+		nameLayout = (RelativeLayout) findViewById(R.id.dataedit_help);
 		psdLayout = (RelativeLayout) findViewById(R.id.dataedit_psd);
 		userImgView = (ImageView) findViewById(R.id.dataedit_user_img);
 		setupViews();
@@ -80,7 +80,7 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 		companyLayout.setOnClickListener(this);
 		sexLayout.setOnClickListener(this);
 		psdLayout.setOnClickListener(this);
-		helpLayout.setOnClickListener(this);
+		nameLayout.setOnClickListener(this);
 		// The avatar is shown only when a cached file exists; otherwise the layout's default image
 		// stays.
 		if (new File(imagePath).exists()) {
@@ -111,8 +111,8 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 			}
 			// upload the picked image as Base64
 			Base64Utils base64 = new Base64Utils();
-			String file = base64.bitmapToBase64(avatarBitmap);
-			ApiClient.getInstance(this).uploadUserImage(handler, file);
+			String imageBase64 = base64.bitmapToBase64(avatarBitmap);
+			ApiClient.getInstance(this).uploadUserImage(handler, imageBase64);
 		}
 	}
 
@@ -138,8 +138,8 @@ public class DataEditActivity extends Activity implements View.OnClickListener {
 		}
 		switch (v.getId()) {
 		case R.id.dataedit_user_img:
-			Intent getImageByCamera = new Intent(this, SetUserImgActivity.class);
-			startActivityForResult(getImageByCamera, 1);
+			Intent pickImage = new Intent(this, SetUserImgActivity.class);
+			startActivityForResult(pickImage, 1);
 			break;
 		case R.id.dataedit_help:
 			startActivity(new Intent(this,
