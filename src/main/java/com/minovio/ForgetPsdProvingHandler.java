@@ -32,16 +32,16 @@ class ForgetPsdProvingHandler extends Handler {
 		Bundle b = msg.getData();
 		switch (msg.what) {
 		case 0:// 重新发送验证码的响应
-			String str0 = b.getString("str");
+			String sendResponse = b.getString("str");
 			// 发送失败时恢复发送按钮，成功时由倒计时结束后恢复
 			activity.sendButton.setClickable(true);
-			if ("联网失败".equals(str0)) {
+			if ("联网失败".equals(sendResponse)) {
 				ToastUtils.showShort(activity, "网络异常，数据获取失败");
-			} else if (str0 == null || "".equals(str0)) {
+			} else if (sendResponse == null || "".equals(sendResponse)) {
 				ToastUtils.showShort(activity, "服务器异常~~~");
 			} else {
 				try {
-					JSONObject jsonObject = new JSONObject(str0);
+					JSONObject jsonObject = new JSONObject(sendResponse);
 					ToastUtils.showShort(activity, jsonObject.getString("msg").trim());
 					if (jsonObject.get("status").equals("1")) {
 						activity.sendButton.setClickable(false);
@@ -67,17 +67,17 @@ class ForgetPsdProvingHandler extends Handler {
 			break;
 
 		case 2:
-			String str1 = b.getString("str");
-			Logger.logError("TAG json=", str1);
-			if ("联网失败".equals(str1)) {
+			String verifyResponse = b.getString("str");
+			Logger.logError("TAG json=", verifyResponse);
+			if ("联网失败".equals(verifyResponse)) {
 				ToastUtils.showShort(activity,
 						"网络异常，数据获取失败");
-			} else if (str1 == null || "".equals(str1)) {
+			} else if (verifyResponse == null || "".equals(verifyResponse)) {
 				ToastUtils.showShort(activity,
 						"服务器异常~~~");
 			} else {
 				try {
-					JSONObject jsonObject = new JSONObject(str1);
+					JSONObject jsonObject = new JSONObject(verifyResponse);
 					if (jsonObject.get("status").equals("0")) {
 						ToastUtils.showShort(activity,
 								jsonObject.getString("msg").trim());
