@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
 			}
 		}
 
-		public void handleLocation(BDLocation arg0) {
+		public void handleLocation(BDLocation location) {
 		}
 	}
 
