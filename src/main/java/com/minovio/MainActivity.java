@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 public class MainActivity extends Activity implements View.OnClickListener {
 	
 	/***左侧主界面***/
-	private ImageView passwordToggleImg;
+	private ImageView forgetPasswordImg;
 	ImageView loginUserImg;
 	private TextView loginUserName;
 	private Button loginButton;
@@ -65,9 +66,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/***左侧用户界面***/
 	private TextView titleText;
 	TextView myDataUserName;
-	private Button backButton;
+	private Button moreButton;
 	private RelativeLayout headLayout, allOrderLayout, 
-	myApplyLayout, myCollectLayout, myCouponLayout, returnLayout, signOutLayout;
+	myApplyLayout, myCollectLayout, myCouponLayout, feedbackLayout, signOutLayout;
 	RelativeLayout leftMenuUser;
 	private ScrollView scrollView;
 	ImageView myDataUserImg;
@@ -77,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private FrameLayout qrCodeFrame;
 	private BidirSlidingLayout slidingLayout;
 	private RelativeLayout weatherLayout, contentLayout, reserveLayout;
-	private TextView topActivityName, limitNumText, reserveLineText, weatherTime;
+	private TextView cityText, limitNumText, reserveLineText, weatherTime;
 	private BusContentAdapter lineAdapter;
 	private ListView busContentList;
 	ListView reserveList;
@@ -90,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String faceImagePath, currentPosition;
 	
 	List<NearLine> nearLines = new ArrayList<NearLine>();
-	ReserveLineAdapter busLineHelper;
+	ReserveLineAdapter reserveAdapter;
 	/**
 	 * Static, and reassigned by each new instance in findViews, so it always belongs to the most
 	 * recently created MainActivity.
@@ -98,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static LoadingDialog loadingDialog;
 	com.umeng.fb.FeedbackAgent feedbackAgent;
 	ActivityManager activityManager;
-	String topActivityName1;
+	String topActivityName;
 	TextView weatherTemperature1,weatherTemperature2;
 	ImageView weatherImg;
 	JSONObject lineInfo;
@@ -147,7 +148,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		userButton = (Button) findViewById(R.id.btn_user);
 		weatherLayout = (RelativeLayout) findViewById(R.id.weather_rl);
 		slidingLayout = (BidirSlidingLayout) findViewById(R.id.bidir_sliding_layout);
-		topActivityName = (TextView) findViewById(R.id.weather_address);
+		cityText = (TextView) findViewById(R.id.weather_address);
 		limitNumText = (TextView) findViewById(R.id.limit_num_is);
 		weatherTime = (TextView) findViewById(R.id.weather_time);
 		weatherTemperature1=(TextView) findViewById(R.id.weather_temperature1);
@@ -162,7 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		qrCodeImg = (ImageView) findViewById(R.id.main_qrcode);
 		qrCodeFrame=(FrameLayout) findViewById(R.id.framelayoutqrcode);
 		reserveList = (ListView) findViewById(R.id.main_reserve_listview);
-		lineView = (View) findViewById(R.id.view_line);
+		lineView = findViewById(R.id.view_line);
 		
 		
 		/*** 左侧界面：登录 ***/
@@ -174,13 +175,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		loginUserName = (TextView) findViewById(R.id.left_menu_0).findViewById(R.id.login_user_name);
 		accountEdit = (EditText) findViewById(R.id.left_menu_0).findViewById(R.id.login_account);
 		passwordEdit = (EditText) findViewById(R.id.left_menu_0).findViewById(R.id.login_password);
-		passwordToggleImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_password_iv);
+		forgetPasswordImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_password_iv);
 		loginUserImg = (ImageView) findViewById(R.id.left_menu_0).findViewById(R.id.login_user_img);
 		
 		/*** 左侧界面：用户 ***/
 		titleText = (TextView) findViewById(R.id.left_menu_1).findViewById(R.id.txtTitle_all);
 		myDataUserName = (TextView) findViewById(R.id.left_menu_1).findViewById(R.id.mydata_user_name);
-		backButton = (Button) findViewById(R.id.left_menu_1).findViewById(R.id.btn_back);
+		moreButton = (Button) findViewById(R.id.left_menu_1).findViewById(R.id.btn_back);
 		headLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(R.id.head_layout);
 		scrollView = (ScrollView) findViewById(R.id.left_menu_1).findViewById(R.id.scrollView1);
 		myDataUserImg = (ImageView) findViewById(R.id.left_menu_1).findViewById(R.id.mydata_user_img);
@@ -192,7 +193,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				R.id.mydata_mycollect);
 		myCouponLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_mycoupon);
-		returnLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
+		feedbackLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_return);
 		signOutLayout = (RelativeLayout) findViewById(R.id.left_menu_1).findViewById(
 				R.id.mydata_signout);
@@ -204,7 +205,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// activity on top of it.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
-		topActivityName1 = (runningTaskInfos.get(0).topActivity)
+		topActivityName = (runningTaskInfos.get(0).topActivity)
 				.getClassName();		
 	}
 
@@ -218,7 +219,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		slidingLayout.setScrollEvent(reserveLayout);
 
 		currentPosition=PreferencesUtils.getString(MainActivity.this, "currentlocation", "myposition");
-		topActivityName.setText(currentPosition);
+		cityText.setText(currentPosition);
 		ApiClient.getInstance(this).requestWeather(handler, currentPosition);
 		weatherTime.setText(DateUtil.getSlashDate());
 		// The limit number is cached together with the day it was fetched. It is shown only when
@@ -240,8 +241,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		leftMenuLogin.setLayoutParams(layoutparams);
 		leftMenuUser.setLayoutParams(layoutparams);
 		titleText.setText("我的资料");
-		backButton.setBackgroundResource(R.drawable.mydata_more);
-		headLayout.setBackgroundColor(0);
+		moreButton.setBackgroundResource(R.drawable.mydata_more);
+		headLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -268,22 +269,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		busContentList.setOnItemClickListener(new JsonLineClickListener(this));
 
 		userButton.setOnClickListener(this);
-		topActivityName.setOnClickListener(this);
+		cityText.setOnClickListener(this);
 		qrCodeImg.setOnClickListener(this);
 		reserveLayout.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
-		backButton.setOnClickListener(this);
+		moreButton.setOnClickListener(this);
 		myDataUserImg.setOnClickListener(this);
 		registerLayout.setOnClickListener(this);
 		allOrderLayout.setOnClickListener(this);
 		myApplyLayout.setOnClickListener(this);
 		myCollectLayout.setOnClickListener(this);
 		myCouponLayout.setOnClickListener(this);
-		returnLayout.setOnClickListener(this);
+		feedbackLayout.setOnClickListener(this);
 		signOutLayout.setOnClickListener(this);
 		weatherLayout.setOnClickListener(this);
 		weatherInfoImg.setOnClickListener(this);
-		passwordToggleImg.setOnClickListener(this);
+		forgetPasswordImg.setOnClickListener(this);
 		 
 	}
 
