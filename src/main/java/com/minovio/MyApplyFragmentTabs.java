@@ -91,7 +91,6 @@ public class MyApplyFragmentTabs extends FragmentActivity implements
 		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fragment, fragment);
-		// transition flag 0x1000
 		fragmentTransaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
 		fragmentTransaction.commit();
 	}
